@@ -1,0 +1,158 @@
+package com.example.rentinghouse.ui.activity;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.rentinghouse.R;
+import com.example.rentinghouse.common.MCallback;
+import com.example.rentinghouse.common.MyActivity;
+import com.example.rentinghouse.config.LModule;
+import com.example.rentinghouse.entity.RepairHistoryBean;
+import com.example.rentinghouse.ui.adapter.RepairUserHistoryAdapter;
+import com.example.rentinghouse.utils.GsonUtil;
+import com.example.rentinghouse.widget.VaryViewHelper;
+import com.example.rentinghouse.widget.VaryViewHelperUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.zhouyou.http.exception.ApiException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged list of repair records, with rows from RepairUserHistoryAdapter and PostRepair called with
+ * an extra "0" argument. Pull-to-refresh replaces the list, and load-more appends the next page.
+ */
+public class RepairUserHistoryActivity extends MyActivity implements RepairUserHistoryAdapter.OnItemClickListener {
+    private RecyclerView recyclerView;
+    private SmartRefreshLayout normalView;
+    private VaryViewHelper viewHelper;
+    private RepairUserHistoryAdapter mAdapter;
+    private LModule module = new LModule();
+    private int page = 1;
+    private List<RepairHistoryBean.DataDTO> mData = new ArrayList<>();;
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_repair_history;
+    }
+
+    @Override
+    protected void initView() {
+        recyclerView = findViewById(R.id.recycle_view);
+        normalView = findViewById(R.id.normal_view);
+        module =new LModule();
+        initViewHelper();
+        setRefresh();
+    }
+    private void setRefresh() {
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mAdapter = new RepairUserHistoryAdapter(getActivity(), mData);
+        recyclerView.setAdapter(mAdapter);
+        mAdapter.setOnItemClickListener(this);
+        // 刷新
+        normalView.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
+                // Reset so the reload starts from the first page; getData(true) then clears the
+                // old rows.
+                page = 1;
+                getData(true, page);
+                refreshlayout.finishRefresh(2000);
+            }
+        });
+        // 加载更多
+        normalView.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                // Advanced before the request, so the field always holds the page last asked for.
+                page++;
+                getData(false, page);
+                refreshLayout.finishLoadMore(1000);
+            }
+        });
+    }
+    private void initViewHelper() {
+        viewHelper = VaryViewHelperUtils.getViewHelper(getActivity(), normalView, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The retry button on the error view reloads from page 1 and replaces the list.
+                if (viewHelper != null) viewHelper.showLoadingView();
+                page = 1;
+                getData(true, page);
+            }
+        });
+        viewHelper.showLoadingView();
+    }
+    @Override
+    protected void initData() {
+        getData(true,1);
+    }
+
+    /**
+     * When is is true, mData is replaced; when false, mData is appended to. Inside the callback,
+     * page is this argument, not the field.
+     */
+    private void getData(boolean is, int page) {
+        module.PostRepair(""+page,"0",new MCallback() {
+            @Override
+            public void onSuccess(String s) {
+                RepairHistoryBean repairHistoryBean = GsonUtil.GsonToBean(s, RepairHistoryBean.class);
+                List<RepairHistoryBean.DataDTO> data = repairHistoryBean.getData();
+                if (data!=null){
+                    // Cleared only after a non-null reply, so a failed refresh keeps the rows
+                    // already shown.
+                    if (is){
+                        mData.clear();
+                    }
+                    if (normalView != null) {
+                        mData.addAll(data);
+                        normalView.finishRefresh();
+                        mAdapter.notifyDataSetChanged();
+                        // An empty page ends paging, and the footer stops offering load-more.
+                        if (data.size() == 0) {
+                            normalView.finishLoadMoreWithNoMoreData();
+                        } else {
+                            normalView.finishLoadMore();
+                        }
+                        // The choice between the empty view and the data view depends on the whole
+                        // list, not this page. An empty later page keeps earlier rows visible.
+                        if (mData.size() > 0) {
+                            viewHelper.showDataView();
+                        } else {
+                            viewHelper.showEmptyView();
+                        }
+
+                    }
+                }else {
+                    viewHelper.showErrorView();
+                }
+            }
+
+            @Override
+            public void onError(String s, String s1) {
+                // Only code "-202" is handled, and only for the first page. Other codes leave the
+                // current view unchanged.
+                if (s1.equals("-202")){
+                    if (page==1) viewHelper.showEmptyView();
+                }
+            }
+
+            @Override
+            public void onFailed(ApiException e) {
+
+            }
+        });
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        // position indexes mData, the same list the adapter was built with.
+        RepairHistoryBean.DataDTO dataDTO = mData.get(position);
+        RepairDetailsActivity.start(getActivity(),dataDTO);
+    }
+}
