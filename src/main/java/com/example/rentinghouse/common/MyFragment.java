@@ -2,6 +2,7 @@ package com.example.rentinghouse.common;
 
 import android.view.ViewGroup;
 
+import com.example.rentinghouse.MyApplication;
 import com.example.rentinghouse.action.TitleBarAction;
 import com.example.rentinghouse.action.ToastAction;
 import com.gyf.immersionbar.ImmersionBar;

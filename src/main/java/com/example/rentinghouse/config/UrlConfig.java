@@ -1,7 +1,7 @@
 package com.example.rentinghouse.config;
 
 public class UrlConfig {
-    public static final String baseUrl = "http://203.0.113.10:80";
+    public static final String baseUrl = System.getProperty("rentinghouse.baseUrl", "http://203.0.113.10:80");
     /*登录注册*/
     public static final String PostRegisterList = "/api/Home/PostRegisterList";
     public static final String PostToken = "api/Login/PostToken";

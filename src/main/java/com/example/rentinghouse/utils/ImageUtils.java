@@ -1,5 +1,6 @@
 package com.example.rentinghouse.utils;
 
+import com.example.rentinghouse.config.UrlConfig;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -33,8 +34,8 @@ public class ImageUtils {
                 // check fail.
                 Glide.with(context).load(path.trim()).apply(options).into(imageView);
             } else {
-                LoggerUtils.i("ImageUtils--->http://203.0.113.10:80"+path);
-                Glide.with(context).load(("http://203.0.113.10:80"+path).trim()).apply(options).into(imageView);
+                LoggerUtils.i("ImageUtils--->" + UrlConfig.baseUrl+path);
+                Glide.with(context).load((UrlConfig.baseUrl+path).trim()).apply(options).into(imageView);
             }
 
 
@@ -57,7 +58,7 @@ public class ImageUtils {
 
         if (!path.startsWith("http")) {
             Glide.with(context).
-                    load(("http://203.0.113.10:80" + path).trim()).
+                    load((UrlConfig.baseUrl + path).trim()).
                     apply(options).
                     into(imageView);
         } else {

@@ -59,7 +59,7 @@ public class ConsultingDetailActivity extends MyActivity {
         // Corner radius is 100 px, so a 200x200 avatar becomes a full circle.
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(100));
         // getPath() is appended directly to the host, so it must begin with a slash.
-        Glide.with(getActivity()).load("http://203.0.113.1:80" + mData.getPath()).apply(options).into(ivUserHead);
+        Glide.with(getActivity()).load(System.getProperty("rentinghouse.imageHost", "http://203.0.113.1:80") + mData.getPath()).apply(options).into(ivUserHead);
         tvLabel.setText(mData.getLabel());
         tvCreateTime.setText(mData.getCreateTime());
         // The getter fetches images referenced in the HTML and draws them into tvContent.

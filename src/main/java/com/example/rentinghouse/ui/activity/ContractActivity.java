@@ -1,5 +1,6 @@
 package com.example.rentinghouse.ui.activity;
 
+import com.example.rentinghouse.config.UrlConfig;
 import com.example.rentinghouse.R;
 import com.example.rentinghouse.common.MCallback;
 import com.example.rentinghouse.common.MyActivity;
@@ -54,7 +55,7 @@ public class ContractActivity extends MyActivity {
                 tb_home_title.setTitle(data.getTitle());
                 // The base URL lets relative links and image paths inside the returned HTML
                 // resolve against that host.
-                forum_context.loadDataWithBaseURL("http://203.0.113.10:80", data.getContent(), "text/html", "utf-8", null);
+                forum_context.loadDataWithBaseURL(UrlConfig.baseUrl, data.getContent(), "text/html", "utf-8", null);
             }
 
             @Override

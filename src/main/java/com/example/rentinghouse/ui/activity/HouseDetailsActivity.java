@@ -1,5 +1,6 @@
 package com.example.rentinghouse.ui.activity;
 
+import com.example.rentinghouse.config.UrlConfig;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -554,7 +555,7 @@ public class HouseDetailsActivity extends MyActivity implements HomeNearbyAdapte
         btnLabels.setLabels(data.getSourceLabelStr());
 
         RequestOptions options = new RequestOptions().placeholder(R.mipmap.iv_logo).error(R.mipmap.iv_logo).fitCenter();
-        Glide.with(getActivity()).load("http://203.0.113.10:80"+data.getPublisherAvatar()).apply(options).into(ivFbz);
+        Glide.with(getActivity()).load(UrlConfig.baseUrl+data.getPublisherAvatar()).apply(options).into(ivFbz);
 
         tvFbz.setText(data.getPublisherName());
         if (data.getDescribe() != null ){

@@ -1,5 +1,6 @@
 package com.example.rentinghouse.ui.activity;
 
+import com.example.rentinghouse.config.UrlConfig;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -209,7 +210,7 @@ public class HouseManageDetailsActivity extends MyActivity {
         // The avatar path from the server is relative, so it is prefixed with the host. The logo
         // is shown while it loads and if loading fails.
         Glide.with(getActivity())
-                .load("http://203.0.113.10:80" + data.getPublisherAvatar())
+                .load(UrlConfig.baseUrl + data.getPublisherAvatar())
                 .apply(requestOptions)
                 .into(ivFbz);
 

@@ -1,5 +1,6 @@
 package com.example.rentinghouse.ui.activity;
 
+import com.example.rentinghouse.config.UrlConfig;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -100,8 +101,8 @@ public class IdentityCardActivity extends MyActivity {
                 if (dataDTO.getState() == 0) {
                     ivJust.setClickable(false);
                     ivBack.setClickable(false);
-                    Glide.with(IdentityCardActivity.this).load("http://203.0.113.10:80" + dataDTO.getIdCardJust()).into(ivJust);
-                    Glide.with(IdentityCardActivity.this).load("http://203.0.113.10:80" + dataDTO.getIdCardback()).into(ivBack);
+                    Glide.with(IdentityCardActivity.this).load(UrlConfig.baseUrl + dataDTO.getIdCardJust()).into(ivJust);
+                    Glide.with(IdentityCardActivity.this).load(UrlConfig.baseUrl + dataDTO.getIdCardback()).into(ivBack);
                     etName.setFocusable(false);
                     etName.setEnabled(false);
                     etNumber.setFocusable(false);
@@ -112,8 +113,8 @@ public class IdentityCardActivity extends MyActivity {
                     btnSubmit.setText("已提交");
                 }if (dataDTO.getState() == - 1){
 
-                    Glide.with(IdentityCardActivity.this).load("http://203.0.113.10:80" + dataDTO.getIdCardJust()).into(ivJust);
-                    Glide.with(IdentityCardActivity.this).load("http://203.0.113.10:80" + dataDTO.getIdCardback()).into(ivBack);
+                    Glide.with(IdentityCardActivity.this).load(UrlConfig.baseUrl + dataDTO.getIdCardJust()).into(ivJust);
+                    Glide.with(IdentityCardActivity.this).load(UrlConfig.baseUrl + dataDTO.getIdCardback()).into(ivBack);
                     etName.setText(dataDTO.getPartnerName());
                     etNumber.setText(dataDTO.getIdCardNum());
                     PhoneCallDialog doctorAddDialog = new PhoneCallDialog(getActivity(), R.style.dialog);
@@ -133,8 +134,8 @@ public class IdentityCardActivity extends MyActivity {
                 }if (dataDTO.getState() == 1){
                     ivJust.setClickable(false);
                     ivBack.setClickable(false);
-                    Glide.with(IdentityCardActivity.this).load("http://203.0.113.10:80" + dataDTO.getIdCardJust()).into(ivJust);
-                    Glide.with(IdentityCardActivity.this).load("http://203.0.113.10:80" + dataDTO.getIdCardback()).into(ivBack);
+                    Glide.with(IdentityCardActivity.this).load(UrlConfig.baseUrl + dataDTO.getIdCardJust()).into(ivJust);
+                    Glide.with(IdentityCardActivity.this).load(UrlConfig.baseUrl + dataDTO.getIdCardback()).into(ivBack);
                     etName.setFocusable(false);
                     etName.setEnabled(false);
                     etNumber.setFocusable(false);

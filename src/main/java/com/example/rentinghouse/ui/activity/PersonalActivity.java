@@ -1,5 +1,6 @@
 package com.example.rentinghouse.ui.activity;
 
+import com.example.rentinghouse.config.UrlConfig;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -97,7 +98,7 @@ public class PersonalActivity extends MyActivity {
         // Avatar holds a server-relative path that is appended to the fixed host prefix; an empty
         // Avatar yields just the host URL.
         Glide.with(getActivity())
-                .load("http://203.0.113.10:80" + SPUtils.getInstance().getString("Avatar"))
+                .load(UrlConfig.baseUrl + SPUtils.getInstance().getString("Avatar"))
                 .apply(options)
                 .into(ivImage);
     }
@@ -145,7 +146,7 @@ public class PersonalActivity extends MyActivity {
     protected void initData() {
         LoggerUtils.e("ima ","ssdd  "+SPUtils.getInstance().getString("Avatar"));
          Glide.with(getActivity())
-                .load("http://203.0.113.10:80" + SPUtils.getInstance().getString("Avatar"))
+                .load(UrlConfig.baseUrl + SPUtils.getInstance().getString("Avatar"))
                 .apply(options)
                 .into(ivImage);
     }

@@ -1,5 +1,6 @@
 package com.example.rentinghouse.ui.activity;
 
+import com.example.rentinghouse.config.UrlConfig;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -375,7 +376,7 @@ public class RepairDetailsActivity extends MyActivity implements  MyImageListAda
            for (String s : stringList) {
                // Stored paths are prefixed with the fixed host so the previewer gets full URLs.
                // The index matches the tapped cell.
-               imageList.add("http://203.0.113.10:80"+s);
+               imageList.add(UrlConfig.baseUrl+s);
            }
            LoggerUtils.e("imageList --->>  " + imageList);
            ImagePreview.getInstance().setContext(this).setIndex(position).setImageList(imageList).start();

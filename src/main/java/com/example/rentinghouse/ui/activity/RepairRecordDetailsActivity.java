@@ -1,5 +1,6 @@
 package com.example.rentinghouse.ui.activity;
 
+import com.example.rentinghouse.config.UrlConfig;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -166,7 +167,7 @@ public class RepairRecordDetailsActivity extends MyActivity implements MyImageLi
             for (String str : stringList) {
                 // Stored paths are relative and are prefixed with the server origin. URLs keep
                 // stringList order, so position still points at the tapped image.
-                imageList.add("http://203.0.113.10:80"+str);
+                imageList.add(UrlConfig.baseUrl+str);
             }
             LoggerUtils.e("imageList --->>  " + imageList);
             ImagePreview.getInstance().setContext(RepairRecordDetailsActivity.this).setIndex(position).setImageList(imageList).start();

@@ -1,5 +1,6 @@
 package com.example.rentinghouse.ui.adapter;
 
+import com.example.rentinghouse.config.UrlConfig;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
@@ -75,7 +76,7 @@ public class MultipleTypesAdapter extends BannerAdapter<DataBean, RecyclerView.V
                         Glide.with(holder.itemView).load(data.imageUrl).into(imageHolder.imageView);
                     } else {
                         Glide.with(context)
-                                .load(("http://203.0.113.10:80"+data.imageUrl).trim())
+                                .load((UrlConfig.baseUrl+data.imageUrl).trim())
                                 .into(imageHolder.imageView);
                     }
                 }
@@ -83,8 +84,8 @@ public class MultipleTypesAdapter extends BannerAdapter<DataBean, RecyclerView.V
             case 2:
                 VideoHolder videoHolder = (VideoHolder) holder;
                 // Video pages always prefix imageUrl with the server host.
-                videoHolder.player.setUp("http://203.0.113.10:80"+ data.imageUrl, true, null);
-                LoggerUtils.e("TAG","onBindView: http://203.0.113.10:80"+data.imageUrl);
+                videoHolder.player.setUp(UrlConfig.baseUrl+ data.imageUrl, true, null);
+                LoggerUtils.e("TAG","onBindView: " + UrlConfig.baseUrl+data.imageUrl);
                 videoHolder.player.getBackButton().setVisibility(View.GONE);
 
                 // A new thumbnail view is built on each bind. With a null or empty cover it stays
@@ -95,7 +96,7 @@ public class MultipleTypesAdapter extends BannerAdapter<DataBean, RecyclerView.V
                         Glide.with(holder.itemView).load(image).into(imageView);
                     } else {
                         Glide.with(context)
-                                .load(("http://203.0.113.10:80"+image).trim())
+                                .load((UrlConfig.baseUrl+image).trim())
                                 .into(imageView);
                     }
                 }

@@ -1,5 +1,6 @@
 package com.example.rentinghouse.ui.fragment;
 
+import com.example.rentinghouse.config.UrlConfig;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -232,7 +233,7 @@ public final class MineFragment extends MyFragment<MainActivity> implements View
                 .circleCrop();//圆形
         // The avatar field holds a path that is appended to a fixed server base.
         Glide.with(getActivity())
-                .load("http://203.0.113.10:80" + data.getAvatar())
+                .load(UrlConfig.baseUrl + data.getAvatar())
                 .apply(options)
                 .into(ivUserHead);
     }

@@ -1,0 +1,51 @@
+package com.example.rentinghouse.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+
+/**
+ * A CollapsingToolbarLayout that tells a listener when its scrims show or hide (the bar is
+ * collapsed or expanded).
+ */
+public class XCollapsingToolbarLayout extends CollapsingToolbarLayout {
+
+    private OnScrimsListener mListener;
+    private boolean mScrimsShown;
+
+    public XCollapsingToolbarLayout(Context context) {
+        super(context);
+    }
+
+    public XCollapsingToolbarLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public XCollapsingToolbarLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public void setScrimsShown(boolean shown, boolean animate) {
+        super.setScrimsShown(shown, animate);
+        if (mScrimsShown != shown) {
+            mScrimsShown = shown;
+            if (mListener != null) {
+                mListener.onScrimsStateChange(this, shown);
+            }
+        }
+    }
+
+    public boolean isScrimsShown() {
+        return mScrimsShown;
+    }
+
+    public void setOnScrimsListener(OnScrimsListener listener) {
+        mListener = listener;
+    }
+
+    public interface OnScrimsListener {
+        void onScrimsStateChange(XCollapsingToolbarLayout layout, boolean shown);
+    }
+}
