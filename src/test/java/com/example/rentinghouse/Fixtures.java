@@ -1,0 +1,119 @@
+package com.example.rentinghouse;
+
+import android.widget.EditText;
+
+import com.example.rentinghouse.ui.activity.LoginActivity;
+import com.example.rentinghouse.utils.SPUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Test set-up through the server's API the way the app calls it (users, houses, orders), and sign-in through
+ * the app's own login screen. The server keeps its state for the whole run, so every test makes its own users.
+ */
+public final class Fixtures {
+
+    private static final AtomicInteger PHONES = new AtomicInteger((int) (System.currentTimeMillis() / 1000 % 10000000));
+
+    private Fixtures() {
+    }
+
+    /** A phone number no other test has used in this run. */
+    public static String newPhone() {
+        return String.format("139%08d", PHONES.incrementAndGet() % 100000000);
+    }
+
+    /** POSTs a form as the app does (the token as its .ASPXAUTH cookie) and returns the answer's envelope. */
+    public static JsonObject post(String path, String token, String... keysAndValues) {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(encode(keysAndValues[i])).append('=').append(encode(keysAndValues[i + 1]));
+        }
+        return send(path, token, "application/x-www-form-urlencoded", form.toString());
+    }
+
+    /** POSTs a JSON body as the app's upJson calls do. */
+    public static JsonObject postJson(String path, String token, String json) {
+        return send(path, token, "application/json; charset=utf-8", json);
+    }
+
+    /** POSTs and checks that the server answered Code 200; returns the envelope. */
+    public static JsonObject ok(JsonObject envelope) {
+        assertEquals(envelope.toString(), 200, envelope.get("Code").getAsInt());
+        return envelope;
+    }
+
+    /** Registers a user with the code the SMS stand-in issued; returns the phone. */
+    public static String register(String password, String invitationCode) {
+        String phone = newPhone();
+        ok(post("/api/Login/PostIphoneCode", "", "Phone", phone, "Type", "1"));
+        JsonObject body = new JsonObject();
+        body.addProperty("Phone", phone);
+        body.addProperty("PassWord", password);
+        body.addProperty("InvitationCode", invitationCode);
+        body.addProperty("VerificationCode", AppTestBase.server.lastCode(phone));
+        ok(postJson("/api/Login/RegisterUser", "", body.toString()));
+        return phone;
+    }
+
+    /** The server's token for a registered user. */
+    public static String token(String phone, String password) {
+        return ok(post("/api/Login/PostLogin", "", "Account", phone, "Password", password))
+                .getAsJsonObject("Data").get("Token").getAsString();
+    }
+
+    /** Signs in through the app's login screen; the app stores the user as it always does. */
+    public static void signIn(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.tv_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.tv_password)).setText(password);
+        login.findViewById(R.id.bt_login).performClick();
+        Screens.waitUntil("sign-in", () -> !SPUtils.getInstance().getString("Token").isEmpty());
+    }
+
+    /** A new user, signed in in the app; returns the phone. */
+    public static String signedInUser() {
+        String phone = register("123456", "");
+        signIn(phone, "123456");
+        return phone;
+    }
+
+    private static JsonObject send(String path, String token, String type, String body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(AppTestBase.server.baseUrl() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", type);
+            c.setRequestProperty("Cookie", ".ASPXAUTH=" + token);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                in.transferTo(bytes);
+                return JsonParser.parseString(bytes.toString(StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static String encode(String s) {
+        return URLEncoder.encode(s, StandardCharsets.UTF_8);
+    }
+}
