@@ -4,6 +4,7 @@ import android.widget.EditText;
 
 import com.example.rentinghouse.ui.activity.LoginActivity;
 import com.example.rentinghouse.utils.SPUtils;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -91,6 +92,78 @@ public final class Fixtures {
         String phone = register("123456", "");
         signIn(phone, "123456");
         return phone;
+    }
+
+    /** A new user made a landlord through PostLandlordData (the back office approves at once); returns the token. */
+    public static String landlord() {
+        String token = token(register("123456", ""), "123456");
+        ok(post("/api/House/PostLandlordData", token, "PositivePath", "/uploads/deed.png", "CompoundName", "阳光花园",
+                "Address", "南山区科技园", "PropertyNumber", "粤0001", "PropertyOwnerName", "房东"));
+        return token;
+    }
+
+    /**
+     * Publishes a house as HouseConfigureActivity does (PostHouseAdd) near the location stand-in's point:
+     * leaseType "1" whole, "0" shared (then with one room, as InputActivity adds it). Returns the id of the source
+     * a tenant rents: the house, or the room.
+     */
+    public static int publish(String landlordToken, String leaseType, String name, String price) {
+        JsonObject house = source(price);
+        house.addProperty("LeaseType", leaseType);
+        house.addProperty("CompoundName", "阳光花园");
+        house.addProperty("HourseName", name);
+        house.addProperty("Province", "广东省");
+        house.addProperty("City", "深圳市");
+        house.addProperty("Area", "南山区");
+        house.addProperty("Address", "科技园");
+        house.addProperty("Longitude", "113.9300");
+        house.addProperty("Latitude", "22.5440");
+        house.add("LabHourses", JsonParser.parseString("[{\"ColumnName\":\"HouseType\",\"Childs\":[{\"GroupName\":\"一室\",\"GroupState\":1}]},"
+                + "{\"ColumnName\":\"TrimType\",\"Childs\":[{\"GroupName\":\"精装\",\"GroupState\":1}]}]"));
+        ok(postJson("/api/Staff/PostHouseAdd", landlordToken, house.toString()));
+        int id = house(landlordToken, name).get("HouseId").getAsInt();
+        if (leaseType.equals("1")) {
+            return id;
+        }
+        JsonObject room = source(price);
+        room.addProperty("HouseId", String.valueOf(id));
+        room.addProperty("RoomName", "A室");
+        ok(postJson("/api/Staff/PostRoomAdd", landlordToken, room.toString()));
+        return house(landlordToken, name).getAsJsonArray("Rooms").get(0).getAsJsonObject().get("RoomId").getAsInt();
+    }
+
+    /** The tenant signs a lease as PayActivity does (PostSignContract); returns the order's id. */
+    public static int order(String tenantToken, String leaseType, int sourceId, String price) {
+        return ok(post("/api/My/PostSignContract", tenantToken, "Amount", price, "Costs", "0", "PayTotalPrice", price,
+                "Deposit", price, "LeaveTime", "2030-01-01", "SourceType", leaseType, "SourceID", String.valueOf(sourceId)))
+                .getAsJsonObject("Data").get("OrderId").getAsInt();
+    }
+
+    /** The payment provider's paid notice for an order (only tests send it). */
+    public static void paid(int orderId) {
+        assertEquals(true, AppTestBase.server.notifyPaid("order", orderId));
+    }
+
+    private static JsonObject source(String price) {
+        JsonObject source = new JsonObject();
+        source.addProperty("SellPrice", price);
+        source.addProperty("TotalArea", "50");
+        source.addProperty("ContractPeriod", "12");
+        source.add("HourseImages", JsonParser.parseString("[\"/uploads/room.png\"]"));
+        return source;
+    }
+
+    /** The landlord's house of that name as HouseManageActivity lists it (PostHourseRoom). */
+    private static JsonObject house(String landlordToken, String name) {
+        for (JsonElement compound : ok(post("/api/Staff/PostHourseRoom", landlordToken, "page", "1", "limit", "100"))
+                .getAsJsonArray("Data")) {
+            for (JsonElement house : compound.getAsJsonObject().getAsJsonArray("Houses")) {
+                if (house.getAsJsonObject().get("HouseName").getAsString().equals(name)) {
+                    return house.getAsJsonObject();
+                }
+            }
+        }
+        throw new AssertionError("no house " + name);
     }
 
     private static JsonObject send(String path, String token, String type, String body) {
