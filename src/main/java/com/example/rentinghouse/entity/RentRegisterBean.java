@@ -19,6 +19,7 @@ public class RentRegisterBean {
     public static class Data {
 
         private String Name;
+        private String Phone;
         private String StateName;
         private String ApTime;
         private String Position;
@@ -31,6 +32,10 @@ public class RentRegisterBean {
 
         public String getName() {
             return Name;
+        }
+
+        public String getPhone() {
+            return Phone;
         }
 
         public String getStateName() {

@@ -85,7 +85,7 @@ public class RentRegisterListAdapter extends RecyclerView.Adapter<RentRegisterLi
         holder.tv_Price.setText(mData.get(position).getPrice());
         holder.tv_TrimType.setText(mData.get(position).getTrimType());
         holder.tv_LeaseTerm.setText(mData.get(position).getLeaseTerm());
-        holder.tv_Phone.setText(mData.get(position).getPrice());
+        holder.tv_Phone.setText(mData.get(position).getPhone());
         holder.tv_CreateTime.setText(mData.get(position).getCreateTime());
         // A fixed label is put before the description; a null description shows as the text "null"
         // after the label.
