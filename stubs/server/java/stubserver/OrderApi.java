@@ -548,9 +548,10 @@ final class OrderApi {
         return fail("操作不正确");
     }
 
+    /** The record when the caller is its order's payer (BillDetails) or manages its source (FdDetails). */
     private Rar payersRar(User u, int id) {
         Rar x = st.rar(id);
-        return x != null && st.order(x.orderId).payId == u.id ? x : null;
+        return x != null && visibleOrder(u, x.orderId) != null ? x : null;
     }
 
     private Reply rarSignContract(Req r) {
