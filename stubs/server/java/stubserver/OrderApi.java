@@ -549,7 +549,7 @@ final class OrderApi {
     }
 
     /** The record when the caller is its order's payer (BillDetails) or manages its source (FdDetails). */
-    private Rar payersRar(User u, int id) {
+    private Rar visibleRar(User u, int id) {
         Rar x = st.rar(id);
         return x != null && visibleOrder(u, x.orderId) != null ? x : null;
     }
@@ -559,7 +559,7 @@ final class OrderApi {
         if (u == null) {
             return notLoggedIn();
         }
-        Rar x = payersRar(u, toInt(r.p("RARId"), 0));
+        Rar x = visibleRar(u, toInt(r.p("RARId"), 0));
         if (x == null) {
             return fail("账单不存在");
         }
@@ -578,7 +578,7 @@ final class OrderApi {
         if (u == null) {
             return notLoggedIn();
         }
-        Rar x = payersRar(u, toInt(r.p("RARId"), 0));
+        Rar x = visibleRar(u, toInt(r.p("RARId"), 0));
         if (x == null) {
             return fail("账单不存在");
         }

@@ -1,6 +1,5 @@
 package com.example.rentinghouse;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
@@ -27,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.example.rentinghouse.OrderSteps.bill;
 import static com.example.rentinghouse.OrderSteps.next;
+import static com.example.rentinghouse.OrderSteps.root;
 import static com.example.rentinghouse.OrderSteps.row;
 import static com.example.rentinghouse.OrderSteps.rows;
 import static com.example.rentinghouse.OrderSteps.text;
@@ -299,9 +299,5 @@ public class BillJobsTest extends AppTestBase {
 
     private static String page(AgreementsActivity screen) {
         return ((X5WebView) screen.findViewById(R.id.forum_context)).getUrl();
-    }
-
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
     }
 }

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Date;
 
 import static com.example.rentinghouse.OrderSteps.next;
+import static com.example.rentinghouse.OrderSteps.root;
 import static com.example.rentinghouse.OrderSteps.text;
 import static com.example.rentinghouse.OrderSteps.waitToast;
 import static org.junit.Assert.assertEquals;
@@ -233,9 +234,6 @@ public class LeaseJobsTest extends AppTestBase {
         throw new AssertionError("no tab " + fragment.getSimpleName());
     }
 
-    static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
 
     /** The signed-in user's orders in the given state, as the order tabs load them. */
     static JsonArray orders(String token, String state) {

@@ -59,6 +59,10 @@ final class OrderSteps {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
