@@ -548,9 +548,10 @@ final class OrderApi {
         return fail("操作不正确");
     }
 
-    private Rar payersRar(User u, int id) {
+    /** The record when the caller is its order's payer (BillDetails) or manages its source (FdDetails). */
+    private Rar visibleRar(User u, int id) {
         Rar x = st.rar(id);
-        return x != null && st.order(x.orderId).payId == u.id ? x : null;
+        return x != null && visibleOrder(u, x.orderId) != null ? x : null;
     }
 
     private Reply rarSignContract(Req r) {
@@ -558,7 +559,7 @@ final class OrderApi {
         if (u == null) {
             return notLoggedIn();
         }
-        Rar x = payersRar(u, toInt(r.p("RARId"), 0));
+        Rar x = visibleRar(u, toInt(r.p("RARId"), 0));
         if (x == null) {
             return fail("账单不存在");
         }
@@ -577,7 +578,7 @@ final class OrderApi {
         if (u == null) {
             return notLoggedIn();
         }
-        Rar x = payersRar(u, toInt(r.p("RARId"), 0));
+        Rar x = visibleRar(u, toInt(r.p("RARId"), 0));
         if (x == null) {
             return fail("账单不存在");
         }
