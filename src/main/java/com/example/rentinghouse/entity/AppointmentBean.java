@@ -31,10 +31,13 @@ public class AppointmentBean {
         }
 
         /**
-         * The booked house. SellPrice is numeric text; HourseImages holds image paths.
+         * The booked house (the source SourceId of LeaseType). SellPrice is numeric text; HourseImages holds
+         * image paths.
          */
         public static class HourseInfo {
 
+            private String SourceId;
+            private int LeaseType;
             private String LeaseTypeName;
             private String CompoundName;
             private int RoomCount;
@@ -42,6 +45,14 @@ public class AppointmentBean {
             private String Region;
             private String SellPrice;
             private List<String> HourseImages;
+
+            public String getSourceId() {
+                return SourceId;
+            }
+
+            public int getLeaseType() {
+                return LeaseType;
+            }
 
             public String getLeaseTypeName() {
                 return LeaseTypeName;

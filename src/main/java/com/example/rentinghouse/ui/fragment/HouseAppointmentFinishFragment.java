@@ -167,7 +167,8 @@ public final class  HouseAppointmentFinishFragment extends MyFragment<MyActivity
 
     @Override
     public void onItemClick(int position) {
-        startActivity(new Intent(getActivity(), HouseDetailsActivity.class));
+        AppointmentBean.Data.HourseInfo house = mData.get(position).getHourseInfo();
+        HouseDetailsActivity.start(getActivity(), "" + house.getSourceId(), house.getLeaseTypeName(), "" + house.getLeaseType());
     }
 
     @Override

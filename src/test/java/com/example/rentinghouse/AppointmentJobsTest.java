@@ -1,0 +1,178 @@
+package com.example.rentinghouse;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.rentinghouse.config.MyConstants;
+import com.example.rentinghouse.ui.activity.AppointmentHouseActivity;
+import com.example.rentinghouse.ui.activity.AppointmentMainActivity;
+import com.example.rentinghouse.ui.activity.HomeHouseCoreActivity;
+import com.example.rentinghouse.ui.activity.HouseDetailsActivity;
+import com.example.rentinghouse.ui.activity.MainActivity;
+import com.example.rentinghouse.ui.activity.SubscribeManageActivity;
+import com.example.rentinghouse.utils.SPUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Appointments (issue 8): booking a viewing (19), the tenant's viewings (20), the owner's viewing requests (21). */
+public class AppointmentJobsTest extends AppTestBase {
+
+    private String landlord;
+    private String landlordPhone;
+
+    /** A house listed by a new landlord; returns its source id. */
+    private int house(String name) {
+        landlord = Fixtures.landlord();
+        landlordPhone = MineSteps.me(landlord).get("Phone").getAsString();
+        return Fixtures.publish(landlord, "1", name, "2000");
+    }
+
+    /** Books a viewing as the booking screen does. */
+    private static void book(String tenant, int source, String day) {
+        Fixtures.ok(Fixtures.post("/api/My/PostAppointAdd", tenant, "PartnerName", "李四", "SourceType", "1",
+                "SourceID", String.valueOf(source), "AppointmentDay", day, "Remark", "", "StartTime", "10:00"));
+    }
+
+    private static JsonArray requests(String token, String type, String state) {
+        return Fixtures.ok(Fixtures.post("/api/My/PostAppointPage", token, "Type", type, "State", state,
+                "page", "1", "limit", "10")).getAsJsonArray("Data");
+    }
+
+    /** The booking form, reached from the house's details as the tenant opens them. */
+    private static AppointmentHouseActivity bookingForm(int source) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseDetailsActivity.class)
+                .putExtra(MyConstants.HOUSE_ID, String.valueOf(source)).putExtra(MyConstants.LEASE_TYPE, "1")
+                .putExtra(MyConstants.LEASE_TYPENAME, "整租");
+        HouseDetailsActivity details = Robolectric.buildActivity(HouseDetailsActivity.class, intent).setup().get();
+        TextView price = details.findViewById(R.id.tv_SellPrice);
+        Screens.waitUntil("details", () -> price.getText().toString().equals("2000.00"));
+        return MineSteps.open(details, R.id.ll_PostAppointAdd, AppointmentHouseActivity.class);
+    }
+
+    // 19: the tenant books a viewing from the house's details.
+    @Test
+    public void job19_bookViewing() {
+        int source = house("看房一号");
+        Fixtures.signedInUser();
+        AppointmentHouseActivity form = bookingForm(source);
+        assertEquals("整租|阳光花园", ((TextView) form.findViewById(R.id.tv_title)).getText().toString());
+
+        form.findViewById(R.id.tv_time).performClick();
+        MineSteps.confirmPicker();
+        String time = ((TextView) form.findViewById(R.id.tv_time)).getText().toString();
+        ((EditText) form.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) form.findViewById(R.id.et_message)).setText("周末下午");
+        form.findViewById(R.id.tv_Appointment).performClick();
+        MineSteps.toast("预约成功");
+        assertTrue(form.isFinishing());
+
+        JsonObject booked = requests(landlord, "1", "0").get(0).getAsJsonObject().getAsJsonObject("ApptionUser");
+        assertEquals("张三", booked.get("UserName").getAsString());
+        assertEquals(time, booked.get("UserAtTime").getAsString().replace(" ", "  "));
+        assertEquals("周末下午", booked.get("Remark").getAsString());
+    }
+
+    // 19: the form's checks, in the order the code makes them.
+    @Test
+    public void job19_checksTimeThenName() {
+        int source = house("看房二号");
+        Fixtures.signedInUser();
+        AppointmentHouseActivity form = bookingForm(source);
+        ((EditText) form.findViewById(R.id.et_name)).setText("张三");
+        form.findViewById(R.id.tv_Appointment).performClick();
+        assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
+
+        form.findViewById(R.id.tv_time).performClick();
+        MineSteps.confirmPicker();
+        ((EditText) form.findViewById(R.id.et_name)).setText("  ");
+        form.findViewById(R.id.tv_Appointment).performClick();
+        assertEquals("名字不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+        assertEquals(0, requests(landlord, "1", "0").size());
+    }
+
+    // 20: the tenant's viewings, not yet and finished; cancel and call.
+    @Test
+    public void job20_tenantViewings() {
+        int source = house("看房三号");
+        Fixtures.signedInUser();
+        String tenant = SPUtils.getInstance().getString("Token");
+        book(tenant, source, "2030-01-02");
+        book(tenant, source, "2030-01-03");
+        int handled = requests(landlord, "1", "0").get(0).getAsJsonObject().getAsJsonObject("ApptionUser").get("ApptionId").getAsInt();
+        Fixtures.ok(Fixtures.post("/api/My/PostAppoint", landlord, "Id", String.valueOf(handled)));
+
+        MainActivity main = MineSteps.mine();
+        AppointmentMainActivity screen = MineSteps.open(main, R.id.ll_appointment, AppointmentMainActivity.class);
+        View finished = MineSteps.page(screen, R.id.vp_home_pager, 1);
+        View row = MineSteps.row(MineSteps.rows(finished, 1), 0);
+        assertEquals("约看时间：2030-01-03 10:00", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
+
+        RecyclerView notYet = MineSteps.rows(MineSteps.page(screen, R.id.vp_home_pager, 0), 1);
+        row = MineSteps.row(notYet, 0);
+        assertEquals("约看时间：2030-01-02 10:00", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
+        row.findViewById(R.id.iv_phone).performClick();
+        Intent dial = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + landlordPhone, dial.getDataString());
+
+        row.findViewById(R.id.tv_cancel).performClick();
+        MineSteps.toast("已取消预约");
+        assertEquals(0, notYet.getAdapter().getItemCount());
+        assertEquals(0, requests(tenant, "0", "0").size());
+        assertEquals(1, requests(tenant, "0", "1").size());
+    }
+
+    // 20: a tenant without viewings sees both lists empty.
+    @Test
+    public void job20_noViewings() {
+        Fixtures.signedInUser();
+        AppointmentMainActivity screen = MineSteps.open(MineSteps.mine(), R.id.ll_appointment, AppointmentMainActivity.class);
+        MineSteps.empty(MineSteps.page(screen, R.id.vp_home_pager, 0));
+        MineSteps.empty(MineSteps.page(screen, R.id.vp_home_pager, 1));
+    }
+
+    // 21: the landlord's viewing requests: the booker is shown and called; handling moves the request to finished,
+    // whose row opens the house.
+    @Test
+    public void job21_landlordRequests() {
+        int source = house("看房四号");
+        String tenantPhone = Fixtures.register("123456", "");
+        book(Fixtures.token(tenantPhone, "123456"), source, "2030-02-01");
+        Fixtures.signIn(landlordPhone, "123456");
+
+        HomeHouseCoreActivity core = MineSteps.open(MineSteps.mine(), R.id.iv_homeowners, HomeHouseCoreActivity.class);
+        SubscribeManageActivity screen = MineSteps.open(core, R.id.ll_subscribe_manage, SubscribeManageActivity.class);
+        RecyclerView notYet = MineSteps.rows(MineSteps.page(screen, R.id.vp_home_pager, 0), 1);
+        View row = MineSteps.row(notYet, 0);
+        assertEquals("李四", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        row.findViewById(R.id.iv_phone).performClick();
+        assertEquals("tel:" + tenantPhone, shadowOf(screen).getNextStartedActivity().getDataString());
+
+        row.findViewById(R.id.tv_cancel).performClick();
+        MineSteps.toast("处理成功");
+        assertEquals(0, notYet.getAdapter().getItemCount());
+
+        SubscribeManageActivity again = MineSteps.open(core, R.id.ll_subscribe_manage, SubscribeManageActivity.class);
+        MineSteps.empty(MineSteps.page(again, R.id.vp_home_pager, 0));
+        View done = MineSteps.row(MineSteps.rows(MineSteps.page(again, R.id.vp_home_pager, 1), 1), 0);
+        done.performClick();
+        HouseDetailsActivity house = MineSteps.next(again, HouseDetailsActivity.class);
+        TextView price = house.findViewById(R.id.tv_SellPrice);
+        Screens.waitUntil("the house", () -> price.getText().toString().equals("2000.00"));
+    }
+}
