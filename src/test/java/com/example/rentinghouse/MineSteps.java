@@ -60,10 +60,9 @@ final class MineSteps {
         return page.getView();
     }
 
-    /** Waits until the list under root shows the given number of rows; returns it. */
+    /** Waits until the list (root, or the recycle_view under it) shows the given number of rows; returns it. */
     static RecyclerView rows(View root, int count) {
-        RecyclerView list = root.findViewById(R.id.recycle_view) != null
-                ? root.findViewById(R.id.recycle_view) : root.findViewById(R.id.recyclerView);
+        RecyclerView list = root instanceof RecyclerView ? (RecyclerView) root : root.findViewById(R.id.recycle_view);
         Screens.waitUntil(count + " rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
         Screens.idleFor(50);
         return list;
