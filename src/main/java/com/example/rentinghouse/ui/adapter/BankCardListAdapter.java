@@ -62,6 +62,7 @@ public class BankCardListAdapter extends RecyclerView.Adapter<BankCardListAdapte
         // text "null".
         holder.tvCode.setText(mDatas.get(position).getCode()+"");
         holder.tvNameBank.setText(mDatas.get(position).getName()+"");
+        holder.ivSelect.setVisibility(position == selected ? View.VISIBLE : View.GONE);
         holder.llOnclick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

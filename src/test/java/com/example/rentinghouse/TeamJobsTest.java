@@ -1,0 +1,242 @@
+package com.example.rentinghouse;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.rentinghouse.ui.activity.AddBankCardActivity;
+import com.example.rentinghouse.ui.activity.ChooseBankActivity;
+import com.example.rentinghouse.ui.activity.CommissionActivity;
+import com.example.rentinghouse.ui.activity.CommissionDetailedActivity;
+import com.example.rentinghouse.ui.activity.HomeHouseCoreActivity;
+import com.example.rentinghouse.ui.activity.MineCommissionActivity;
+import com.example.rentinghouse.ui.activity.PartnerListActivity;
+import com.example.rentinghouse.ui.activity.ReflectActivity;
+import com.hjq.bar.TitleBar;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformDb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Team, commission and withdrawal (issue 11): my team (43), my commission (44), transaction lists (45), withdraw (46),
+ * bank cards (47). Income and commission come from the paid notice of a rent that an invited member pays.
+ */
+public class TeamJobsTest extends AppTestBase {
+
+    private String partnerPhone;
+    private String memberName;
+    private String landlord;
+
+    /** A partner whose invited member pays 2000 rent to a new landlord: commission 200.00, income 2000.00. */
+    private void team() {
+        partnerPhone = MineSteps.partner();
+        String code = Fixtures.ok(Fixtures.post("/api/Home/PostQrCode", Fixtures.token(partnerPhone, "123456")))
+                .getAsJsonObject("Data").get("InvitationCode").getAsString();
+        String member = Fixtures.token(Fixtures.register("123456", code), "123456");
+        memberName = MineSteps.me(member).get("UserName").getAsString();
+        landlord = Fixtures.landlord();
+        Fixtures.paid(Fixtures.order(member, "1", Fixtures.publish(landlord, "1", "佣金一号", "2000"), "2000"));
+    }
+
+    /** The partner, signed in: 我的 → 佣金. */
+    private MineCommissionActivity commission() {
+        Fixtures.signIn(partnerPhone, "123456");
+        MineCommissionActivity screen = MineSteps.open(MineSteps.mine(), R.id.rl_commission, MineCommissionActivity.class);
+        Screens.waitUntil("amounts", () -> text(screen, R.id.tv_WithdrawableAmount).length() > 0);
+        return screen;
+    }
+
+    private ReflectActivity withdrawCommission() {
+        return MineSteps.open(commission(), R.id.tv_reflect, ReflectActivity.class);
+    }
+
+    private static String balance(String token, String wallet) {
+        return Fixtures.ok(Fixtures.post("/api/Orders/PostUserAmount", token, "Type", wallet))
+                .getAsJsonObject("Data").get("WithdrawableAmount").getAsString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String submit(Activity activity) {
+        activity.findViewById(R.id.btn_commit).performClick();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @After
+    public void signOutOfWeChat() {
+        Platform.signInForTests(null);
+    }
+
+    // 43: the partner's team; a member opens the commission earned from them.
+    @Test
+    public void job43_myTeam() {
+        team();
+        Fixtures.signIn(partnerPhone, "123456");
+        HomeHouseCoreActivity core = MineSteps.open(MineSteps.mine(), R.id.iv_partner, HomeHouseCoreActivity.class);
+        PartnerListActivity list = MineSteps.open(core, R.id.ll_partner, PartnerListActivity.class);
+        View member = MineSteps.row(MineSteps.rows(list.getWindow().getDecorView(), 1), 0);
+        assertEquals(memberName, text(member, R.id.tv_Name));
+        assertEquals("200.00", text(member, R.id.tv_TollAmount));
+
+        member.performClick();
+        CommissionDetailedActivity detail = MineSteps.next(list, CommissionDetailedActivity.class);
+        View row = MineSteps.row(MineSteps.rows(detail.getWindow().getDecorView(), 1), 0);
+        assertEquals("佣金收入", text(row, R.id.tv_title));
+        assertEquals("+200.00", text(row, R.id.tv_money));
+    }
+
+    // 44: my commission: the amounts and the team with what each earned; 提现 opens the withdrawal of the commission.
+    @Test
+    public void job44_myCommission() {
+        team();
+        MineCommissionActivity screen = commission();
+        assertEquals("200.00", text(screen, R.id.tv_Amount));
+        assertEquals("200.00", text(screen, R.id.tv_WithdrawableAmount));
+        View member = MineSteps.row(MineSteps.rows(screen.getWindow().getDecorView(), 1), 0);
+        assertEquals(memberName, text(member, R.id.tv_Name));
+        assertEquals("200.00", text(member, R.id.tv_TollAmount));
+        member.performClick();
+        MineSteps.next(screen, CommissionDetailedActivity.class);
+
+        ReflectActivity withdraw = MineSteps.open(screen, R.id.tv_reflect, ReflectActivity.class);
+        assertEquals("可用余额200.00元", text(withdraw, R.id.tv_WithdrawableAmount));
+    }
+
+    // 45: the transaction lists: commission (我的 → 佣金 → 明细) and the partner's empty income (伙伴中心 → 明细).
+    @Test
+    public void job45_transactionLists() {
+        team();
+        MineCommissionActivity screen = commission();
+        screen.<TitleBar>findViewById(R.id.tb_home_title).getRightView().performClick();
+        CommissionActivity trans = MineSteps.next(screen, CommissionActivity.class);
+        View row = MineSteps.row(MineSteps.rows(trans.getWindow().getDecorView(), 1), 0);
+        assertEquals("佣金收入", text(row, R.id.tv_title));
+        assertEquals("+200.00", text(row, R.id.tv_money));
+
+        HomeHouseCoreActivity core = MineSteps.open(MineSteps.mine(), R.id.iv_partner, HomeHouseCoreActivity.class);
+        core.<TitleBar>findViewById(R.id.tb_home_title).getRightView().performClick();
+        MineSteps.empty(MineSteps.next(core, CommissionActivity.class).getWindow().getDecorView());
+    }
+
+    // 46: withdraw the commission to Alipay, then the rest to WeChat after its sign-in; the server debits each.
+    @Test
+    public void job46_withdrawCommission() {
+        team();
+        ReflectActivity withdraw = withdrawCommission();
+        type(withdraw, R.id.et_number, "50");
+        type(withdraw, R.id.et_ali, "partner@example.com");
+        type(withdraw, R.id.et_name_ali, "伙伴");
+        withdraw.findViewById(R.id.btn_commit).performClick();
+        MineSteps.toast("提现申请已提交");
+        assertTrue(withdraw.isFinishing());
+        String partner = Fixtures.token(partnerPhone, "123456");
+        assertEquals("150.00", balance(partner, "2"));
+
+        Platform.signInForTests(new PlatformDb("wx-openid-1", "微信伙伴", null, null));
+        withdraw = withdrawCommission();
+        withdraw.findViewById(R.id.rl_wx_pay).performClick();
+        withdraw.findViewById(R.id.tv_grant).performClick();
+        Screens.idleFor(50);
+        assertEquals("微信伙伴", text(withdraw, R.id.tv_wx));
+        withdraw.findViewById(R.id.tv_all).performClick();
+        assertEquals("150.00", text(withdraw, R.id.et_number));
+        withdraw.findViewById(R.id.btn_commit).performClick();
+        Screens.waitUntil("finish", withdraw::isFinishing);
+        assertEquals("0.00", balance(partner, "2"));
+    }
+
+    // 46: the landlord withdraws all income to a bank card chosen from the banks list.
+    @Test
+    public void job46_withdrawIncomeToBankCard() {
+        team();
+        Fixtures.signIn(MineSteps.me(landlord).get("Phone").getAsString(), "123456");
+        HomeHouseCoreActivity core = MineSteps.open(MineSteps.mine(), R.id.iv_homeowners, HomeHouseCoreActivity.class);
+        Screens.waitUntil("income", () -> text(core, R.id.tv_WithdrawableAmount).equals("2000.00"));
+        ReflectActivity withdraw = MineSteps.open(core, R.id.tv_reflect, ReflectActivity.class);
+        Screens.idleFor(200);
+        withdraw.findViewById(R.id.rl_balance_pay).performClick();
+        withdraw.findViewById(R.id.tv_bank_kh).performClick();
+        Dialog banks = ShadowDialog.getLatestDialog();
+        Screens.findText(banks.getWindow().getDecorView(), "中国银行").performClick();
+        banks.findViewById(R.id.tv_yes).performClick();
+        assertEquals("中国银行", text(withdraw, R.id.tv_bank_kh));
+        withdraw.findViewById(R.id.tv_all).performClick();
+        type(withdraw, R.id.et_bank, "6216610100001234567");
+        type(withdraw, R.id.et_name_bank, "房东");
+        withdraw.findViewById(R.id.btn_commit).performClick();
+        MineSteps.toast("提现申请已提交");
+        assertEquals("0.00", balance(landlord, "1"));
+    }
+
+    // 46: the checks of the form and the server's refusal of an amount above the balance.
+    @Test
+    public void job46_checks() {
+        team();
+        ReflectActivity withdraw = withdrawCommission();
+        assertEquals("金额不能为空", submit(withdraw));
+        type(withdraw, R.id.et_number, "200.01");
+        assertEquals("支付宝账户不能为空", submit(withdraw));
+        type(withdraw, R.id.et_ali, "partner@example.com");
+        assertEquals("支付宝账户姓名不能为空", submit(withdraw));
+        type(withdraw, R.id.et_name_ali, "伙伴");
+        withdraw.findViewById(R.id.btn_commit).performClick();
+        MineSteps.toast("提现金额不能大于可提现金额 200.00 元");
+        assertFalse(withdraw.isFinishing());
+
+        withdraw.findViewById(R.id.rl_wx_pay).performClick();
+        withdraw.findViewById(R.id.tv_grant).performClick();
+        Screens.idleFor(50);
+        assertEquals("未授权", text(withdraw, R.id.tv_wx));
+        assertEquals("请微信登陆授权", submit(withdraw));
+
+        withdraw.findViewById(R.id.rl_balance_pay).performClick();
+        assertEquals("请输入银行卡号", submit(withdraw));
+        type(withdraw, R.id.et_bank, "6216610100001234567");
+        assertEquals("请输入收款人姓名", submit(withdraw));
+        assertEquals("200.00", balance(Fixtures.token(partnerPhone, "123456"), "2"));
+    }
+
+    // 47: the bank list (started by nothing) marks the bank chosen; 添加 opens the card form.
+    @Test
+    public void job47_bankCards() {
+        Fixtures.signedInUser();
+        ChooseBankActivity banks = Robolectric.buildActivity(ChooseBankActivity.class).setup().get();
+        RecyclerView list = MineSteps.rows(banks.getWindow().getDecorView(), 6);
+        View bank = MineSteps.row(list, 3);
+        assertEquals("中国银行", text(bank, R.id.tv_name_bank));
+        bank.performClick();
+        Screens.idleFor(50);
+        assertEquals(View.VISIBLE, MineSteps.row(list, 3).findViewById(R.id.iv_select).getVisibility());
+        MineSteps.row(list, 0).performClick();
+        Screens.idleFor(50);
+        assertEquals(View.GONE, MineSteps.row(list, 3).findViewById(R.id.iv_select).getVisibility());
+        assertEquals(View.VISIBLE, MineSteps.row(list, 0).findViewById(R.id.iv_select).getVisibility());
+
+        banks.<TitleBar>findViewById(R.id.tb_home_title).getRightView().performClick();
+        MineSteps.next(banks, AddBankCardActivity.class);
+    }
+}
