@@ -2,8 +2,6 @@ package com.example.rentinghouse;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,7 +10,6 @@ import com.example.rentinghouse.ui.activity.AppointmentHouseActivity;
 import com.example.rentinghouse.ui.activity.AppointmentMainActivity;
 import com.example.rentinghouse.ui.activity.HomeHouseCoreActivity;
 import com.example.rentinghouse.ui.activity.HouseDetailsActivity;
-import com.example.rentinghouse.ui.activity.MainActivity;
 import com.example.rentinghouse.ui.activity.SubscribeManageActivity;
 import com.example.rentinghouse.utils.SPUtils;
 import com.google.gson.JsonArray;
@@ -23,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.example.rentinghouse.Fixtures.*;
+import static com.example.rentinghouse.MineSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,19 +35,19 @@ public class AppointmentJobsTest extends AppTestBase {
 
     /** A house listed by a new landlord; returns its source id. */
     private int house(String name) {
-        landlord = Fixtures.landlord();
-        landlordPhone = MineSteps.me(landlord).get("Phone").getAsString();
-        return Fixtures.publish(landlord, "1", name, "2000");
+        landlord = landlord();
+        landlordPhone = me(landlord).get("Phone").getAsString();
+        return publish(landlord, "1", name, "2000");
     }
 
     /** Books a viewing as the booking screen does. */
     private static void book(String tenant, int source, String day) {
-        Fixtures.ok(Fixtures.post("/api/My/PostAppointAdd", tenant, "PartnerName", "李四", "SourceType", "1",
+        ok(post("/api/My/PostAppointAdd", tenant, "PartnerName", "李四", "SourceType", "1",
                 "SourceID", String.valueOf(source), "AppointmentDay", day, "Remark", "", "StartTime", "10:00"));
     }
 
     private static JsonArray requests(String token, String type, String state) {
-        return Fixtures.ok(Fixtures.post("/api/My/PostAppointPage", token, "Type", type, "State", state,
+        return ok(post("/api/My/PostAppointPage", token, "Type", type, "State", state,
                 "page", "1", "limit", "10")).getAsJsonArray("Data");
     }
 
@@ -58,26 +57,25 @@ public class AppointmentJobsTest extends AppTestBase {
                 .putExtra(MyConstants.HOUSE_ID, String.valueOf(source)).putExtra(MyConstants.LEASE_TYPE, "1")
                 .putExtra(MyConstants.LEASE_TYPENAME, "整租");
         HouseDetailsActivity details = Robolectric.buildActivity(HouseDetailsActivity.class, intent).setup().get();
-        TextView price = details.findViewById(R.id.tv_SellPrice);
-        Screens.waitUntil("details", () -> price.getText().toString().equals("2000.00"));
-        return MineSteps.open(details, R.id.ll_PostAppointAdd, AppointmentHouseActivity.class);
+        Screens.waitUntil("details", () -> text(details, R.id.tv_SellPrice).equals("2000.00"));
+        return open(details, R.id.ll_PostAppointAdd, AppointmentHouseActivity.class);
     }
 
     // 19: the tenant books a viewing from the house's details.
     @Test
     public void job19_bookViewing() {
         int source = house("看房一号");
-        Fixtures.signedInUser();
+        signedInUser();
         AppointmentHouseActivity form = bookingForm(source);
-        assertEquals("整租|阳光花园", ((TextView) form.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("整租|阳光花园", text(form, R.id.tv_title));
 
         form.findViewById(R.id.tv_time).performClick();
-        MineSteps.confirmPicker();
-        String time = ((TextView) form.findViewById(R.id.tv_time)).getText().toString();
-        ((EditText) form.findViewById(R.id.et_name)).setText("张三");
-        ((EditText) form.findViewById(R.id.et_message)).setText("周末下午");
+        confirmPicker();
+        String time = text(form, R.id.tv_time);
+        type(form, R.id.et_name, "张三");
+        type(form, R.id.et_message, "周末下午");
         form.findViewById(R.id.tv_Appointment).performClick();
-        MineSteps.toast("预约成功");
+        toast("预约成功");
         assertTrue(form.isFinishing());
 
         JsonObject booked = requests(landlord, "1", "0").get(0).getAsJsonObject().getAsJsonObject("ApptionUser");
@@ -90,15 +88,15 @@ public class AppointmentJobsTest extends AppTestBase {
     @Test
     public void job19_checksTimeThenName() {
         int source = house("看房二号");
-        Fixtures.signedInUser();
+        signedInUser();
         AppointmentHouseActivity form = bookingForm(source);
-        ((EditText) form.findViewById(R.id.et_name)).setText("张三");
+        type(form, R.id.et_name, "张三");
         form.findViewById(R.id.tv_Appointment).performClick();
         assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
 
         form.findViewById(R.id.tv_time).performClick();
-        MineSteps.confirmPicker();
-        ((EditText) form.findViewById(R.id.et_name)).setText("  ");
+        confirmPicker();
+        type(form, R.id.et_name, "  ");
         form.findViewById(R.id.tv_Appointment).performClick();
         assertEquals("名字不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
@@ -109,29 +107,28 @@ public class AppointmentJobsTest extends AppTestBase {
     @Test
     public void job20_tenantViewings() {
         int source = house("看房三号");
-        Fixtures.signedInUser();
+        signedInUser();
         String tenant = SPUtils.getInstance().getString("Token");
         book(tenant, source, "2030-01-02");
         book(tenant, source, "2030-01-03");
-        int handled = requests(landlord, "1", "0").get(0).getAsJsonObject().getAsJsonObject("ApptionUser").get("ApptionId").getAsInt();
-        Fixtures.ok(Fixtures.post("/api/My/PostAppoint", landlord, "Id", String.valueOf(handled)));
+        JsonObject handled = requests(landlord, "1", "0").get(0).getAsJsonObject().getAsJsonObject("ApptionUser");
+        ok(post("/api/My/PostAppoint", landlord, "Id", handled.get("ApptionId").getAsString()));
 
-        MainActivity main = MineSteps.mine();
-        AppointmentMainActivity screen = MineSteps.open(main, R.id.ll_appointment, AppointmentMainActivity.class);
-        View finished = MineSteps.page(screen, R.id.vp_home_pager, 1);
-        View row = MineSteps.row(MineSteps.rows(finished, 1), 0);
-        assertEquals("约看时间：2030-01-03 10:00", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
+        AppointmentMainActivity screen = open(mine(), R.id.ll_appointment, AppointmentMainActivity.class);
+        View finished = page(screen, 1);
+        View item = row(rows(finished, 1), 0);
+        assertEquals("约看时间：2030-01-03 10:00", text(item, R.id.tv_time));
 
-        RecyclerView notYet = MineSteps.rows(MineSteps.page(screen, R.id.vp_home_pager, 0), 1);
-        row = MineSteps.row(notYet, 0);
-        assertEquals("约看时间：2030-01-02 10:00", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
-        row.findViewById(R.id.iv_phone).performClick();
+        RecyclerView notYet = rows(page(screen, 0), 1);
+        item = row(notYet, 0);
+        assertEquals("约看时间：2030-01-02 10:00", text(item, R.id.tv_time));
+        item.findViewById(R.id.iv_phone).performClick();
         Intent dial = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + landlordPhone, dial.getDataString());
 
-        row.findViewById(R.id.tv_cancel).performClick();
-        MineSteps.toast("已取消预约");
+        item.findViewById(R.id.tv_cancel).performClick();
+        toast("已取消预约");
         assertEquals(0, notYet.getAdapter().getItemCount());
         assertEquals(0, requests(tenant, "0", "0").size());
         assertEquals(1, requests(tenant, "0", "1").size());
@@ -140,10 +137,10 @@ public class AppointmentJobsTest extends AppTestBase {
     // 20: a tenant without viewings sees both lists empty.
     @Test
     public void job20_noViewings() {
-        Fixtures.signedInUser();
-        AppointmentMainActivity screen = MineSteps.open(MineSteps.mine(), R.id.ll_appointment, AppointmentMainActivity.class);
-        MineSteps.empty(MineSteps.page(screen, R.id.vp_home_pager, 0));
-        MineSteps.empty(MineSteps.page(screen, R.id.vp_home_pager, 1));
+        signedInUser();
+        AppointmentMainActivity screen = open(mine(), R.id.ll_appointment, AppointmentMainActivity.class);
+        empty(page(screen, 0));
+        empty(page(screen, 1));
     }
 
     // 21: the landlord's viewing requests: the booker is shown and called; handling moves the request to finished,
@@ -151,28 +148,26 @@ public class AppointmentJobsTest extends AppTestBase {
     @Test
     public void job21_landlordRequests() {
         int source = house("看房四号");
-        String tenantPhone = Fixtures.register("123456", "");
-        book(Fixtures.token(tenantPhone, "123456"), source, "2030-02-01");
-        Fixtures.signIn(landlordPhone, "123456");
+        String tenantPhone = register("123456", "");
+        book(token(tenantPhone, "123456"), source, "2030-02-01");
+        signIn(landlordPhone, "123456");
 
-        HomeHouseCoreActivity core = MineSteps.open(MineSteps.mine(), R.id.iv_homeowners, HomeHouseCoreActivity.class);
-        SubscribeManageActivity screen = MineSteps.open(core, R.id.ll_subscribe_manage, SubscribeManageActivity.class);
-        RecyclerView notYet = MineSteps.rows(MineSteps.page(screen, R.id.vp_home_pager, 0), 1);
-        View row = MineSteps.row(notYet, 0);
-        assertEquals("李四", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
-        row.findViewById(R.id.iv_phone).performClick();
+        HomeHouseCoreActivity core = open(mine(), R.id.iv_homeowners, HomeHouseCoreActivity.class);
+        SubscribeManageActivity screen = open(core, R.id.ll_subscribe_manage, SubscribeManageActivity.class);
+        RecyclerView notYet = rows(page(screen, 0), 1);
+        View item = row(notYet, 0);
+        assertEquals("李四", text(item, R.id.tv_name));
+        item.findViewById(R.id.iv_phone).performClick();
         assertEquals("tel:" + tenantPhone, shadowOf(screen).getNextStartedActivity().getDataString());
 
-        row.findViewById(R.id.tv_cancel).performClick();
-        MineSteps.toast("处理成功");
+        item.findViewById(R.id.tv_cancel).performClick();
+        toast("处理成功");
         assertEquals(0, notYet.getAdapter().getItemCount());
 
-        SubscribeManageActivity again = MineSteps.open(core, R.id.ll_subscribe_manage, SubscribeManageActivity.class);
-        MineSteps.empty(MineSteps.page(again, R.id.vp_home_pager, 0));
-        View done = MineSteps.row(MineSteps.rows(MineSteps.page(again, R.id.vp_home_pager, 1), 1), 0);
-        done.performClick();
-        HouseDetailsActivity house = MineSteps.next(again, HouseDetailsActivity.class);
-        TextView price = house.findViewById(R.id.tv_SellPrice);
-        Screens.waitUntil("the house", () -> price.getText().toString().equals("2000.00"));
+        SubscribeManageActivity again = open(core, R.id.ll_subscribe_manage, SubscribeManageActivity.class);
+        empty(page(again, 0));
+        row(rows(page(again, 1), 1), 0).performClick();
+        HouseDetailsActivity house = next(again, HouseDetailsActivity.class);
+        Screens.waitUntil("the house", () -> text(house, R.id.tv_SellPrice).equals("2000.00"));
     }
 }

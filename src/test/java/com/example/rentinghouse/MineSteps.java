@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.example.rentinghouse.ui.activity.MainActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.hjq.bar.TitleBar;
 import com.hjq.base.BaseFragmentAdapter;
 
 import org.robolectric.Robolectric;
@@ -54,18 +57,46 @@ final class MineSteps {
         return Robolectric.buildActivity(screen, started).setup().get();
     }
 
-    /** The page of a tabbed screen (a ViewPager of fragments). */
-    static View page(Activity activity, int pagerId, int index) {
-        Fragment page = ((BaseFragmentAdapter<?>) ((ViewPager) activity.findViewById(pagerId)).getAdapter()).getItem(index);
+    /** The page of a tabbed screen (its ViewPager vp_home_pager of fragments). */
+    static View page(Activity activity, int index) {
+        Fragment page = ((BaseFragmentAdapter<?>) ((ViewPager) activity.findViewById(R.id.vp_home_pager)).getAdapter()).getItem(index);
         return page.getView();
     }
 
     /** Waits until the list (root, or the recycle_view under it) shows the given number of rows; returns it. */
     static RecyclerView rows(View root, int count) {
-        RecyclerView list = root instanceof RecyclerView ? (RecyclerView) root : root.findViewById(R.id.recycle_view);
-        Screens.waitUntil(count + " rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+        RecyclerView[] list = new RecyclerView[1];
+        Screens.waitUntil(count + " rows", () -> {
+            // The list is swapped out while the loading view shows.
+            list[0] = root instanceof RecyclerView ? (RecyclerView) root : root.findViewById(R.id.recycle_view);
+            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == count;
+        });
         Screens.idleFor(50);
-        return list;
+        return list[0];
+    }
+
+    /** Waits until the list on the screen shows the given number of rows; returns it. */
+    static RecyclerView rows(Activity screen, int count) {
+        return rows(screen.getWindow().getDecorView(), count);
+    }
+
+    /** The text of the TextView with that id under root. */
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** Types the text into the EditText with that id. */
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Clicks the right button of the screen's title bar (tb_home_title). */
+    static void titleRight(Activity screen) {
+        screen.<TitleBar>findViewById(R.id.tb_home_title).getRightView().performClick();
     }
 
     /** The row's view at the position. */

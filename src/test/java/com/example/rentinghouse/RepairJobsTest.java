@@ -2,12 +2,11 @@ package com.example.rentinghouse;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.rentinghouse.config.UrlConfig;
+import com.example.rentinghouse.entity.RepairHistoryBean;
 import com.example.rentinghouse.ui.activity.ChooseHouseActivity;
 import com.example.rentinghouse.ui.activity.HomeHouseCoreActivity;
 import com.example.rentinghouse.ui.activity.RepairActivity;
@@ -15,20 +14,17 @@ import com.example.rentinghouse.ui.activity.RepairDetailsActivity;
 import com.example.rentinghouse.ui.activity.RepairHistoryActivity;
 import com.example.rentinghouse.ui.activity.RepairRecordDetailsActivity;
 import com.example.rentinghouse.ui.activity.RepairUserHistoryActivity;
-import com.example.rentinghouse.entity.RepairHistoryBean;
-import com.example.rentinghouse.utils.GsonUtil;
 import com.example.rentinghouse.utils.SPUtils;
 import com.example.rentinghouse.utils.TimeUtils;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.hjq.bar.TitleBar;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,10 +32,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
 
 import cc.shinichi.library.ImagePreview;
 
+import static com.example.rentinghouse.Fixtures.*;
+import static com.example.rentinghouse.MineSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -54,58 +52,57 @@ public class RepairJobsTest extends AppTestBase {
 
     /** The owner lists a house; a new tenant, signed in, rents it (the paid notice). */
     private void rentFrom(String owner, String name) {
-        source = Fixtures.publish(owner, "1", name, "1500");
-        Fixtures.signedInUser();
+        source = publish(owner, "1", name, "1500");
+        signedInUser();
         tenant = SPUtils.getInstance().getString("Token");
-        Fixtures.paid(Fixtures.order(tenant, "1", source, "1500"));
+        paid(order(tenant, "1", source, "1500"));
     }
 
     /** The tenant reports a repair as the repair form does; returns its id. */
     private int report(String project) {
-        Fixtures.ok(Fixtures.post("/api/My/PostRepairAdd", tenant, "StartTime", "2030-03-01", "Project1", project,
+        ok(post("/api/My/PostRepairAdd", tenant, "StartTime", "2030-03-01", "Project1", project,
                 "Describe", "", "SourceType", "1", "SourceID", String.valueOf(source)));
         return repairs(tenant, "0").get(0).getAsJsonObject().get("Id").getAsInt();
     }
 
     private static JsonArray repairs(String token, String type) {
-        return Fixtures.ok(Fixtures.post("/api/My/PostRepair", token, "Type", type, "page", "1", "limit", "10"))
+        return ok(post("/api/My/PostRepair", token, "Type", type, "page", "1", "limit", "10"))
                 .getAsJsonArray("Data");
     }
 
     /** 我的 → 报修: the tenant's paid orders, then the form for the first. */
     private static RepairActivity repairForm() {
-        ChooseHouseActivity houses = MineSteps.open(MineSteps.mine(), R.id.rl_repair, ChooseHouseActivity.class);
-        MineSteps.row(MineSteps.rows(root(houses), 1), 0).performClick();
-        return MineSteps.next(houses, RepairActivity.class);
+        ChooseHouseActivity houses = open(mine(), R.id.rl_repair, ChooseHouseActivity.class);
+        row(rows(houses, 1), 0).performClick();
+        return next(houses, RepairActivity.class);
+    }
+
+    /** 我的 → 报修 → the title's right button: the tenant's repair history. */
+    private static RepairUserHistoryActivity history() {
+        ChooseHouseActivity houses = open(mine(), R.id.rl_repair, ChooseHouseActivity.class);
+        titleRight(houses);
+        return next(houses, RepairUserHistoryActivity.class);
     }
 
     /** The details of the first repair in the list on the given screen. */
     private static RepairDetailsActivity firstRepair(Activity list) {
-        MineSteps.row(MineSteps.rows(root(list), 1), 0).performClick();
-        return MineSteps.next(list, RepairDetailsActivity.class);
-    }
-
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        row(rows(list, 1), 0).performClick();
+        return next(list, RepairDetailsActivity.class);
     }
 
     // 29: the tenant reports a repair on a rented house.
     @Test
     public void job29_reportRepair() {
-        String landlord = Fixtures.landlord();
+        String landlord = landlord();
         rentFrom(landlord, "报修一号");
         RepairActivity form = repairForm();
         assertEquals("整租|阳光花园", text(form, R.id.tv_title));
-        ((EditText) form.findViewById(R.id.et_Project1)).setText("水龙头漏水");
+        type(form, R.id.et_Project1, "水龙头漏水");
         form.findViewById(R.id.tv_time).performClick();
-        MineSteps.confirmPicker();
-        ((EditText) form.findViewById(R.id.et_Describe)).setText("厨房");
+        confirmPicker();
+        type(form, R.id.et_Describe, "厨房");
         form.findViewById(R.id.btn_commit).performClick();
-        MineSteps.toast("提交成功");
+        toast("提交成功");
         assertTrue(form.isFinishing());
 
         JsonObject repair = repairs(landlord, "1").get(0).getAsJsonObject();
@@ -117,11 +114,11 @@ public class RepairJobsTest extends AppTestBase {
     // 29: the form's checks: no item, then no date.
     @Test
     public void job29_checksItemThenDate() {
-        rentFrom(Fixtures.landlord(), "报修二号");
+        rentFrom(landlord(), "报修二号");
         RepairActivity form = repairForm();
         form.findViewById(R.id.btn_commit).performClick();
         assertEquals("请填写维修项目", ShadowToast.getTextOfLatestToast());
-        ((EditText) form.findViewById(R.id.et_Project1)).setText("门锁坏了");
+        type(form, R.id.et_Project1, "门锁坏了");
         form.findViewById(R.id.btn_commit).performClick();
         assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
@@ -131,74 +128,50 @@ public class RepairJobsTest extends AppTestBase {
     // 30: the tenant's repair history; a done repair's photos open full screen.
     @Test
     public void job30_tenantHistory() {
-        String landlord = Fixtures.landlord();
+        String landlord = landlord();
         rentFrom(landlord, "报修三号");
         int id = report("灯不亮");
-        Fixtures.ok(Fixtures.post("/api/My/PostRepairUpdate", landlord, "Id", String.valueOf(id),
+        ok(post("/api/My/PostRepairUpdate", landlord, "Id", String.valueOf(id),
                 "Images", "/uploads/a.png,/uploads/b.png"));
 
-        ChooseHouseActivity houses = MineSteps.open(MineSteps.mine(), R.id.rl_repair, ChooseHouseActivity.class);
-        houses.<TitleBar>findViewById(R.id.tb_home_title).getRightView().performClick();
-        RepairUserHistoryActivity history = MineSteps.next(houses, RepairUserHistoryActivity.class);
-        RepairDetailsActivity details = firstRepair(history);
+        RepairDetailsActivity details = firstRepair(history());
         assertEquals("灯不亮", text(details, R.id.tv_Project1));
         assertEquals(View.GONE, details.findViewById(R.id.btn_commit).getVisibility());
 
-        RecyclerView photos = MineSteps.rows(details.findViewById(R.id.rcl_images1), 2);
-        MineSteps.row(photos, 1).performClick();
+        RecyclerView photos = rows(details.findViewById(R.id.rcl_images1), 2);
+        row(photos, 1).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, ImagePreview.getInstance().getIndex());
         assertEquals(UrlConfig.baseUrl + "/uploads/b.png", ImagePreview.getInstance().getImageList().get(1));
     }
 
-    // 31: RepairRecordDetailsActivity, which nothing starts, shows a done record it is started with.
-    @Test
-    public void job31_recordDetails() {
-        String landlord = Fixtures.landlord();
-        rentFrom(landlord, "报修七号");
-        int id = report("热水器");
-        Fixtures.ok(Fixtures.post("/api/My/PostRepairUpdate", landlord, "Id", String.valueOf(id), "Images", "/uploads/c.png"));
-        String answer = Fixtures.ok(Fixtures.post("/api/My/PostRepair", tenant, "Type", "0", "page", "1", "limit", "10")).toString();
-        Activity caller = Robolectric.buildActivity(Activity.class).create().get();
-        RepairRecordDetailsActivity.start(caller, GsonUtil.GsonToBean(answer, RepairHistoryBean.class).getData().get(0));
-        RepairRecordDetailsActivity record = MineSteps.next(caller, RepairRecordDetailsActivity.class);
-        assertEquals("热水器", text(record, R.id.tv_Project1));
-        MineSteps.row(MineSteps.rows(record.findViewById(R.id.rcl_images1), 1), 0).performClick();
-        assertEquals(UrlConfig.baseUrl + "/uploads/c.png", ImagePreview.getInstance().getImageList().get(0));
-    }
-
     // 30: no repairs yet: the empty list.
     @Test
     public void job30_noRepairs() {
-        rentFrom(Fixtures.landlord(), "报修四号");
-        ChooseHouseActivity houses = MineSteps.open(MineSteps.mine(), R.id.rl_repair, ChooseHouseActivity.class);
-        houses.<TitleBar>findViewById(R.id.tb_home_title).getRightView().performClick();
-        MineSteps.empty(root(MineSteps.next(houses, RepairUserHistoryActivity.class)));
+        rentFrom(landlord(), "报修四号");
+        empty(history().getWindow().getDecorView());
     }
 
     // 31: the partner who owns the house picks photos, they are uploaded, and the repair is done; without a photo
     // the screen asks for one.
     @Test
     public void job31_partnerCompletes() throws IOException {
-        String partnerPhone = MineSteps.partner();
-        rentFrom(Fixtures.token(partnerPhone, "123456"), "报修五号");
+        String partnerPhone = partner();
+        rentFrom(token(partnerPhone, "123456"), "报修五号");
         report("空调不制冷");
-        Fixtures.signIn(partnerPhone, "123456");
-        HomeHouseCoreActivity core = MineSteps.open(MineSteps.mine(), R.id.iv_partner, HomeHouseCoreActivity.class);
-        RepairDetailsActivity details = firstRepair(MineSteps.open(core, R.id.ll_repair, RepairHistoryActivity.class));
+        signIn(partnerPhone, "123456");
+        HomeHouseCoreActivity core = open(mine(), R.id.iv_partner, HomeHouseCoreActivity.class);
+        RepairDetailsActivity details = firstRepair(open(core, R.id.ll_repair, RepairHistoryActivity.class));
         details.findViewById(R.id.btn_commit).performClick();
         assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
 
-        RecyclerView grid = MineSteps.rows(details.findViewById(R.id.rcl_images), 1);
-        MineSteps.row(grid, 0).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(details).getNextStartedActivityForResult();
-        List<LocalMedia> photos = new ArrayList<>();
-        photos.add(photo("fixed1.png"));
-        photos.add(photo("fixed2.png"));
-        shadowOf(details).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(photos));
-        MineSteps.rows(grid, 3);
+        RecyclerView grid = rows(details.findViewById(R.id.rcl_images), 1);
+        row(grid, 0).performClick();
+        shadowOf(details).receiveResult(shadowOf(details).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(photo("fixed1.png"), photo("fixed2.png")))));
+        rows(grid, 3);
         details.findViewById(R.id.btn_commit).performClick();
-        MineSteps.toast("提交成功");
+        toast("提交成功");
         assertTrue(details.isFinishing());
 
         JsonObject done = repairs(tenant, "0").get(0).getAsJsonObject();
@@ -209,21 +182,36 @@ public class RepairJobsTest extends AppTestBase {
     // 31: who may complete: the landlord sees the repair without the button; a partner not in charge is refused.
     @Test
     public void job31_whoMayComplete() {
-        String landlord = Fixtures.landlord();
-        String landlordPhone = MineSteps.me(landlord).get("Phone").getAsString();
+        String landlord = landlord();
+        String landlordPhone = me(landlord).get("Phone").getAsString();
         rentFrom(landlord, "报修六号");
         int id = report("窗户关不上");
-        Fixtures.signIn(landlordPhone, "123456");
-        HomeHouseCoreActivity core = MineSteps.open(MineSteps.mine(), R.id.iv_homeowners, HomeHouseCoreActivity.class);
-        RepairDetailsActivity details = firstRepair(MineSteps.open(core, R.id.ll_repair, RepairHistoryActivity.class));
+        signIn(landlordPhone, "123456");
+        HomeHouseCoreActivity core = open(mine(), R.id.iv_homeowners, HomeHouseCoreActivity.class);
+        RepairDetailsActivity details = firstRepair(open(core, R.id.ll_repair, RepairHistoryActivity.class));
         assertEquals("窗户关不上", text(details, R.id.tv_Project1));
         assertEquals(View.GONE, details.findViewById(R.id.btn_commit).getVisibility());
         assertEquals(View.GONE, details.findViewById(R.id.rcl_images).getVisibility());
 
-        JsonObject refused = Fixtures.post("/api/My/PostRepairUpdate", Fixtures.token(MineSteps.partner(), "123456"),
+        JsonObject refused = post("/api/My/PostRepairUpdate", token(partner(), "123456"),
                 "Id", String.valueOf(id), "Images", "/uploads/a.png");
         assertNotEquals(200, refused.get("Code").getAsInt());
         assertEquals("待维修", repairs(tenant, "0").get(0).getAsJsonObject().get("Finish").getAsString());
+    }
+
+    // 31: RepairRecordDetailsActivity, which nothing starts, shows a done record it is started with.
+    @Test
+    public void job31_recordDetails() {
+        String landlord = landlord();
+        rentFrom(landlord, "报修七号");
+        int id = report("热水器");
+        ok(post("/api/My/PostRepairUpdate", landlord, "Id", String.valueOf(id), "Images", "/uploads/c.png"));
+        Activity caller = Robolectric.buildActivity(Activity.class).create().get();
+        RepairRecordDetailsActivity.start(caller, new Gson().fromJson(repairs(tenant, "0").get(0), RepairHistoryBean.DataDTO.class));
+        RepairRecordDetailsActivity record = next(caller, RepairRecordDetailsActivity.class);
+        assertEquals("热水器", text(record, R.id.tv_Project1));
+        row(rows(record.findViewById(R.id.rcl_images1), 1), 0).performClick();
+        assertEquals(UrlConfig.baseUrl + "/uploads/c.png", ImagePreview.getInstance().getImageList().get(0));
     }
 
     /** A picked photo as PictureSelector hands it back (compressed copy). */

@@ -3,8 +3,6 @@ package com.example.rentinghouse;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,7 +14,6 @@ import com.example.rentinghouse.ui.activity.HomeHouseCoreActivity;
 import com.example.rentinghouse.ui.activity.MineCommissionActivity;
 import com.example.rentinghouse.ui.activity.PartnerListActivity;
 import com.example.rentinghouse.ui.activity.ReflectActivity;
-import com.hjq.bar.TitleBar;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,6 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformDb;
 
+import static com.example.rentinghouse.Fixtures.*;
+import static com.example.rentinghouse.MineSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,42 +42,30 @@ public class TeamJobsTest extends AppTestBase {
 
     /** A partner whose invited member pays 2000 rent to a new landlord: commission 200.00, income 2000.00. */
     private void team() {
-        partnerPhone = MineSteps.partner();
-        String code = Fixtures.ok(Fixtures.post("/api/Home/PostQrCode", Fixtures.token(partnerPhone, "123456")))
+        partnerPhone = partner();
+        String code = ok(post("/api/Home/PostQrCode", token(partnerPhone, "123456")))
                 .getAsJsonObject("Data").get("InvitationCode").getAsString();
-        String member = Fixtures.token(Fixtures.register("123456", code), "123456");
-        memberName = MineSteps.me(member).get("UserName").getAsString();
-        landlord = Fixtures.landlord();
-        Fixtures.paid(Fixtures.order(member, "1", Fixtures.publish(landlord, "1", "佣金一号", "2000"), "2000"));
+        String member = token(register("123456", code), "123456");
+        memberName = me(member).get("UserName").getAsString();
+        landlord = landlord();
+        paid(order(member, "1", publish(landlord, "1", "佣金一号", "2000"), "2000"));
     }
 
     /** The partner, signed in: 我的 → 佣金. */
     private MineCommissionActivity commission() {
-        Fixtures.signIn(partnerPhone, "123456");
-        MineCommissionActivity screen = MineSteps.open(MineSteps.mine(), R.id.rl_commission, MineCommissionActivity.class);
+        signIn(partnerPhone, "123456");
+        MineCommissionActivity screen = open(mine(), R.id.rl_commission, MineCommissionActivity.class);
         Screens.waitUntil("amounts", () -> text(screen, R.id.tv_WithdrawableAmount).length() > 0);
         return screen;
     }
 
     private ReflectActivity withdrawCommission() {
-        return MineSteps.open(commission(), R.id.tv_reflect, ReflectActivity.class);
+        return open(commission(), R.id.tv_reflect, ReflectActivity.class);
     }
 
     private static String balance(String token, String wallet) {
-        return Fixtures.ok(Fixtures.post("/api/Orders/PostUserAmount", token, "Type", wallet))
+        return ok(post("/api/Orders/PostUserAmount", token, "Type", wallet))
                 .getAsJsonObject("Data").get("WithdrawableAmount").getAsString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private static String submit(Activity activity) {
@@ -95,16 +82,16 @@ public class TeamJobsTest extends AppTestBase {
     @Test
     public void job43_myTeam() {
         team();
-        Fixtures.signIn(partnerPhone, "123456");
-        HomeHouseCoreActivity core = MineSteps.open(MineSteps.mine(), R.id.iv_partner, HomeHouseCoreActivity.class);
-        PartnerListActivity list = MineSteps.open(core, R.id.ll_partner, PartnerListActivity.class);
-        View member = MineSteps.row(MineSteps.rows(list.getWindow().getDecorView(), 1), 0);
+        signIn(partnerPhone, "123456");
+        HomeHouseCoreActivity core = open(mine(), R.id.iv_partner, HomeHouseCoreActivity.class);
+        PartnerListActivity list = open(core, R.id.ll_partner, PartnerListActivity.class);
+        View member = row(rows(list, 1), 0);
         assertEquals(memberName, text(member, R.id.tv_Name));
         assertEquals("200.00", text(member, R.id.tv_TollAmount));
 
         member.performClick();
-        CommissionDetailedActivity detail = MineSteps.next(list, CommissionDetailedActivity.class);
-        View row = MineSteps.row(MineSteps.rows(detail.getWindow().getDecorView(), 1), 0);
+        CommissionDetailedActivity detail = next(list, CommissionDetailedActivity.class);
+        View row = row(rows(detail, 1), 0);
         assertEquals("佣金收入", text(row, R.id.tv_title));
         assertEquals("+200.00", text(row, R.id.tv_money));
     }
@@ -116,13 +103,11 @@ public class TeamJobsTest extends AppTestBase {
         MineCommissionActivity screen = commission();
         assertEquals("200.00", text(screen, R.id.tv_Amount));
         assertEquals("200.00", text(screen, R.id.tv_WithdrawableAmount));
-        View member = MineSteps.row(MineSteps.rows(screen.getWindow().getDecorView(), 1), 0);
+        View member = row(rows(screen, 1), 0);
         assertEquals(memberName, text(member, R.id.tv_Name));
         assertEquals("200.00", text(member, R.id.tv_TollAmount));
-        member.performClick();
-        MineSteps.next(screen, CommissionDetailedActivity.class);
 
-        ReflectActivity withdraw = MineSteps.open(screen, R.id.tv_reflect, ReflectActivity.class);
+        ReflectActivity withdraw = open(screen, R.id.tv_reflect, ReflectActivity.class);
         assertEquals("可用余额200.00元", text(withdraw, R.id.tv_WithdrawableAmount));
     }
 
@@ -131,15 +116,15 @@ public class TeamJobsTest extends AppTestBase {
     public void job45_transactionLists() {
         team();
         MineCommissionActivity screen = commission();
-        screen.<TitleBar>findViewById(R.id.tb_home_title).getRightView().performClick();
-        CommissionActivity trans = MineSteps.next(screen, CommissionActivity.class);
-        View row = MineSteps.row(MineSteps.rows(trans.getWindow().getDecorView(), 1), 0);
+        titleRight(screen);
+        CommissionActivity trans = next(screen, CommissionActivity.class);
+        View row = row(rows(trans, 1), 0);
         assertEquals("佣金收入", text(row, R.id.tv_title));
         assertEquals("+200.00", text(row, R.id.tv_money));
 
-        HomeHouseCoreActivity core = MineSteps.open(MineSteps.mine(), R.id.iv_partner, HomeHouseCoreActivity.class);
-        core.<TitleBar>findViewById(R.id.tb_home_title).getRightView().performClick();
-        MineSteps.empty(MineSteps.next(core, CommissionActivity.class).getWindow().getDecorView());
+        HomeHouseCoreActivity core = open(mine(), R.id.iv_partner, HomeHouseCoreActivity.class);
+        titleRight(core);
+        empty(next(core, CommissionActivity.class).getWindow().getDecorView());
     }
 
     // 46: withdraw the commission to Alipay, then the rest to WeChat after its sign-in; the server debits each.
@@ -151,9 +136,9 @@ public class TeamJobsTest extends AppTestBase {
         type(withdraw, R.id.et_ali, "partner@example.com");
         type(withdraw, R.id.et_name_ali, "伙伴");
         withdraw.findViewById(R.id.btn_commit).performClick();
-        MineSteps.toast("提现申请已提交");
+        toast("提现申请已提交");
         assertTrue(withdraw.isFinishing());
-        String partner = Fixtures.token(partnerPhone, "123456");
+        String partner = token(partnerPhone, "123456");
         assertEquals("150.00", balance(partner, "2"));
 
         Platform.signInForTests(new PlatformDb("wx-openid-1", "微信伙伴", null, null));
@@ -173,11 +158,11 @@ public class TeamJobsTest extends AppTestBase {
     @Test
     public void job46_withdrawIncomeToBankCard() {
         team();
-        Fixtures.signIn(MineSteps.me(landlord).get("Phone").getAsString(), "123456");
-        HomeHouseCoreActivity core = MineSteps.open(MineSteps.mine(), R.id.iv_homeowners, HomeHouseCoreActivity.class);
+        signIn(me(landlord).get("Phone").getAsString(), "123456");
+        HomeHouseCoreActivity core = open(mine(), R.id.iv_homeowners, HomeHouseCoreActivity.class);
         Screens.waitUntil("income", () -> text(core, R.id.tv_WithdrawableAmount).equals("2000.00"));
-        ReflectActivity withdraw = MineSteps.open(core, R.id.tv_reflect, ReflectActivity.class);
-        Screens.idleFor(200);
+        ReflectActivity withdraw = open(core, R.id.tv_reflect, ReflectActivity.class);
+        Screens.waitUntil("banks", () -> !withdraw.isShowDialog());
         withdraw.findViewById(R.id.rl_balance_pay).performClick();
         withdraw.findViewById(R.id.tv_bank_kh).performClick();
         Dialog banks = ShadowDialog.getLatestDialog();
@@ -188,7 +173,7 @@ public class TeamJobsTest extends AppTestBase {
         type(withdraw, R.id.et_bank, "6216610100001234567");
         type(withdraw, R.id.et_name_bank, "房东");
         withdraw.findViewById(R.id.btn_commit).performClick();
-        MineSteps.toast("提现申请已提交");
+        toast("提现申请已提交");
         assertEquals("0.00", balance(landlord, "1"));
     }
 
@@ -204,7 +189,7 @@ public class TeamJobsTest extends AppTestBase {
         assertEquals("支付宝账户姓名不能为空", submit(withdraw));
         type(withdraw, R.id.et_name_ali, "伙伴");
         withdraw.findViewById(R.id.btn_commit).performClick();
-        MineSteps.toast("提现金额不能大于可提现金额 200.00 元");
+        toast("提现金额不能大于可提现金额 200.00 元");
         assertFalse(withdraw.isFinishing());
 
         withdraw.findViewById(R.id.rl_wx_pay).performClick();
@@ -217,26 +202,26 @@ public class TeamJobsTest extends AppTestBase {
         assertEquals("请输入银行卡号", submit(withdraw));
         type(withdraw, R.id.et_bank, "6216610100001234567");
         assertEquals("请输入收款人姓名", submit(withdraw));
-        assertEquals("200.00", balance(Fixtures.token(partnerPhone, "123456"), "2"));
+        assertEquals("200.00", balance(token(partnerPhone, "123456"), "2"));
     }
 
     // 47: the bank list (started by nothing) marks the bank chosen; 添加 opens the card form.
     @Test
     public void job47_bankCards() {
-        Fixtures.signedInUser();
+        signedInUser();
         ChooseBankActivity banks = Robolectric.buildActivity(ChooseBankActivity.class).setup().get();
-        RecyclerView list = MineSteps.rows(banks.getWindow().getDecorView(), 6);
-        View bank = MineSteps.row(list, 3);
+        RecyclerView list = rows(banks, 6);
+        View bank = row(list, 3);
         assertEquals("中国银行", text(bank, R.id.tv_name_bank));
         bank.performClick();
         Screens.idleFor(50);
-        assertEquals(View.VISIBLE, MineSteps.row(list, 3).findViewById(R.id.iv_select).getVisibility());
-        MineSteps.row(list, 0).performClick();
+        assertEquals(View.VISIBLE, row(list, 3).findViewById(R.id.iv_select).getVisibility());
+        row(list, 0).performClick();
         Screens.idleFor(50);
-        assertEquals(View.GONE, MineSteps.row(list, 3).findViewById(R.id.iv_select).getVisibility());
-        assertEquals(View.VISIBLE, MineSteps.row(list, 0).findViewById(R.id.iv_select).getVisibility());
+        assertEquals(View.GONE, row(list, 3).findViewById(R.id.iv_select).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.iv_select).getVisibility());
 
-        banks.<TitleBar>findViewById(R.id.tb_home_title).getRightView().performClick();
-        MineSteps.next(banks, AddBankCardActivity.class);
+        titleRight(banks);
+        next(banks, AddBankCardActivity.class);
     }
 }
