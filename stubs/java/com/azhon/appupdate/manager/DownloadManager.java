@@ -67,10 +67,6 @@ public class DownloadManager {
         return this;
     }
 
-    public String getApkUrl() {
-        return apkUrl;
-    }
-
     /** Downloads nothing: app update is not rebuilt. */
     public void download() {
     }
