@@ -94,9 +94,9 @@ public class HouseConfigureActivity extends MyActivity {
                 BaseBean bean = GsonUtil.GsonToBean(response, BaseBean.class);
                 toast(bean.getMessage());
                 startActivity(MainActivity.class);
-                // Result code 1883 is set before finish so the calling screen can tell that the
-                // house was added.
-                setResult(1883);
+                // RESULT_OK is set before finish so the calling screen (request code 1883) can tell
+                // that the house was added.
+                setResult(RESULT_OK);
                 finish();
             }
 

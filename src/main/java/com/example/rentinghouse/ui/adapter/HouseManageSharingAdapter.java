@@ -133,13 +133,13 @@ public class HouseManageSharingAdapter extends RecyclerView.Adapter<HouseManageS
 
             @Override
             public void onDeleteClick(int positions) {
-                // The requested state depends on the house: a listed house ("1") sends "-1", an
+                // The requested state depends on the room: a listed room ("1") sends "-1", an
                 // unlisted one ("-1") sends "0", and any other state sends an empty string.
                 String st = "";
-                if (mDatas.get(position).getState().equals("1")) {
+                if (mDatas.get(position).getRooms().get(positions).getState().equals("1")) {
                     st = "-1";
                 } else {
-                    if (mDatas.get(position).getState().equals("-1")) {
+                    if (mDatas.get(position).getRooms().get(positions).getState().equals("-1")) {
                         st = "0";
                     } else {
                         st = "";
