@@ -7,6 +7,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.rentinghouse.config.MyConstants;
+import com.example.rentinghouse.ui.activity.CheckOuthouseActivity;
+import com.example.rentinghouse.ui.activity.ContinueActivity;
 import com.example.rentinghouse.ui.activity.HomeHouseCoreActivity;
 import com.example.rentinghouse.ui.activity.HouseConfigureActivity;
 import com.example.rentinghouse.ui.activity.HouseManageActivity;
@@ -15,7 +17,12 @@ import com.example.rentinghouse.ui.activity.InputActivity;
 import com.example.rentinghouse.ui.activity.LeaseActivity;
 import com.example.rentinghouse.ui.activity.MainActivity;
 import com.example.rentinghouse.ui.activity.MapPlaceChooseActivity;
+import com.example.rentinghouse.ui.activity.PartnerListActivity;
 import com.example.rentinghouse.ui.activity.PersonLiableMainActivity;
+import com.example.rentinghouse.ui.activity.RechargeActivity;
+import com.example.rentinghouse.ui.activity.ReflectActivity;
+import com.example.rentinghouse.ui.activity.RepairHistoryActivity;
+import com.example.rentinghouse.ui.activity.SubscribeManageActivity;
 import com.example.rentinghouse.ui.fragment.HouseManageFragment1;
 import com.example.rentinghouse.ui.fragment.HouseManageFragment2;
 import com.google.android.material.tabs.TabLayout;
@@ -95,7 +102,7 @@ public class LandlordJobsTest extends AppTestBase {
         return Screens.findText(a.getWindow().getDecorView(), name);
     }
 
-    /** Job 32: the owner's entry on the Mine tab opens the dashboard with balances and the owner's houses. */
+    /** Job 32: the owner's entry on the Mine tab opens the dashboard: balances, its entries, the owner's houses and their details. */
     @Test
     public void ownerDashboard() {
         String[] owner = certified("1", "张三");
@@ -115,6 +122,17 @@ public class LandlordJobsTest extends AppTestBase {
         assertEquals(View.GONE, core.findViewById(R.id.ll_layout).getVisibility());
         Screens.waitUntil("balances", () -> text(core, R.id.tv_Amount).equals("0.00"));
         assertEquals("0.00", text(core, R.id.tv_WithdrawableAmount));
+        Object[][] entries = {{R.id.ll_continue, ContinueActivity.class}, {R.id.ll_check_out, CheckOuthouseActivity.class},
+            {R.id.tv_more, HouseManageActivity.class}, {R.id.ll_manage, HouseManageActivity.class}, {R.id.img_one_key, LeaseActivity.class},
+            {R.id.tv_release, LeaseActivity.class}, {R.id.ll_lease, LeaseActivity.class}, {R.id.tv_Recharge, RechargeActivity.class},
+            {R.id.ll_partner, PartnerListActivity.class}, {R.id.ll_subscribe_manage, SubscribeManageActivity.class},
+            {R.id.ll_repair, RepairHistoryActivity.class}, {R.id.tv_reflect, ReflectActivity.class}};
+        for (Object[] e : entries) {
+            core.findViewById((Integer) e[0]).performClick();
+            assertEquals(((Class<?>) e[1]).getName(), shadowOf(core).getNextStartedActivity().getComponent().getClassName());
+        }
+        ((TitleBar) core.findViewById(R.id.tb_home_title)).getRightView().performClick();
+        assertEquals("1", shadowOf(core).getNextStartedActivity().getStringExtra(MyConstants.TYPE));
 
         house.findViewById(R.id.rlOnclick).performClick();
         Intent details = shadowOf(core).getNextStartedActivity();
