@@ -1,20 +1,28 @@
 package com.example.rentinghouse;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.rentinghouse.ui.activity.MainActivity;
+import com.example.rentinghouse.ui.fragment.ConsultingFragment;
+import com.example.rentinghouse.ui.fragment.MineFragment;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The start: MyApplication, then the launcher MainActivity with its three tabs. */
 public class StartTest extends AppTestBase {
@@ -33,22 +41,38 @@ public class StartTest extends AppTestBase {
         Screens.idleFor(300);
 
         TabLayout tabs = activity.findViewById(R.id.tl_main_tab);
-        ViewPager pager = activity.findViewById(R.id.vp_main_pager);
         assertEquals(3, tabs.getTabCount());
         assertEquals("首页", tabs.getTabAt(0).getText().toString());
         assertShown(activity.findViewById(R.id.tv_home_address));
 
-        tabs.getTabAt(1).select();
-        Screens.idleFor(100);
-        assertEquals(1, pager.getCurrentItem());
         assertEquals("资讯", tabs.getTabAt(1).getText().toString());
-        assertShown(pager.getChildAt(1).findViewById(R.id.recycle_view) != null
-                ? pager.getChildAt(1).findViewById(R.id.recycle_view) : activity.findViewById(R.id.recycle_view));
+        Fragment news = select(tabs, 1, page(activity, ConsultingFragment.class));
+        assertShown(news.getView().findViewById(R.id.recycle_view));
 
-        tabs.getTabAt(2).select();
-        Screens.idleFor(100);
         assertEquals("我的", tabs.getTabAt(2).getText().toString());
-        assertShown(activity.findViewById(R.id.tv_nickname));
+        Fragment mine = select(tabs, 2, page(activity, MineFragment.class));
+        assertShown(mine.getView().findViewById(R.id.tv_nickname));
+        assertFalse(news.isResumed());
+    }
+
+    /** The tab page that is the given fragment. */
+    private static Fragment page(MainActivity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment;
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    /** Taps the tab: its page becomes the pager's current one and the one resumed. */
+    private static Fragment select(TabLayout tabs, int index, Fragment page) {
+        assertFalse(page.isResumed());
+        tabs.getTabAt(index).select();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(index, ((ViewPager) page.getView().getParent()).getCurrentItem());
+        assertTrue(page.isResumed());
+        return page;
     }
 
     private static void assertShown(View view) {
