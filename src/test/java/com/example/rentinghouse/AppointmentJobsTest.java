@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.example.rentinghouse.Fixtures.*;
 import static com.example.rentinghouse.MineSteps.*;
+import static com.example.rentinghouse.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -75,7 +76,7 @@ public class AppointmentJobsTest extends AppTestBase {
         type(form, R.id.et_name, "张三");
         type(form, R.id.et_message, "周末下午");
         form.findViewById(R.id.tv_Appointment).performClick();
-        toast("预约成功");
+        waitToast("预约成功");
         assertTrue(form.isFinishing());
 
         JsonObject booked = requests(landlord, "1", "0").get(0).getAsJsonObject().getAsJsonObject("ApptionUser");
@@ -116,11 +117,11 @@ public class AppointmentJobsTest extends AppTestBase {
 
         AppointmentMainActivity screen = open(mine(), R.id.ll_appointment, AppointmentMainActivity.class);
         View finished = page(screen, 1);
-        View item = row(rows(finished, 1), 0);
+        View item = rowLaidOut(rowsThenIdle(finished, 1), 0);
         assertEquals("约看时间：2030-01-03 10:00", text(item, R.id.tv_time));
 
-        RecyclerView notYet = rows(page(screen, 0), 1);
-        item = row(notYet, 0);
+        RecyclerView notYet = rowsThenIdle(page(screen, 0), 1);
+        item = rowLaidOut(notYet, 0);
         assertEquals("约看时间：2030-01-02 10:00", text(item, R.id.tv_time));
         item.findViewById(R.id.iv_phone).performClick();
         Intent dial = shadowOf(screen).getNextStartedActivity();
@@ -128,7 +129,7 @@ public class AppointmentJobsTest extends AppTestBase {
         assertEquals("tel:" + landlordPhone, dial.getDataString());
 
         item.findViewById(R.id.tv_cancel).performClick();
-        toast("已取消预约");
+        waitToast("已取消预约");
         assertEquals(0, notYet.getAdapter().getItemCount());
         assertEquals(0, requests(tenant, "0", "0").size());
         assertEquals(1, requests(tenant, "0", "1").size());
@@ -154,20 +155,20 @@ public class AppointmentJobsTest extends AppTestBase {
 
         HomeHouseCoreActivity core = open(mine(), R.id.iv_homeowners, HomeHouseCoreActivity.class);
         SubscribeManageActivity screen = open(core, R.id.ll_subscribe_manage, SubscribeManageActivity.class);
-        RecyclerView notYet = rows(page(screen, 0), 1);
-        View item = row(notYet, 0);
+        RecyclerView notYet = rowsThenIdle(page(screen, 0), 1);
+        View item = rowLaidOut(notYet, 0);
         assertEquals("李四", text(item, R.id.tv_name));
         item.findViewById(R.id.iv_phone).performClick();
         assertEquals("tel:" + tenantPhone, shadowOf(screen).getNextStartedActivity().getDataString());
 
         item.findViewById(R.id.tv_cancel).performClick();
-        toast("处理成功");
+        waitToast("处理成功");
         assertEquals(0, notYet.getAdapter().getItemCount());
 
         SubscribeManageActivity again = open(core, R.id.ll_subscribe_manage, SubscribeManageActivity.class);
         empty(page(again, 0));
-        row(rows(page(again, 1), 1), 0).performClick();
-        HouseDetailsActivity house = next(again, HouseDetailsActivity.class);
+        rowLaidOut(rowsThenIdle(page(again, 1), 1), 0).performClick();
+        HouseDetailsActivity house = idleThenNext(again, HouseDetailsActivity.class);
         Screens.waitUntil("the house", () -> text(house, R.id.tv_SellPrice).equals("2000.00"));
     }
 }

@@ -25,12 +25,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.example.rentinghouse.OrderSteps.bill;
-import static com.example.rentinghouse.OrderSteps.next;
-import static com.example.rentinghouse.OrderSteps.root;
-import static com.example.rentinghouse.OrderSteps.row;
-import static com.example.rentinghouse.OrderSteps.rows;
-import static com.example.rentinghouse.OrderSteps.text;
-import static com.example.rentinghouse.OrderSteps.waitToast;
+import static com.example.rentinghouse.Screens.next;
+import static com.example.rentinghouse.Screens.rowScrolledTo;
+import static com.example.rentinghouse.Screens.rows;
+import static com.example.rentinghouse.Screens.text;
+import static com.example.rentinghouse.Screens.type;
+import static com.example.rentinghouse.Screens.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -52,14 +52,14 @@ public class BillJobsTest extends AppTestBase {
         decide(landlord, renewal, "0", "6", "");
 
         BillDetailsActivity bills = myBills();
-        RecyclerView list = rows(root(bills), 4);
-        View sign = row(list, 3);
+        RecyclerView list = rows(bills, 4);
+        View sign = rowScrolledTo(list, 3);
         assertEquals("签约", text(sign, R.id.tv_title));
         assertEquals("已签约", text(sign, R.id.tv_State));
         assertFalse(sign.findViewById(R.id.Rl_Amount).isShown() || sign.findViewById(R.id.tv_pay).isShown());
-        assertEquals("押金：￥1000.00", text(row(list, 2), R.id.tv_Amount));
-        assertEquals("房屋租金：￥1000.00", text(row(list, 1), R.id.tv_Amount));
-        View r = row(list, 0);
+        assertEquals("押金：￥1000.00", text(rowScrolledTo(list, 2), R.id.tv_Amount));
+        assertEquals("房屋租金：￥1000.00", text(rowScrolledTo(list, 1), R.id.tv_Amount));
+        View r = rowScrolledTo(list, 0);
         assertEquals("续租", text(r, R.id.tv_title));
         assertEquals("待签约", text(r, R.id.tv_State));
         assertEquals("签约", text(r, R.id.tv_pay));
@@ -69,7 +69,7 @@ public class BillJobsTest extends AppTestBase {
         assertEquals(server.baseUrl() + "/page/renewal?RARId=" + renewal, page(next(bills, AgreementsActivity.class)));
 
         bills = myBills();
-        r = row(rows(root(bills), 4), 0);
+        r = rowScrolledTo(rows(bills, 4), 0);
         assertEquals("待支付", text(r, R.id.tv_State));
         assertEquals("支付", text(r, R.id.tv_pay));
         r.findViewById(R.id.tv_pay).performClick();
@@ -78,7 +78,7 @@ public class BillJobsTest extends AppTestBase {
         assertNotNull(bill(me, order, "0", 1));
 
         assertTrue(server.notifyPaid("rar", renewal));
-        r = row(rows(root(myBills()), 4), 0);
+        r = rowScrolledTo(rows(myBills(), 4), 0);
         assertEquals("已支付", text(r, R.id.tv_State));
         assertFalse(r.findViewById(R.id.tv_pay).isShown());
     }
@@ -90,11 +90,11 @@ public class BillJobsTest extends AppTestBase {
         String me = SPUtils.getInstance().getString("Token");
         int order = rented(landlord, "九号楼", "1100", me);
         BillDetailsActivity bills = myBills();
-        rows(root(bills), 3);
+        rows(bills, 3);
 
         bills.findViewById(R.id.tv_continue).performClick();
         waitToast("申请已提交");
-        View r = row(rows(root(bills), 4), 0);
+        View r = rowScrolledTo(rows(bills, 4), 0);
         assertEquals("续租", text(r, R.id.tv_title));
         assertEquals("待房东确认", text(r, R.id.tv_State));
 
@@ -105,12 +105,12 @@ public class BillJobsTest extends AppTestBase {
         decide(landlord, bill(me, order, "0", 0).get("Id").getAsInt(), "0", "5", "房东自住");
         bills.findViewById(R.id.t_check_out).performClick();
         waitToast("申请已提交");
-        RecyclerView list = rows(root(bills), 5);
-        r = row(list, 0);
+        RecyclerView list = rows(bills, 5);
+        r = rowScrolledTo(list, 0);
         assertEquals("退租", text(r, R.id.tv_title));
         assertEquals("退租审核中", text(r, R.id.tv_State));
         assertEquals("退款金额：￥1100.00", text(r, R.id.tv_Amount));
-        assertEquals("备注：房东自住", text(row(list, 1), R.id.tv_Remarks));
+        assertEquals("备注：房东自住", text(rowScrolledTo(list, 1), R.id.tv_Remarks));
     }
 
     @Test
@@ -129,21 +129,21 @@ public class BillJobsTest extends AppTestBase {
         assertTrue(core.findViewById(R.id.ll_together_money).isShown());
         core.findViewById(R.id.ll_together_money).performClick();
         HouseBillActivity orders = next(core, HouseBillActivity.class);
-        View r = row(rows(root(orders), 1), 0);
+        View r = rowScrolledTo(rows(orders, 1), 0);
         assertEquals("整租|阳光花园", text(r, R.id.tv_title));
         r.findViewById(R.id.rlOnclick).performClick();
         FdDetailsActivity bills = next(orders, FdDetailsActivity.class);
-        RecyclerView list = rows(root(bills), 4);
-        assertEquals("房屋租金：￥1200.00", text(row(list, 1), R.id.tv_Amount));
-        r = row(list, 0);
+        RecyclerView list = rows(bills, 4);
+        assertEquals("房屋租金：￥1200.00", text(rowScrolledTo(list, 1), R.id.tv_Amount));
+        r = rowScrolledTo(list, 0);
         assertEquals("待签约", text(r, R.id.tv_State));
         r.findViewById(R.id.tv_pay).performClick();
         waitToast("签约成功，请支付续租租金");
         assertEquals(server.baseUrl() + "/page/renewal?RARId=" + renewal, page(next(bills, AgreementsActivity.class)));
 
-        row(rows(root(orders), 1), 0).findViewById(R.id.rlOnclick).performClick();
+        rowScrolledTo(rows(orders, 1), 0).findViewById(R.id.rlOnclick).performClick();
         bills = next(orders, FdDetailsActivity.class);
-        row(rows(root(bills), 4), 0).findViewById(R.id.tv_pay).performClick();
+        rowScrolledTo(rows(bills, 4), 0).findViewById(R.id.tv_pay).performClick();
         OrderSteps.payWith("1", "确认支付 ￥1200.00");
         waitToast("支付失败");
         assertNotNull(bill(tenant, order, "0", 1));
@@ -160,25 +160,25 @@ public class BillJobsTest extends AppTestBase {
         ask(t2, o2, "0");
         ContinueActivity stale = Robolectric.buildActivity(ContinueActivity.class).setup().get();
         ContinueActivity screen = Robolectric.buildActivity(ContinueActivity.class).setup().get();
-        RecyclerView list = rows(root(screen), 4);
-        View r = row(list, 0);
+        RecyclerView list = rows(screen, 4);
+        View r = rowScrolledTo(list, 0);
         assertEquals("续租", text(r, R.id.tv_start_end_time));
         assertEquals("房屋租金：￥1400.00", text(r, R.id.tv_Amount));
         assertEquals("待房东确认", text(r, R.id.tv_PayState));
-        assertFalse(row(list, 1).findViewById(R.id.tv_agree).isShown());
+        assertFalse(rowScrolledTo(list, 1).findViewById(R.id.tv_agree).isShown());
         r.findViewById(R.id.tv_agree).performClick();
         waitToast("已同意");
-        Screens.waitUntil("renewal agreed", () -> text(row(list, 0), R.id.tv_PayState).equals("待签约"));
-        assertFalse(row(list, 0).findViewById(R.id.tv_agree).isShown());
+        Screens.waitUntil("renewal agreed", () -> text(rowScrolledTo(list, 0), R.id.tv_PayState).equals("待签约"));
+        assertFalse(rowScrolledTo(list, 0).findViewById(R.id.tv_agree).isShown());
         assertNotNull(bill(t2, o2, "0", 6));
 
-        row(list, 2).findViewById(R.id.tv_decline).performClick();
+        rowScrolledTo(list, 2).findViewById(R.id.tv_decline).performClick();
         refuse("房东自住");
         waitToast("已驳回");
         assertEquals("房东自住", bill(t1, o1, "0", 5).get("Remarks").getAsString());
 
         // a screen loaded before: the server refuses a request already handled
-        row(rows(root(stale), 4), 0).findViewById(R.id.tv_agree).performClick();
+        rowScrolledTo(rows(stale, 4), 0).findViewById(R.id.tv_agree).performClick();
         waitToast("该申请已处理");
     }
 
@@ -194,8 +194,8 @@ public class BillJobsTest extends AppTestBase {
         Fixtures.paid(o2);
         ask(t2, o2, "1");
         CheckOuthouseActivity screen = Robolectric.buildActivity(CheckOuthouseActivity.class).setup().get();
-        RecyclerView list = rows(root(screen), 2);
-        View r = row(list, 0);
+        RecyclerView list = rows(screen, 2);
+        View r = rowScrolledTo(list, 0);
         assertEquals("退租审核中", text(r, R.id.tv_PayState));
         assertEquals("退款金额：￥1600.00", text(r, R.id.tv_Amount));
 
@@ -209,12 +209,12 @@ public class BillJobsTest extends AppTestBase {
         ((EditText) dialog().findViewById(R.id.et_amount)).setText("1200");
         dialog().findViewById(R.id.tv_confirm).performClick();
         waitToast("已同意退租");
-        Screens.waitUntil("check-out agreed", () -> text(row(list, 0), R.id.tv_PayState).equals("已退租"));
-        assertEquals("退款金额：￥1200.00", text(row(list, 0), R.id.tv_Amount));
+        Screens.waitUntil("check-out agreed", () -> text(rowScrolledTo(list, 0), R.id.tv_PayState).equals("已退租"));
+        assertEquals("退款金额：￥1200.00", text(rowScrolledTo(list, 0), R.id.tv_Amount));
         assertEquals(0, LeaseJobsTest.orders(t2, "1").size());
         Fixtures.order(tenant(), "1", house2, "1600");
 
-        row(list, 1).findViewById(R.id.tv_decline).performClick();
+        rowScrolledTo(list, 1).findViewById(R.id.tv_decline).performClick();
         refuse("租期未满");
         waitToast("已驳回");
         assertEquals("租期未满", bill(t1, o1, "1", 5).get("Remarks").getAsString());
@@ -227,7 +227,7 @@ public class BillJobsTest extends AppTestBase {
         screen.findViewById(R.id.btn_commit).performClick();
         assertEquals("金额不能为空", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) screen.findViewById(R.id.et_number)).setText("200");
+        type(screen, R.id.et_number, "200");
         screen.findViewById(R.id.btn_commit).performClick();
         Dialog sheet = OrderSteps.payWith("1", "确认支付");
         waitToast("支付失败");
@@ -283,7 +283,7 @@ public class BillJobsTest extends AppTestBase {
     /** My bills (MineBillActivity) → the first rented order's bills. */
     private static BillDetailsActivity myBills() {
         MineBillActivity orders = Robolectric.buildActivity(MineBillActivity.class).setup().get();
-        row(rows(root(orders), 1), 0).findViewById(R.id.rlOnclick).performClick();
+        rowScrolledTo(rows(orders, 1), 0).findViewById(R.id.rlOnclick).performClick();
         return next(orders, BillDetailsActivity.class);
     }
 

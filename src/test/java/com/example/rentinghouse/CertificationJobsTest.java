@@ -23,9 +23,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.example.rentinghouse.LandlordSteps.photo;
 import static com.example.rentinghouse.LandlordSteps.pick;
-import static com.example.rentinghouse.LandlordSteps.text;
 import static com.example.rentinghouse.LandlordSteps.toast;
-import static com.example.rentinghouse.LandlordSteps.type;
+import static com.example.rentinghouse.Screens.text;
+import static com.example.rentinghouse.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

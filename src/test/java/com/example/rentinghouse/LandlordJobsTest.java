@@ -41,10 +41,11 @@ import static com.example.rentinghouse.LandlordSteps.managed;
 import static com.example.rentinghouse.LandlordSteps.photo;
 import static com.example.rentinghouse.LandlordSteps.pick;
 import static com.example.rentinghouse.LandlordSteps.publish;
-import static com.example.rentinghouse.LandlordSteps.text;
 import static com.example.rentinghouse.LandlordSteps.toast;
-import static com.example.rentinghouse.LandlordSteps.type;
 import static com.example.rentinghouse.LandlordSteps.video;
+import static com.example.rentinghouse.Screens.next;
+import static com.example.rentinghouse.Screens.text;
+import static com.example.rentinghouse.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -59,12 +60,6 @@ public class LandlordJobsTest extends AppTestBase {
         RecyclerView r = (RecyclerView) list;
         Screens.waitUntil("row " + index, () -> r.getChildCount() > index);
         return r.getChildAt(index);
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** Lease → the map picker (1881) → back with the place it reports. */

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -153,18 +151,6 @@ final class LandlordSteps {
         String room = String.format("{'HouseId':'%d','RoomName':'%s','SellPrice':'1200','TotalArea':'15','ContractPeriod':'6',"
                 + "'OccupancyType':'1','HourseImages':[]}", houseId, name);
         return Fixtures.postJson("/api/Staff/PostRoomAdd", token, room.replace('\'', '"'));
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
     }
 
     /** Clicks and returns the toast shown, at once or (wait) once the server has answered; null when none. */

@@ -37,10 +37,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Date;
 
-import static com.example.rentinghouse.OrderSteps.next;
-import static com.example.rentinghouse.OrderSteps.root;
-import static com.example.rentinghouse.OrderSteps.text;
-import static com.example.rentinghouse.OrderSteps.waitToast;
+import static com.example.rentinghouse.Screens.next;
+import static com.example.rentinghouse.Screens.rowScrolledTo;
+import static com.example.rentinghouse.Screens.rows;
+import static com.example.rentinghouse.Screens.text;
+import static com.example.rentinghouse.Screens.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,10 +55,10 @@ public class LeaseJobsTest extends AppTestBase {
         int house = Fixtures.publish(Fixtures.landlord(), "1", "一号楼", "1500");
         Fixtures.signedInUser();
         PayActivity pay = payScreen(house, "整租", "1");
-        assertEquals("￥1500.00", text(root(pay), R.id.tv_SellPrice));
-        assertEquals("￥3000.00", text(root(pay), R.id.id_money));
+        assertEquals("￥1500.00", text(pay, R.id.tv_SellPrice));
+        assertEquals("￥3000.00", text(pay, R.id.id_money));
 
-        root(pay).findViewById(R.id.tv_privacy).performClick();
+        pay.findViewById(R.id.tv_privacy).performClick();
         Intent padIntent = shadowOf(pay).peekNextStartedActivityForResult().intent;
         SignaturePadActivity pad = next(pay, SignaturePadActivity.class);
         sign(pad);
@@ -67,7 +68,7 @@ public class LeaseJobsTest extends AppTestBase {
         assertTrue(((CompoundButton) pay.findViewById(R.id.rb_agree)).isChecked());
 
         pickDate(pay);
-        root(pay).findViewById(R.id.tv_pay).performClick();
+        pay.findViewById(R.id.tv_pay).performClick();
         waitToast("签约成功，请在订单中完成支付");
         assertTrue(pay.isFinishing());
         AgreementsActivity contract = next(pay, AgreementsActivity.class);
@@ -91,27 +92,27 @@ public class LeaseJobsTest extends AppTestBase {
         Fixtures.paid(Fixtures.order(me, "0", second, "800"));
         OrderStateActivity screen = Robolectric.buildActivity(OrderStateActivity.class).setup().get();
 
-        RecyclerView list = OrderSteps.rows(tab(screen, OrderNotFragment.class), 1);
-        assertEquals("整租|阳光花园", text(OrderSteps.row(list, 0), R.id.tv_title));
-        assertEquals("1200.00", text(OrderSteps.row(list, 0), R.id.tv_SellPrice));
-        OrderSteps.row(list, 0).findViewById(R.id.rlOnclick).performClick();
+        RecyclerView list = rows(tab(screen, OrderNotFragment.class), 1);
+        assertEquals("整租|阳光花园", text(rowScrolledTo(list, 0), R.id.tv_title));
+        assertEquals("1200.00", text(rowScrolledTo(list, 0), R.id.tv_SellPrice));
+        rowScrolledTo(list, 0).findViewById(R.id.rlOnclick).performClick();
         OrderDetailsActivity details = next(screen, OrderDetailsActivity.class);
-        assertEquals("未支付", text(root(details), R.id.tv_PayState));
+        assertEquals("未支付", text(details, R.id.tv_PayState));
         assertTrue(details.findViewById(R.id.tv_pay).isShown());
 
-        OrderSteps.row(list, 0).findViewById(R.id.tv_cancel).performClick();
+        rowScrolledTo(list, 0).findViewById(R.id.tv_cancel).performClick();
         waitToast("订单已取消");
-        OrderSteps.rows(tab(screen, OrderNotFragment.class), 0);
+        rows(tab(screen, OrderNotFragment.class), 0);
         assertEquals(0, orders(me, "0").size());
 
         ((TabLayout) screen.findViewById(R.id.tl_home_tab)).getTabAt(1).select();
-        list = OrderSteps.rows(tab(screen, OrderFinishFragment.class), 1);
-        assertEquals("合租|阳光花园", text(OrderSteps.row(list, 0), R.id.tv_title));
-        OrderSteps.row(list, 0).findViewById(R.id.rlOnclick).performClick();
+        list = rows(tab(screen, OrderFinishFragment.class), 1);
+        assertEquals("合租|阳光花园", text(rowScrolledTo(list, 0), R.id.tv_title));
+        rowScrolledTo(list, 0).findViewById(R.id.rlOnclick).performClick();
         details = next(screen, OrderDetailsActivity.class);
-        assertEquals("已支付", text(root(details), R.id.tv_PayState));
-        assertEquals("微信支付", text(root(details), R.id.tv_PayMode));
-        assertTrue(text(root(details), R.id.tv_pay_time).length() > 0);
+        assertEquals("已支付", text(details, R.id.tv_PayState));
+        assertEquals("微信支付", text(details, R.id.tv_PayMode));
+        assertTrue(text(details, R.id.tv_pay_time).length() > 0);
         assertFalse(details.findViewById(R.id.tv_pay).isShown());
     }
 
@@ -122,7 +123,7 @@ public class LeaseJobsTest extends AppTestBase {
         String me = SPUtils.getInstance().getString("Token");
         int order = Fixtures.order(me, "1", house, "2000");
         OrderDetailsActivity details = unpaidDetails();
-        assertEquals("￥2000.00", text(root(details), R.id.id_money));
+        assertEquals("￥2000.00", text(details, R.id.id_money));
         for (String payType : new String[] {"1", "2"}) {
             details.findViewById(R.id.tv_pay).performClick();
             Dialog sheet = OrderSteps.payWith(payType, "确认支付 ￥2000.00");
@@ -197,7 +198,7 @@ public class LeaseJobsTest extends AppTestBase {
                 .putExtra(MyConstants.LEASE_TYPENAME, leaseTypeName)
                 .putExtra(MyConstants.LEASE_TYPE, leaseType);
         HouseDetailsActivity details = Robolectric.buildActivity(HouseDetailsActivity.class, intent).setup().get();
-        Screens.waitUntil("house details", () -> text(root(details), R.id.tv_SellPrice).length() > 0);
+        Screens.waitUntil("house details", () -> text(details, R.id.tv_SellPrice).length() > 0);
         details.findViewById(R.id.tv_pay).performClick();
         return next(details, PayActivity.class);
     }
@@ -215,13 +216,13 @@ public class LeaseJobsTest extends AppTestBase {
         pay.findViewById(R.id.tv_LeaveTime).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         ((Button) Screens.findText(picker.getWindow().getDecorView(), "确定")).performClick();
-        assertEquals(TimeUtils.getDate(new Date()), text(root(pay), R.id.tv_LeaveTime));
+        assertEquals(TimeUtils.getDate(new Date()), text(pay, R.id.tv_LeaveTime));
     }
 
     /** The first unpaid order's details, opened from the 未完成订单 tab. */
     private static OrderDetailsActivity unpaidDetails() {
         OrderStateActivity screen = Robolectric.buildActivity(OrderStateActivity.class).setup().get();
-        OrderSteps.row(OrderSteps.rows(tab(screen, OrderNotFragment.class), 1), 0).findViewById(R.id.rlOnclick).performClick();
+        rowScrolledTo(rows(tab(screen, OrderNotFragment.class), 1), 0).findViewById(R.id.rlOnclick).performClick();
         return next(screen, OrderDetailsActivity.class);
     }
 

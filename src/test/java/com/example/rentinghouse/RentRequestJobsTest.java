@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.rentinghouse.ui.activity.LookForActivity;
@@ -20,6 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Date;
 
+import static com.example.rentinghouse.Screens.text;
+import static com.example.rentinghouse.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -38,9 +39,9 @@ public class RentRequestJobsTest extends AppTestBase {
         choose(form, R.id.ll_Price, "2000-3000元");
         choose(form, R.id.ll_TrimType, "精装");
         choose(form, R.id.ll_LeaseTerm, "六个月");
-        ((EditText) form.findViewById(R.id.et_Name)).setText("张三");
-        ((EditText) form.findViewById(R.id.et_phone)).setText("13800001111");
-        ((EditText) form.findViewById(R.id.et_Describe)).setText("近地铁");
+        type(form, R.id.et_Name, "张三");
+        type(form, R.id.et_phone, "13800001111");
+        type(form, R.id.et_Describe, "近地铁");
         form.findViewById(R.id.btn_commit).performClick();
         Screens.waitUntil("the request is sent", form::isFinishing);
         assertEquals("登记成功，我们会尽快与您联系", ShadowToast.getTextOfLatestToast());
@@ -62,10 +63,10 @@ public class RentRequestJobsTest extends AppTestBase {
         RentRegisterActivity list = Robolectric.buildActivity(RentRegisterActivity.class).setup().get();
         View root = list.getWindow().getDecorView();
         Screens.waitUntil("the request", () -> Screens.findText(root, "李四") != null);
-        assertEquals("13900002222", ((TextView) root.findViewById(R.id.tv_Phone)).getText().toString());
-        assertEquals("不限", ((TextView) root.findViewById(R.id.tv_Price)).getText().toString());
-        assertEquals("待处理", ((TextView) root.findViewById(R.id.tv_StateName)).getText().toString());
-        assertEquals("2030-01-02", ((TextView) root.findViewById(R.id.tv_ApTime)).getText().toString());
+        assertEquals("13900002222", text(root, R.id.tv_Phone));
+        assertEquals("不限", text(root, R.id.tv_Price));
+        assertEquals("待处理", text(root, R.id.tv_StateName));
+        assertEquals("2030-01-02", text(root, R.id.tv_ApTime));
     }
 
     @Test
@@ -92,12 +93,12 @@ public class RentRequestJobsTest extends AppTestBase {
         commitSays(form, "请选择租期");
         choose(form, R.id.ll_LeaseTerm, "长租");
         commitSays(form, "姓名不能为空");
-        ((EditText) form.findViewById(R.id.et_Name)).setText("王五");
+        type(form, R.id.et_Name, "王五");
         commitSays(form, "电话不能为空");
 
         form.findViewById(R.id.ll_Price).performClick();
         Screens.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消").performClick();
-        assertEquals("", ((TextView) form.findViewById(R.id.tv_Price)).getText().toString());
+        assertEquals("", text(form, R.id.tv_Price));
         commitSays(form, "请选择价格");
         assertFalse(form.isFinishing());
     }
@@ -112,7 +113,7 @@ public class RentRequestJobsTest extends AppTestBase {
     private static void pickToday(Activity form) {
         form.findViewById(R.id.ll_ApTime).performClick();
         Screens.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
-        assertEquals(TimeUtils.getDate(new Date()), ((TextView) form.findViewById(R.id.tv_ApTime)).getText().toString());
+        assertEquals(TimeUtils.getDate(new Date()), text(form, R.id.tv_ApTime));
     }
 
     /** Opens the map screen for its result, confirms the place it finds and hands the result back. */
@@ -126,7 +127,7 @@ public class RentRequestJobsTest extends AppTestBase {
         map.findViewById(R.id.tv_confirm).performClick();
         Intent result = shadowOf(map).getResultIntent();
         shadowOf(form).receiveResult(toMap.intent, shadowOf(map).getResultCode(), result);
-        assertEquals("广东省", ((TextView) form.findViewById(R.id.tv_add_address)).getText().toString());
+        assertEquals("广东省", text(form, R.id.tv_add_address));
     }
 
     /** Opens the row's popup (its options may still be loading), taps the option, then 完成. */

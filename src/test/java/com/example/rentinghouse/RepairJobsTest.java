@@ -38,6 +38,7 @@ import cc.shinichi.library.ImagePreview;
 
 import static com.example.rentinghouse.Fixtures.*;
 import static com.example.rentinghouse.MineSteps.*;
+import static com.example.rentinghouse.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -73,21 +74,21 @@ public class RepairJobsTest extends AppTestBase {
     /** 我的 → 报修: the tenant's paid orders, then the form for the first. */
     private static RepairActivity repairForm() {
         ChooseHouseActivity houses = open(mine(), R.id.rl_repair, ChooseHouseActivity.class);
-        row(rows(houses, 1), 0).performClick();
-        return next(houses, RepairActivity.class);
+        rowLaidOut(rowsThenIdle(houses, 1), 0).performClick();
+        return idleThenNext(houses, RepairActivity.class);
     }
 
     /** 我的 → 报修 → the title's right button: the tenant's repair history. */
     private static RepairUserHistoryActivity history() {
         ChooseHouseActivity houses = open(mine(), R.id.rl_repair, ChooseHouseActivity.class);
         titleRight(houses);
-        return next(houses, RepairUserHistoryActivity.class);
+        return idleThenNext(houses, RepairUserHistoryActivity.class);
     }
 
     /** The details of the first repair in the list on the given screen. */
     private static RepairDetailsActivity firstRepair(Activity list) {
-        row(rows(list, 1), 0).performClick();
-        return next(list, RepairDetailsActivity.class);
+        rowLaidOut(rowsThenIdle(list, 1), 0).performClick();
+        return idleThenNext(list, RepairDetailsActivity.class);
     }
 
     // 29: the tenant reports a repair on a rented house.
@@ -102,7 +103,7 @@ public class RepairJobsTest extends AppTestBase {
         confirmPicker();
         type(form, R.id.et_Describe, "厨房");
         form.findViewById(R.id.btn_commit).performClick();
-        toast("提交成功");
+        waitToast("提交成功");
         assertTrue(form.isFinishing());
 
         JsonObject repair = repairs(landlord, "1").get(0).getAsJsonObject();
@@ -138,8 +139,8 @@ public class RepairJobsTest extends AppTestBase {
         assertEquals("灯不亮", text(details, R.id.tv_Project1));
         assertEquals(View.GONE, details.findViewById(R.id.btn_commit).getVisibility());
 
-        RecyclerView photos = rows(details.findViewById(R.id.rcl_images1), 2);
-        row(photos, 1).performClick();
+        RecyclerView photos = rowsThenIdle(details.findViewById(R.id.rcl_images1), 2);
+        rowLaidOut(photos, 1).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, ImagePreview.getInstance().getIndex());
         assertEquals(UrlConfig.baseUrl + "/uploads/b.png", ImagePreview.getInstance().getImageList().get(1));
@@ -165,13 +166,13 @@ public class RepairJobsTest extends AppTestBase {
         details.findViewById(R.id.btn_commit).performClick();
         assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
 
-        RecyclerView grid = rows(details.findViewById(R.id.rcl_images), 1);
-        row(grid, 0).performClick();
+        RecyclerView grid = rowsThenIdle(details.findViewById(R.id.rcl_images), 1);
+        rowLaidOut(grid, 0).performClick();
         shadowOf(details).receiveResult(shadowOf(details).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(photo("fixed1.png"), photo("fixed2.png")))));
-        rows(grid, 3);
+        rowsThenIdle(grid, 3);
         details.findViewById(R.id.btn_commit).performClick();
-        toast("提交成功");
+        waitToast("提交成功");
         assertTrue(details.isFinishing());
 
         JsonObject done = repairs(tenant, "0").get(0).getAsJsonObject();
@@ -208,9 +209,9 @@ public class RepairJobsTest extends AppTestBase {
         ok(post("/api/My/PostRepairUpdate", landlord, "Id", String.valueOf(id), "Images", "/uploads/c.png"));
         Activity caller = Robolectric.buildActivity(Activity.class).create().get();
         RepairRecordDetailsActivity.start(caller, new Gson().fromJson(repairs(tenant, "0").get(0), RepairHistoryBean.DataDTO.class));
-        RepairRecordDetailsActivity record = next(caller, RepairRecordDetailsActivity.class);
+        RepairRecordDetailsActivity record = idleThenNext(caller, RepairRecordDetailsActivity.class);
         assertEquals("热水器", text(record, R.id.tv_Project1));
-        row(rows(record.findViewById(R.id.rcl_images1), 1), 0).performClick();
+        rowLaidOut(rowsThenIdle(record.findViewById(R.id.rcl_images1), 1), 0).performClick();
         assertEquals(UrlConfig.baseUrl + "/uploads/c.png", ImagePreview.getInstance().getImageList().get(0));
     }
 

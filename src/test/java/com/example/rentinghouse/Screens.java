@@ -1,18 +1,29 @@
 package com.example.rentinghouse;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test helpers: the app's server answers arrive on the main looper from OkHttp's threads, so the tests idle
- * the main looper until what they wait for has happened.
+ * the main looper until what they wait for has happened. Also the steps many tests take on a screen: the screen
+ * started next, typing, reading a text, a list's rows, toasts.
  */
 public final class Screens {
 
@@ -56,6 +67,91 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /** The screen the given one started last, built with the intent it was started with. */
+    public static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), started);
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
+    }
+
+    /** Idles the main looper for about 50 ms first (the click's posted work), then gives next(from, screen). */
+    public static <T extends Activity> T idleThenNext(Activity from, Class<T> screen) {
+        idleFor(50);
+        return next(from, screen);
+    }
+
+    /** Types the text into the EditText with that id. */
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** The text of the TextView with that id under root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the TextView with that id on the screen. */
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /**
+     * Waits until the list (root, or the recycle_view under it) is shown and holds the given number of rows; returns
+     * it. The list is looked up again each time: it is swapped out while the loading view shows.
+     */
+    public static RecyclerView rows(View root, int count) {
+        RecyclerView[] list = new RecyclerView[1];
+        waitUntil(count + " rows", () -> {
+            list[0] = root instanceof RecyclerView ? (RecyclerView) root : root.findViewById(R.id.recycle_view);
+            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == count;
+        });
+        return list[0];
+    }
+
+    /** rows(root, count) on the screen. */
+    public static RecyclerView rows(Activity screen, int count) {
+        return rows(screen.getWindow().getDecorView(), count);
+    }
+
+    /** rows(root, count), then idles the main looper for about 50 ms more. */
+    public static RecyclerView rowsThenIdle(View root, int count) {
+        RecyclerView list = rows(root, count);
+        idleFor(50);
+        return list;
+    }
+
+    /** rowsThenIdle(root, count) on the screen. */
+    public static RecyclerView rowsThenIdle(Activity screen, int count) {
+        return rowsThenIdle(screen.getWindow().getDecorView(), count);
+    }
+
+    /** The row's view at the position, once the list is measured and laid out at 1080 x 4000 (no waiting). */
+    public static View rowLaidOut(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The row's view at the position, scrolled into sight: waits until the list has bound it. */
+    public static View rowScrolledTo(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitUntil("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Waits until the latest toast is the given one. */
+    public static void waitToast(String text) {
+        waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** waitToast(text), then forgets the toasts shown, so that the next wait sees only a new one. */
+    public static void waitToastAndReset(String text) {
+        waitToast(text);
+        ShadowToast.reset();
     }
 
     private static void sleep() {

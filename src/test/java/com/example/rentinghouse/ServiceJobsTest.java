@@ -5,7 +5,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -35,6 +34,8 @@ import java.util.Base64;
 
 import javax.imageio.ImageIO;
 
+import static com.example.rentinghouse.Screens.text;
+import static com.example.rentinghouse.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -132,13 +133,9 @@ public class ServiceJobsTest extends AppTestBase {
     }
 
     private static void fill(Activity feedback, String name, String phone, String contents) {
-        ((EditText) feedback.findViewById(R.id.et_name)).setText(name);
-        ((EditText) feedback.findViewById(R.id.et_phone)).setText(phone);
-        ((EditText) feedback.findViewById(R.id.etContents)).setText(contents);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        type(feedback, R.id.et_name, name);
+        type(feedback, R.id.et_phone, phone);
+        type(feedback, R.id.etContents, contents);
     }
 
     /** The list row holding the view. */

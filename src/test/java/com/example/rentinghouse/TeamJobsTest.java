@@ -26,6 +26,7 @@ import cn.sharesdk.framework.PlatformDb;
 
 import static com.example.rentinghouse.Fixtures.*;
 import static com.example.rentinghouse.MineSteps.*;
+import static com.example.rentinghouse.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -85,13 +86,13 @@ public class TeamJobsTest extends AppTestBase {
         signIn(partnerPhone, "123456");
         HomeHouseCoreActivity core = open(mine(), R.id.iv_partner, HomeHouseCoreActivity.class);
         PartnerListActivity list = open(core, R.id.ll_partner, PartnerListActivity.class);
-        View member = row(rows(list, 1), 0);
+        View member = rowLaidOut(rowsThenIdle(list, 1), 0);
         assertEquals(memberName, text(member, R.id.tv_Name));
         assertEquals("200.00", text(member, R.id.tv_TollAmount));
 
         member.performClick();
-        CommissionDetailedActivity detail = next(list, CommissionDetailedActivity.class);
-        View row = row(rows(detail, 1), 0);
+        CommissionDetailedActivity detail = idleThenNext(list, CommissionDetailedActivity.class);
+        View row = rowLaidOut(rowsThenIdle(detail, 1), 0);
         assertEquals("佣金收入", text(row, R.id.tv_title));
         assertEquals("+200.00", text(row, R.id.tv_money));
     }
@@ -103,7 +104,7 @@ public class TeamJobsTest extends AppTestBase {
         MineCommissionActivity screen = commission();
         assertEquals("200.00", text(screen, R.id.tv_Amount));
         assertEquals("200.00", text(screen, R.id.tv_WithdrawableAmount));
-        View member = row(rows(screen, 1), 0);
+        View member = rowLaidOut(rowsThenIdle(screen, 1), 0);
         assertEquals(memberName, text(member, R.id.tv_Name));
         assertEquals("200.00", text(member, R.id.tv_TollAmount));
 
@@ -117,14 +118,14 @@ public class TeamJobsTest extends AppTestBase {
         team();
         MineCommissionActivity screen = commission();
         titleRight(screen);
-        CommissionActivity trans = next(screen, CommissionActivity.class);
-        View row = row(rows(trans, 1), 0);
+        CommissionActivity trans = idleThenNext(screen, CommissionActivity.class);
+        View row = rowLaidOut(rowsThenIdle(trans, 1), 0);
         assertEquals("佣金收入", text(row, R.id.tv_title));
         assertEquals("+200.00", text(row, R.id.tv_money));
 
         HomeHouseCoreActivity core = open(mine(), R.id.iv_partner, HomeHouseCoreActivity.class);
         titleRight(core);
-        empty(next(core, CommissionActivity.class).getWindow().getDecorView());
+        empty(idleThenNext(core, CommissionActivity.class).getWindow().getDecorView());
     }
 
     // 46: withdraw the commission to Alipay, then the rest to WeChat after its sign-in; the server debits each.
@@ -136,7 +137,7 @@ public class TeamJobsTest extends AppTestBase {
         type(withdraw, R.id.et_ali, "partner@example.com");
         type(withdraw, R.id.et_name_ali, "伙伴");
         withdraw.findViewById(R.id.btn_commit).performClick();
-        toast("提现申请已提交");
+        waitToast("提现申请已提交");
         assertTrue(withdraw.isFinishing());
         String partner = token(partnerPhone, "123456");
         assertEquals("150.00", balance(partner, "2"));
@@ -173,7 +174,7 @@ public class TeamJobsTest extends AppTestBase {
         type(withdraw, R.id.et_bank, "6216610100001234567");
         type(withdraw, R.id.et_name_bank, "房东");
         withdraw.findViewById(R.id.btn_commit).performClick();
-        toast("提现申请已提交");
+        waitToast("提现申请已提交");
         assertEquals("0.00", balance(landlord, "1"));
     }
 
@@ -189,7 +190,7 @@ public class TeamJobsTest extends AppTestBase {
         assertEquals("支付宝账户姓名不能为空", submit(withdraw));
         type(withdraw, R.id.et_name_ali, "伙伴");
         withdraw.findViewById(R.id.btn_commit).performClick();
-        toast("提现金额不能大于可提现金额 200.00 元");
+        waitToast("提现金额不能大于可提现金额 200.00 元");
         assertFalse(withdraw.isFinishing());
 
         withdraw.findViewById(R.id.rl_wx_pay).performClick();
@@ -210,18 +211,18 @@ public class TeamJobsTest extends AppTestBase {
     public void job47_bankCards() {
         signedInUser();
         ChooseBankActivity banks = Robolectric.buildActivity(ChooseBankActivity.class).setup().get();
-        RecyclerView list = rows(banks, 6);
-        View bank = row(list, 3);
+        RecyclerView list = rowsThenIdle(banks, 6);
+        View bank = rowLaidOut(list, 3);
         assertEquals("中国银行", text(bank, R.id.tv_name_bank));
         bank.performClick();
         Screens.idleFor(50);
-        assertEquals(View.VISIBLE, row(list, 3).findViewById(R.id.iv_select).getVisibility());
-        row(list, 0).performClick();
+        assertEquals(View.VISIBLE, rowLaidOut(list, 3).findViewById(R.id.iv_select).getVisibility());
+        rowLaidOut(list, 0).performClick();
         Screens.idleFor(50);
-        assertEquals(View.GONE, row(list, 3).findViewById(R.id.iv_select).getVisibility());
-        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.iv_select).getVisibility());
+        assertEquals(View.GONE, rowLaidOut(list, 3).findViewById(R.id.iv_select).getVisibility());
+        assertEquals(View.VISIBLE, rowLaidOut(list, 0).findViewById(R.id.iv_select).getVisibility());
 
         titleRight(banks);
-        next(banks, AddBankCardActivity.class);
+        idleThenNext(banks, AddBankCardActivity.class);
     }
 }
