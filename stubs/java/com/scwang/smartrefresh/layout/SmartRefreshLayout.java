@@ -8,17 +8,26 @@ package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
+import com.scwang.smart.refresh.layout.wrapper.RefreshFooterWrapper;
+import com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * The kernel's layout under its 1.x name. The 1.x listeners receive this layout as their
- * RefreshLayout. No header or footer is set unless the kernel's default creators are.
+ * RefreshLayout. Like 1.x, it has a default header and footer (here plain empty views): the kernel
+ * refreshes and loads more only through them.
  */
 public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRefreshLayout
         implements RefreshLayout {
+
+    static {
+        setDefaultRefreshHeaderCreator((context, layout) -> new RefreshHeaderWrapper(new View(context)));
+        setDefaultRefreshFooterCreator((context, layout) -> new RefreshFooterWrapper(new View(context)));
+    }
 
     public SmartRefreshLayout(Context context) {
         super(context);

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 /**
  * Shows one of a list screen's states in the place of its data view: the data, loading, empty or
- * error view. The state view takes the data view's slot in its parent (same index and layout
- * params), so the data view must have a parent when a state is shown. A click on the empty or
+ * error view. The state view is put right after the data view in its parent (with its layout
+ * params) and the data view is hidden, so the data view must have a parent when a state is shown. A click on the empty or
  * error view calls the refresh listener.
  */
 public class VaryViewHelper {
@@ -96,7 +96,7 @@ public class VaryViewHelper {
     }
 
     /**
-     * Swaps views in the data view's slot. The parent is looked up at each swap, because a
+     * Shows a state view in the data view's place. The parent is looked up at each swap, because a
      * fragment's views are built before they are attached.
      */
     private static final class ReplaceViewHelper implements ICaseViewHelper {
@@ -144,15 +144,18 @@ public class VaryViewHelper {
                 mParent = (ViewGroup) mDataView.getParent();
                 mParams = mDataView.getLayoutParams();
             }
-            int index = mParent.indexOfChild(mCurrentView);
-            if (index < 0) {
-                return;
+            if (mCurrentView != mDataView) {
+                mParent.removeView(mCurrentView);
             }
-            mParent.removeViewAt(index);
-            if (layout.getParent() instanceof ViewGroup) {
-                ((ViewGroup) layout.getParent()).removeView(layout);
+            // The data view is hidden, never removed: it stays attached to the window, as a refresh
+            // layout needs to keep its load-more setting.
+            mDataView.setVisibility(layout == mDataView ? View.VISIBLE : View.GONE);
+            if (layout != mDataView) {
+                if (layout.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) layout.getParent()).removeView(layout);
+                }
+                mParent.addView(layout, mParent.indexOfChild(mDataView) + 1, mParams);
             }
-            mParent.addView(layout, index, mParams);
             mCurrentView = layout;
         }
 
