@@ -25,6 +25,26 @@ final class BrowseSteps {
     private BrowseSteps() {
     }
 
+    /** Puts the device (the location stand-in) at a point of its own, over 1000 km from every other test's houses. */
+    static double[] somewhere(int n) {
+        double[] p = {40, -140 + 20 * n};
+        System.setProperty("rentinghouse.location.latitude", String.valueOf(p[0]));
+        System.setProperty("rentinghouse.location.longitude", String.valueOf(p[1]));
+        return p;
+    }
+
+    /** Puts the device back at the location stand-in's default place. */
+    static void home() {
+        for (String key : new String[]{"latitude", "longitude", "province", "city", "district"}) {
+            System.clearProperty("rentinghouse.location." + key);
+        }
+    }
+
+    /** Taps the view of that id in the row at the position. */
+    static void tap(RecyclerView list, int position, int id) {
+        row(list, position).findViewById(id).performClick();
+    }
+
     /** A compound-name prefix no other house in this run has. */
     static String tag() {
         return "园" + (char) ('A' + TAGS.get() % 26) + TAGS.getAndIncrement();
@@ -122,14 +142,21 @@ final class BrowseSteps {
         return null;
     }
 
-    /** The row at the position, scrolled into view. */
+    /** The row at the position as the list binds it (its texts and its tap listeners), without scrolling the list. */
+    @SuppressWarnings("unchecked")
     static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** The title text of the row at the position ("整租|compound"), or "" past the end. */
+    static String title(RecyclerView list, int position) {
+        if (list.getAdapter() == null || position >= list.getAdapter().getItemCount()) {
+            return "";
+        }
+        return ((android.widget.TextView) row(list, position).findViewById(R.id.tv_title)).getText().toString();
     }
 
     /** The titles of all rows, in order. */
@@ -145,7 +172,7 @@ final class BrowseSteps {
     static void pick(RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View row = row(list, i);
-            if (Screens.findText(row, text) != null) {
+            if (shows(row, text)) {
                 row.findViewById(R.id.rlOnclick).performClick();
                 return;
             }
@@ -153,12 +180,16 @@ final class BrowseSteps {
         throw new AssertionError("no row " + text);
     }
 
-    /** The title text of the row at the position ("整租|compound"), or "" past the end. */
-    static String title(RecyclerView list, int position) {
-        if (list.getAdapter() == null || position >= list.getAdapter().getItemCount()) {
-            return "";
+    private static boolean shows(View view, String text) {
+        if (view instanceof android.widget.TextView) {
+            return text.contentEquals(((android.widget.TextView) view).getText());
         }
-        View row = row(list, position);
-        return row == null ? "" : ((android.widget.TextView) row.findViewById(R.id.tv_title)).getText().toString();
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
+
 }
