@@ -502,12 +502,12 @@ public class HouseDetailsActivity extends MyActivity implements HomeNearbyAdapte
 
     /**
      * The loading dialog is hidden on success, on error and on failure. UserId and the device
-     * coordinates come from the picture library's SPUtils store, not the app's SPUtils used for
-     * Token.
+     * coordinates come from the app's SPUtils, where sign-in and the home page's location fix
+     * store them.
      */
     private void getHouseBrief() {
         showDialog();
-        module.PostHouseBrief(com.luck.picture.lib.tools.SPUtils.getInstance().getString("UserId"),houseId,LeaseTypeName, com.luck.picture.lib.tools.SPUtils.getInstance().getString("Longitude") , com.luck.picture.lib.tools.SPUtils.getInstance().getString("Latitude"), new MCallback() {
+        module.PostHouseBrief(SPUtils.getInstance().getString("UserId"),houseId,LeaseTypeName, SPUtils.getInstance().getString("Longitude") , SPUtils.getInstance().getString("Latitude"), new MCallback() {
             @Override
             public void onSuccess(String response) {
 

@@ -42,7 +42,7 @@ import com.example.rentinghouse.utils.LoggerUtils;
 import com.example.rentinghouse.widget.ActionSheetDialog;
 import com.example.rentinghouse.widget.view.NumIndicator;
 import com.example.rentinghouse.widget.view.VideoHolder;
-import com.luck.picture.lib.tools.SPUtils;
+import com.example.rentinghouse.utils.SPUtils;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.youth.banner.Banner;
