@@ -1,24 +1,37 @@
 package com.example.rentinghouse;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.rentinghouse.ui.activity.MainActivity;
+import com.example.rentinghouse.utils.SPUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Set-up and screen steps of the browse tests: houses published through the server's API as the landlord's screens
  * do (each with its own compound name, place and price), the rows of the app's lists, and the server's lists.
  */
 final class BrowseSteps {
+
+    static final String FAVOURITES = "/api/My/PostCollectionLoad";
+    static final String HISTORY = "/api/My/PostHistoryLoad";
 
     private static final AtomicInteger TAGS = new AtomicInteger();
 
@@ -57,42 +70,33 @@ final class BrowseSteps {
      */
     static int publish(String token, String leaseType, String compound, String price, String city, String area,
                        double lat, double lon, String payType) {
-        JsonObject house = new JsonObject();
-        house.addProperty("LeaseType", leaseType);
-        house.addProperty("CompoundName", compound);
-        house.addProperty("HourseName", compound + "1栋");
-        house.addProperty("Province", city.equals("深圳市") ? "广东省" : city);
-        house.addProperty("City", city);
-        house.addProperty("Area", area);
-        house.addProperty("Address", area + "科技路1号");
-        house.addProperty("HouseFloor", "5");
-        house.addProperty("Building", "30");
-        house.addProperty("Direction", "南");
-        house.addProperty("Longitude", String.valueOf(lon));
-        house.addProperty("Latitude", String.valueOf(lat));
-        house.addProperty("SellPrice", price);
-        house.addProperty("TotalArea", "50");
-        house.addProperty("ContractPeriod", "12");
-        house.addProperty("Describe", "朝南两居");
+        JsonObject house = json("LeaseType", leaseType, "CompoundName", compound, "HourseName", compound + "1栋",
+                "Province", city.equals("深圳市") ? "广东省" : city, "City", city, "Area", area, "Address", area + "科技路1号",
+                "HouseFloor", "5", "Building", "30", "Direction", "南", "Longitude", "" + lon, "Latitude", "" + lat,
+                "SellPrice", price, "TotalArea", "50", "ContractPeriod", "12", "Describe", "朝南两居");
         house.add("HourseImages", JsonParser.parseString("[\"/uploads/a.png\",\"/uploads/b.png\"]"));
-        house.add("labHourses", JsonParser.parseString("[{\"ColumnName\":\"HouseType\",\"Childs\":[{\"GroupName\":\"二室\",\"GroupState\":1}]},"
-                + "{\"ColumnName\":\"TrimType\",\"Childs\":[{\"GroupName\":\"精装\",\"GroupState\":1}]},"
-                + "{\"ColumnName\":\"PayType\",\"Childs\":[{\"GroupName\":\"" + payType + "\",\"GroupState\":1}]},"
-                + "{\"ColumnName\":\"Labels\",\"Childs\":[{\"GroupName\":\"近地铁\",\"GroupState\":1}]}]"));
+        String labels = "";
+        for (String[] l : new String[][]{{"HouseType", "二室"}, {"TrimType", "精装"}, {"PayType", payType}, {"Labels", "近地铁"}}) {
+            labels += ",{\"ColumnName\":\"" + l[0] + "\",\"Childs\":[{\"GroupName\":\"" + l[1] + "\",\"GroupState\":1}]}";
+        }
+        house.add("labHourses", JsonParser.parseString("[" + labels.substring(1) + "]"));
         Fixtures.ok(Fixtures.postJson("/api/Staff/PostHouseAdd", token, house.toString()));
         int id = house(token, compound).get("HouseId").getAsInt();
         if (leaseType.equals("1")) {
             return id;
         }
-        JsonObject room = new JsonObject();
-        room.addProperty("HouseId", String.valueOf(id));
-        room.addProperty("RoomName", "A室");
-        room.addProperty("SellPrice", price);
-        room.addProperty("TotalArea", "20");
-        room.addProperty("ContractPeriod", "12");
+        JsonObject room = json("HouseId", "" + id, "RoomName", "A室", "SellPrice", price, "TotalArea", "20", "ContractPeriod", "12");
         room.add("HourseImages", JsonParser.parseString("[\"/uploads/r.png\"]"));
         Fixtures.ok(Fixtures.postJson("/api/Staff/PostRoomAdd", token, room.toString()));
         return house(token, compound).getAsJsonArray("Rooms").get(0).getAsJsonObject().get("RoomId").getAsInt();
+    }
+
+    private static JsonObject json(String... keysAndValues) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            o.addProperty(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return o;
     }
 
     /** The landlord's house in that compound as HouseManageActivity lists it (PostHourseRoom). */
@@ -115,6 +119,41 @@ final class BrowseSteps {
         return Fixtures.ok(Fixtures.post("/api/My/PostMyInfo", token)).getAsJsonObject("Data").get("Phone").getAsString();
     }
 
+    /** The screen started with the intent, set up as the system does. */
+    static <A extends Activity> A start(Class<A> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The launcher, as the user opens the app. */
+    static MainActivity main() {
+        return start(MainActivity.class, null);
+    }
+
+    /** The next screen the given one started. */
+    static Intent next(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** The list of a list screen. */
+    static RecyclerView rows(Activity screen) {
+        return screen.findViewById(R.id.recycle_view);
+    }
+
+    /** The signed-in user's token, as the app stored it. */
+    static String token() {
+        return SPUtils.getInstance().getString("Token");
+    }
+
+    /** Waits until the screen shows the toast. */
+    static void toast(String text) {
+        Screens.waitUntil(text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The resource an image view shows. */
+    static int icon(View image) {
+        return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
+    }
+
     /** The source ids of the user's favourites (or browsing history), as the server keeps them. */
     static List<Integer> listed(String path, String token) {
         List<Integer> ids = new ArrayList<>();
@@ -124,19 +163,16 @@ final class BrowseSteps {
         return ids;
     }
 
-    /** The child fragment of the given class under the activity's fragments (depth first), or null. */
-    static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
-        return find(activity.getSupportFragmentManager().getFragments(), type);
+    /** The list of the home page's tab (StatusFragment1, 2 or 3). */
+    static RecyclerView feed(MainActivity main, Class<? extends Fragment> tab) {
+        return find(main.getSupportFragmentManager().getFragments(), tab).getView().findViewById(R.id.recycle_view);
     }
 
-    private static <F extends Fragment> F find(List<Fragment> fragments, Class<F> type) {
+    private static Fragment find(List<Fragment> fragments, Class<? extends Fragment> type) {
         for (Fragment f : fragments) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            F child = f.isAdded() ? find(f.getChildFragmentManager().getFragments(), type) : null;
-            if (child != null) {
-                return child;
+            Fragment found = type.isInstance(f) ? f : find(f.getChildFragmentManager().getFragments(), type);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -156,7 +192,7 @@ final class BrowseSteps {
         if (list.getAdapter() == null || position >= list.getAdapter().getItemCount()) {
             return "";
         }
-        return ((android.widget.TextView) row(list, position).findViewById(R.id.tv_title)).getText().toString();
+        return ((TextView) row(list, position).findViewById(R.id.tv_title)).getText().toString();
     }
 
     /** The titles of all rows, in order. */
@@ -172,24 +208,12 @@ final class BrowseSteps {
     static void pick(RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View row = row(list, i);
-            if (shows(row, text)) {
+            TextView name = row.findViewById(R.id.tv_parent_category_name);
+            if (text.contentEquals((name != null ? name : (TextView) row.findViewById(R.id.tv_name)).getText())) {
                 row.findViewById(R.id.rlOnclick).performClick();
                 return;
             }
         }
         throw new AssertionError("no row " + text);
     }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof android.widget.TextView) {
-            return text.contentEquals(((android.widget.TextView) view).getText());
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
 }
