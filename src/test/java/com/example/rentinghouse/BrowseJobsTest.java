@@ -49,6 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 6-10: the home feed, the city on the map, search and filters, favourites, a shared listing on the clipboard. */
 public class BrowseJobsTest extends AppTestBase {
 
+    private static final String LOGIN = LoginActivity.class.getName();
+
     @After
     public void homeAgain() {
         home();
@@ -235,18 +237,18 @@ public class BrowseJobsTest extends AppTestBase {
         RecyclerView nearby = feed(main, StatusFragment1.class);
         waitUntil("nearby", () -> title(nearby, 0).equals("整租|" + t));
         tap(nearby, 0, R.id.iv_Coullection);
-        assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
+        assertEquals(LOGIN, next(main).getComponent().getClassName());
 
         SearchActivity search = open(main, R.id.tv_home_hint, SearchActivity.class);
         RecyclerView rows = search(search, t);
         waitUntil("found", () -> rows.getAdapter().getItemCount() == 1);
         tap(rows, 0, R.id.iv_Coullection);
-        assertEquals(LoginActivity.class.getName(), next(search).getComponent().getClassName());
+        assertEquals(LOGIN, next(search).getComponent().getClassName());
 
         tap(nearby, 0, R.id.rlOnclick);
         HouseDetailsActivity details = start(HouseDetailsActivity.class, next(main));
         details.findViewById(R.id.ll_shoucang).performClick();
-        assertEquals(LoginActivity.class.getName(), next(details).getComponent().getClassName());
+        assertEquals(LOGIN, next(details).getComponent().getClassName());
     }
 
     /** The first row's heart adds the favourite on the server and lights up; tapped again, takes it off. */

@@ -109,7 +109,7 @@ final class BrowseSteps {
         throw new AssertionError("no house in " + compound);
     }
 
-    /** A whole house near the given point, in 南山区, paid monthly. */
+    /** A whole house near the given point, in 南山区 (paid 押一付三). */
     static int whole(String token, String compound, String price, double lat, double lon) {
         return publish(token, "1", compound, price, "深圳市", "南山区", lat, lon, "押一付三");
     }
