@@ -32,7 +32,9 @@ import com.youth.banner.Banner;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,7 +103,7 @@ public class BrowseJobsTest extends AppTestBase {
                 && title(newest, 1).equals("整租|" + far));
     }
 
-    // job 6: eleven houses near the device come ten to a page; a refresh starts again from the nearest
+    // job 6: eleven houses near the device come ten to a page, also after coming back; a refresh starts from the nearest
     @Test
     public void homeFeedPagesAndRefreshes() {
         double[] p = somewhere(2);
@@ -111,12 +113,16 @@ public class BrowseJobsTest extends AppTestBase {
         for (int i = 1; i < 11; i++) {
             whole(landlord, tag(), "1500", p[0] + 0.02 + 0.01 * i, p[1]);
         }
-        MainActivity main = main();
-        RecyclerView nearby = feed(main, StatusFragment1.class);
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView nearby = feed(app.get(), StatusFragment1.class);
         waitUntil("first page", () -> nearby.getAdapter().getItemCount() == 10
                 && title(nearby, 0).equals("整租|" + first));
         pull(nearby, false);
         waitUntil("second page", () -> nearby.getAdapter().getItemCount() == 11);
+        app.pause().stop().restart().start().resume();
+        waitUntil("back to the first page", () -> nearby.getAdapter().getItemCount() == 10);
+        pull(nearby, false);
+        waitUntil("second page again", () -> nearby.getAdapter().getItemCount() == 11);
 
         String nearest = tag();
         whole(landlord, nearest, "1500", p[0] + 0.01, p[1]);
@@ -211,7 +217,7 @@ public class BrowseJobsTest extends AppTestBase {
         }
     }
 
-    // job 8: the server pages the search ten at a time
+    // job 8: the server pages the search ten at a time; a new filter starts again from the first page
     @Test
     public void searchPagesTenAtATime() {
         String landlord = Fixtures.landlord();
@@ -225,6 +231,11 @@ public class BrowseJobsTest extends AppTestBase {
         waitUntil("first page", () -> title(rows, 9).startsWith("整租|" + t));
         pull(rows, false);
         waitUntil("second page", () -> rows.getAdapter().getItemCount() == 11);
+        search.findViewById(R.id.ll_zj).performClick();
+        View rents = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pick(rents.findViewById(R.id.lv_category), "1500-2000");
+        rents.findViewById(R.id.tv_qd).performClick();
+        waitUntil("a new first page", () -> rows.getAdapter().getItemCount() == 10);
     }
 
     // job 9: the heart of a home row, of a search row and of the details asks a logged-out user to sign in

@@ -322,10 +322,14 @@ public class SearchActivity extends MyActivity implements HomeNearbyAdapter.OnIt
     }
 
     /**
-     * b true replaces mData, false appends. The page argument is read only in onError; the request
-     * itself sends the page stored in conditionBean.
+     * b true replaces mData with page 1, false appends. The page argument is read only in onError;
+     * the request itself sends the page stored in conditionBean.
      */
     private void getData(boolean b, int page) {
+        if (b) {
+            SearchActivity.this.page = 1;
+            conditionBean.setPage("1");
+        }
         module.PostHouse(GsonUtil.GsonString(conditionBean), new MCallback() {
             @Override
             public void onSuccess(String response) {

@@ -84,9 +84,7 @@ public final class StatusFragment1 extends MyFragment<MyActivity> implements Hom
         LoggerUtils.e(TAG, "收到消息 ：" + event.getLongitude());
         UserLongitude = event.getLongitude();
         UserLatitude = event.getLatitude();
-        // The page field is not reset here, so a later load-more continues from the previous
-        // count.
-        getData(true, 1);
+        getData(true, page = 1);
     }
 
 
@@ -120,7 +118,7 @@ public final class StatusFragment1 extends MyFragment<MyActivity> implements Hom
         super.onResume();
         // Every return to the screen reloads page 1, replacing any pages added by load-more. On
         // first display this runs in addition to initData.
-        getData(true, 1);
+        getData(true, page = 1);
     }
 
     @Override

@@ -95,7 +95,7 @@ public final class StatusFragment2 extends MyFragment<MyActivity> implements Hom
         super.onResume();
         // Every resume reloads page 1 and drops pages added by load-more. On first display this
         // adds to the request from initData.
-        getData(true, 1);
+        getData(true, page = 1);
     }
 
     @Override

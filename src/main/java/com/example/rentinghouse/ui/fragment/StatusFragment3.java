@@ -60,7 +60,7 @@ public final class StatusFragment3 extends MyFragment<MyActivity>
         super.onResume();
         // Reloads page 1 on every resume and replaces the list, so favourite flags match the
         // server after returning from another screen.
-        getData(true,1);
+        getData(true,page = 1);
     }
 
     private void initViewHelper() {
