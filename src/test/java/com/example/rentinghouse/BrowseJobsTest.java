@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +25,6 @@ import com.example.rentinghouse.ui.activity.SearchActivity;
 import com.example.rentinghouse.ui.fragment.StatusFragment1;
 import com.example.rentinghouse.ui.fragment.StatusFragment2;
 import com.example.rentinghouse.ui.fragment.StatusFragment3;
-import com.hjq.bar.TitleBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 
@@ -60,6 +58,7 @@ public class BrowseJobsTest extends AppTestBase {
 
     /** Pulls the list down (refresh) or up at its end (load more), a moment after its last answer. */
     private static void pull(RecyclerView rows, boolean down) {
+        Screens.idleFor(500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         SmartRefreshLayout layout = (SmartRefreshLayout) rows.getParent();
         assertEquals(true, down ? layout.autoRefresh() : layout.autoLoadMore());
@@ -131,7 +130,7 @@ public class BrowseJobsTest extends AppTestBase {
                 && title(nearby, 0).equals("整租|" + nearest));
     }
 
-    // job 7, then job 8 from the city picked
+    // job 7, then job 8 in the city picked (its 区域 from raw/province.json)
     @Test
     public void cityPickedOnTheMapSetsTheAddressAndTheSearchCity() {
         String landlord = Fixtures.landlord();
@@ -160,19 +159,29 @@ public class BrowseJobsTest extends AppTestBase {
         SearchActivity search = open(main, R.id.ll_whole, SearchActivity.class);
         RecyclerView rows = search(search, tag);
         waitUntil("Beijing only", () -> titles(rows).equals(Arrays.asList("整租|" + tag + "京")));
-        search.findViewById(R.id.ll_qy).performClick();
-        PopupWindow areas = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView areaList = areas.getContentView().findViewById(R.id.lv_children_category);
-        assertEquals("东城区", ((TextView) row(areaList, 0).findViewById(R.id.tv_parent_category_name)).getText().toString());
+        choose(search, R.id.ll_qy, "海淀区");
     }
 
-    /** Types the keyword and searches, once the list the screen opened with has come; returns the list. */
+    /** Opens the 区域 (ll_qy) or rent (ll_zj) choice, taps the text (or 重置 for null) and confirms. */
+    private static void choose(Activity search, int opener, String text) {
+        search.findViewById(opener).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        if (text == null) {
+            popup.findViewById(R.id.tv_cz).performClick();
+        } else {
+            pick(popup.findViewById(opener == R.id.ll_qy ? R.id.lv_children_category : R.id.lv_category), text);
+        }
+        popup.findViewById(R.id.tv_qd).performClick();
+    }
+
+    /** Types the keyword and searches once the first list has come; returns the list after a moment. */
     private static RecyclerView search(SearchActivity search, String key) {
         RecyclerView rows = rows(search);
         waitUntil("first list", () -> rows.getAdapter().getItemCount() > 0);
         EditText query = search.findViewById(R.id.edit_query);
         query.setText(key);
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.idleFor(500);
         return rows;
     }
 
@@ -192,19 +201,11 @@ public class BrowseJobsTest extends AppTestBase {
         SearchActivity whole = open(main, R.id.ll_whole, SearchActivity.class);
         RecyclerView rows = search(whole, t);
         waitUntil("whole houses", () -> titles(rows).equals(Arrays.asList("整租|" + t + "甲", "整租|" + t + "乙")));
-        whole.findViewById(R.id.ll_qy).performClick();
-        View areas = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        pick(areas.findViewById(R.id.lv_children_category), "福田区");
-        areas.findViewById(R.id.tv_qd).performClick();
+        choose(whole, R.id.ll_qy, "福田区");
         waitUntil("福田区", () -> titles(rows).equals(Arrays.asList("整租|" + t + "乙")));
-        whole.findViewById(R.id.ll_qy).performClick();
-        areas.findViewById(R.id.tv_cz).performClick();
-        areas.findViewById(R.id.tv_qd).performClick();
+        choose(whole, R.id.ll_qy, null);
         waitUntil("any area", () -> titles(rows).size() == 2);
-        whole.findViewById(R.id.ll_zj).performClick();
-        View rents = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        pick(rents.findViewById(R.id.lv_category), "1000-1500");
-        rents.findViewById(R.id.tv_qd).performClick();
+        choose(whole, R.id.ll_zj, "1000-1500");
         waitUntil("≤1500", () -> titles(rows).equals(Arrays.asList("整租|" + t + "甲")));
 
         RecyclerView sharedRows = search(open(main, R.id.ll_sharing, SearchActivity.class), t);
@@ -231,10 +232,7 @@ public class BrowseJobsTest extends AppTestBase {
         waitUntil("first page", () -> title(rows, 9).startsWith("整租|" + t));
         pull(rows, false);
         waitUntil("second page", () -> rows.getAdapter().getItemCount() == 11);
-        search.findViewById(R.id.ll_zj).performClick();
-        View rents = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        pick(rents.findViewById(R.id.lv_category), "1500-2000");
-        rents.findViewById(R.id.tv_qd).performClick();
+        choose(search, R.id.ll_zj, "1500-2000");
         waitUntil("a new first page", () -> rows.getAdapter().getItemCount() == 10);
     }
 
@@ -301,7 +299,7 @@ public class BrowseJobsTest extends AppTestBase {
         waitUntil("found", () -> rows.getAdapter().getItemCount() == 1);
         tap(rows, 0, R.id.rlOnclick);
         HouseDetailsActivity details = start(HouseDetailsActivity.class, next(search));
-        ((TitleBar) details.findViewById(R.id.mTitleBar)).getRightView().performClick();
+        rightOf(details, R.id.mTitleBar);
         String shared = OnekeyShare.lastSharedText();
 
         ClipboardManager clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class);

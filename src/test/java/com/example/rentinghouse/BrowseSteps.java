@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.rentinghouse.ui.activity.MainActivity;
 import com.example.rentinghouse.utils.SPUtils;
 import com.google.gson.JsonElement;
+import com.hjq.bar.TitleBar;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -119,27 +120,22 @@ final class BrowseSteps {
         return Fixtures.ok(Fixtures.post("/api/My/PostMyInfo", token)).getAsJsonObject("Data").get("Phone").getAsString();
     }
 
-    /** The screen started with the intent, set up as the system does. */
     static <A extends Activity> A start(Class<A> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** The launcher, as the user opens the app. */
     static MainActivity main() {
         return start(MainActivity.class, null);
     }
 
-    /** The next screen the given one started. */
     static Intent next(Activity from) {
         return shadowOf(from).getNextStartedActivity();
     }
 
-    /** The list of a list screen. */
     static RecyclerView rows(Activity screen) {
         return screen.findViewById(R.id.recycle_view);
     }
 
-    /** The signed-in user's token, as the app stored it. */
     static String token() {
         return SPUtils.getInstance().getString("Token");
     }
@@ -149,9 +145,19 @@ final class BrowseSteps {
         Screens.waitUntil(text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** The resource an image view shows. */
     static int icon(View image) {
         return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Favourites a whole house as the app's hearts do (PostCollectionAdd); returns the favourite's id. */
+    static int collect(String token, int id) {
+        return Fixtures.ok(Fixtures.post("/api/My/PostCollectionAdd", token, "SourceType", "1", "SourceID", "" + id))
+                .get("Data").getAsInt();
+    }
+
+    /** Taps the right-hand action of the screen's title bar (share, 清空). */
+    static void rightOf(Activity screen, int titleBar) {
+        ((TitleBar) screen.findViewById(titleBar)).getRightView().performClick();
     }
 
     /** The source ids of the user's favourites (or browsing history), as the server keeps them. */
@@ -195,7 +201,6 @@ final class BrowseSteps {
         return ((TextView) row(list, position).findViewById(R.id.tv_title)).getText().toString();
     }
 
-    /** The titles of all rows, in order. */
     static List<String> titles(RecyclerView list) {
         List<String> out = new ArrayList<>();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {

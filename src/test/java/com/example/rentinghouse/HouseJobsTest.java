@@ -18,7 +18,6 @@ import com.example.rentinghouse.ui.activity.HouseManageDetailsActivity;
 import com.example.rentinghouse.ui.activity.MainActivity;
 import com.example.rentinghouse.ui.fragment.StatusFragment1;
 import com.example.rentinghouse.utils.SPUtils;
-import com.hjq.bar.TitleBar;
 
 import org.junit.After;
 import org.junit.Test;
@@ -131,7 +130,7 @@ public class HouseJobsTest extends AppTestBase {
         int near = whole(landlord, other, "1800", p[0] + 0.02, p[1]);
         Fixtures.signedInUser();
         String token = token();
-        Fixtures.ok(Fixtures.post("/api/My/PostCollectionAdd", token, "SourceType", "1", "SourceID", "" + id));
+        collect(token, id);
         HouseDetailsActivity details = details(id, t);
         assertEquals(R.mipmap.iv_soucang_1, icon(details.findViewById(R.id.iv_shoucang)));
 
@@ -183,9 +182,8 @@ public class HouseJobsTest extends AppTestBase {
         int second = whole(landlord, b, "1600", 22.545, 113.93);
         Fixtures.signedInUser();
         String token = token();
-        int kept = Fixtures.ok(Fixtures.post("/api/My/PostCollectionAdd", token, "SourceType", "1", "SourceID", "" + first))
-                .get("Data").getAsInt();
-        Fixtures.ok(Fixtures.post("/api/My/PostCollectionAdd", token, "SourceType", "1", "SourceID", "" + second));
+        int kept = collect(token, first);
+        collect(token, second);
         CollectionHouseActivity list = start(CollectionHouseActivity.class, null);
         RecyclerView rows = rows(list);
         waitUntil("favourites", () -> titles(rows).equals(Arrays.asList("整租|" + b, "整租|" + a)));
@@ -200,8 +198,8 @@ public class HouseJobsTest extends AppTestBase {
         toast("收藏不存在");
         assertEquals(1, rows.getAdapter().getItemCount());
 
-        Fixtures.ok(Fixtures.post("/api/My/PostCollectionAdd", token, "SourceType", "1", "SourceID", "" + second));
-        ((TitleBar) list.findViewById(R.id.tb_home_title)).getRightView().performClick();
+        collect(token, second);
+        rightOf(list, R.id.tb_home_title);
         waitUntil("cleared", () -> rows.getAdapter().getItemCount() == 0);
         assertEquals(Arrays.asList(), listed(FAVOURITES, token));
     }
@@ -225,7 +223,7 @@ public class HouseJobsTest extends AppTestBase {
         waitUntil("history", () -> titles(rows).equals(Arrays.asList("整租|" + b, "整租|" + a)));
         tap(rows, 1, R.id.rlOnclick);
         assertEquals("" + first, next(history).getStringExtra(MyConstants.HOUSE_ID));
-        ((TitleBar) history.findViewById(R.id.tb_home_title)).getRightView().performClick();
+        rightOf(history, R.id.tb_home_title);
         waitUntil("cleared", () -> rows.getAdapter().getItemCount() == 0);
         assertEquals(Arrays.asList(), listed(HISTORY, token));
     }
