@@ -42,6 +42,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import static com.example.rentinghouse.BrowseSteps.*;
+import static com.example.rentinghouse.Screens.waitToast;
 import static com.example.rentinghouse.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,9 +69,7 @@ public class BrowseJobsTest extends AppTestBase {
     /** Taps a home entry and opens the screen it starts, with the extras it passes. */
     private static <A extends Activity> A open(Activity from, int id, Class<A> type) {
         from.findViewById(id).performClick();
-        Intent intent = next(from);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return start(type, intent);
+        return Screens.next(from, type);
     }
 
     // job 6
@@ -255,7 +254,7 @@ public class BrowseJobsTest extends AppTestBase {
         assertEquals(LOGIN, next(search).getComponent().getClassName());
 
         tap(nearby, 0, R.id.rlOnclick);
-        HouseDetailsActivity details = start(HouseDetailsActivity.class, next(main));
+        HouseDetailsActivity details = Screens.next(main, HouseDetailsActivity.class);
         details.findViewById(R.id.ll_shoucang).performClick();
         assertEquals(LOGIN, next(details).getComponent().getClassName());
     }
@@ -265,7 +264,7 @@ public class BrowseJobsTest extends AppTestBase {
         String[][] steps = {{"收藏成功", "" + R.mipmap.iv_soucang_1}, {"已取消收藏", "" + R.mipmap.home_shoucang}};
         for (String[] step : steps) {
             tap(rows, 0, R.id.iv_Coullection);
-            toast(step[0]);
+            waitToast(step[0]);
             assertEquals(Integer.parseInt(step[1]), icon(row(rows, 0).findViewById(R.id.iv_Coullection)));
             assertEquals(step == steps[0] ? Arrays.asList(id) : Arrays.asList(), listed(FAVOURITES, token()));
         }
@@ -298,7 +297,7 @@ public class BrowseJobsTest extends AppTestBase {
         RecyclerView rows = search(search, t);
         waitUntil("found", () -> rows.getAdapter().getItemCount() == 1);
         tap(rows, 0, R.id.rlOnclick);
-        HouseDetailsActivity details = start(HouseDetailsActivity.class, next(search));
+        HouseDetailsActivity details = Screens.next(search, HouseDetailsActivity.class);
         rightOf(details, R.id.mTitleBar);
         String shared = OnekeyShare.lastSharedText();
 

@@ -17,7 +17,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,15 +80,9 @@ final class BrowseSteps {
             labels += ",{\"ColumnName\":\"" + l[0] + "\",\"Childs\":[{\"GroupName\":\"" + l[1] + "\",\"GroupState\":1}]}";
         }
         house.add("labHourses", JsonParser.parseString("[" + labels.substring(1) + "]"));
-        Fixtures.ok(Fixtures.postJson("/api/Staff/PostHouseAdd", token, house.toString()));
-        int id = house(token, compound).get("HouseId").getAsInt();
-        if (leaseType.equals("1")) {
-            return id;
-        }
-        JsonObject room = json("HouseId", "" + id, "RoomName", "A室", "SellPrice", price, "TotalArea", "20", "ContractPeriod", "12");
+        JsonObject room = json("SellPrice", price, "TotalArea", "20", "ContractPeriod", "12");
         room.add("HourseImages", JsonParser.parseString("[\"/uploads/r.png\"]"));
-        Fixtures.ok(Fixtures.postJson("/api/Staff/PostRoomAdd", token, room.toString()));
-        return house(token, compound).getAsJsonArray("Rooms").get(0).getAsJsonObject().get("RoomId").getAsInt();
+        return Fixtures.publish(token, house, room);
     }
 
     private static JsonObject json(String... keysAndValues) {
@@ -98,16 +91,6 @@ final class BrowseSteps {
             o.addProperty(keysAndValues[i], keysAndValues[i + 1]);
         }
         return o;
-    }
-
-    /** The landlord's house in that compound as HouseManageActivity lists it (PostHourseRoom). */
-    private static JsonObject house(String token, String compound) {
-        for (JsonElement g : Fixtures.ok(Fixtures.post("/api/Staff/PostHourseRoom", token)).getAsJsonArray("Data")) {
-            if (g.getAsJsonObject().get("CompoundName").getAsString().equals(compound)) {
-                return g.getAsJsonObject().getAsJsonArray("Houses").get(0).getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no house in " + compound);
     }
 
     /** A whole house near the given point, in 南山区 (paid 押一付三). */
@@ -128,21 +111,18 @@ final class BrowseSteps {
         return start(MainActivity.class, null);
     }
 
+    /** The intent the screen started last, or null; unlike Screens.next, nothing is checked or built. */
     static Intent next(Activity from) {
         return shadowOf(from).getNextStartedActivity();
     }
 
+    /** The screen's recycle_view as it is now; unlike Screens.rows, no waiting for a row count. */
     static RecyclerView rows(Activity screen) {
         return screen.findViewById(R.id.recycle_view);
     }
 
     static String token() {
         return SPUtils.getInstance().getString("Token");
-    }
-
-    /** Waits until the screen shows the toast. */
-    static void toast(String text) {
-        Screens.waitUntil(text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     static int icon(View image) {
@@ -171,20 +151,13 @@ final class BrowseSteps {
 
     /** The list of the home page's tab (StatusFragment1, 2 or 3). */
     static RecyclerView feed(MainActivity main, Class<? extends Fragment> tab) {
-        return find(main.getSupportFragmentManager().getFragments(), tab).getView().findViewById(R.id.recycle_view);
+        return Screens.fragment(main, tab).getView().findViewById(R.id.recycle_view);
     }
 
-    private static Fragment find(List<Fragment> fragments, Class<? extends Fragment> type) {
-        for (Fragment f : fragments) {
-            Fragment found = type.isInstance(f) ? f : find(f.getChildFragmentManager().getFragments(), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** The row at the position as the list binds it (its texts and its tap listeners), without scrolling the list. */
+    /**
+     * The row at the position as the list binds it (its texts and its tap listeners), in a new holder: unlike
+     * Screens.rowLaidOut and rowScrolledTo, without laying out or scrolling the list and without waiting.
+     */
     @SuppressWarnings("unchecked")
     static View row(RecyclerView list, int position) {
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();

@@ -120,12 +120,21 @@ public final class Fixtures {
         house.addProperty("Latitude", "22.5440");
         house.add("LabHourses", JsonParser.parseString("[{\"ColumnName\":\"HouseType\",\"Childs\":[{\"GroupName\":\"一室\",\"GroupState\":1}]},"
                 + "{\"ColumnName\":\"TrimType\",\"Childs\":[{\"GroupName\":\"精装\",\"GroupState\":1}]}]"));
+        return publish(landlordToken, house, source(price));
+    }
+
+    /**
+     * Publishes the house (PostHouseAdd; its LeaseType "1" whole, "0" shared, its HourseName one the landlord has not
+     * used) as HouseConfigureActivity does; a shared one then gets the room (PostRoomAdd) as InputActivity adds it,
+     * named A室. Returns the id of the source a tenant rents: the house, or the room.
+     */
+    public static int publish(String landlordToken, JsonObject house, JsonObject room) {
         ok(postJson("/api/Staff/PostHouseAdd", landlordToken, house.toString()));
+        String name = house.get("HourseName").getAsString();
         int id = house(landlordToken, name).get("HouseId").getAsInt();
-        if (leaseType.equals("1")) {
+        if (house.get("LeaseType").getAsString().equals("1")) {
             return id;
         }
-        JsonObject room = source(price);
         room.addProperty("HouseId", String.valueOf(id));
         room.addProperty("RoomName", "A室");
         ok(postJson("/api/Staff/PostRoomAdd", landlordToken, room.toString()));

@@ -3,7 +3,6 @@ package com.example.rentinghouse;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 import static com.example.rentinghouse.BrowseSteps.*;
+import static com.example.rentinghouse.Screens.text;
+import static com.example.rentinghouse.Screens.waitToast;
 import static com.example.rentinghouse.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,10 +39,6 @@ public class HouseJobsTest extends AppTestBase {
     @After
     public void homeAgain() {
         home();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** The details of a whole house as HouseDetailsActivity.start opens them for a row, once loaded. */
@@ -75,7 +72,7 @@ public class HouseJobsTest extends AppTestBase {
         RecyclerView nearby = feed(main, StatusFragment1.class);
         waitUntil("nearby", () -> title(nearby, 0).equals("整租|" + t));
         tap(nearby, 0, R.id.rlOnclick);
-        HouseDetailsActivity details = start(HouseDetailsActivity.class, next(main));
+        HouseDetailsActivity details = Screens.next(main, HouseDetailsActivity.class);
 
         waitUntil("details", () -> text(details, R.id.tv_title).equals("整租|" + t));
         assertEquals("1500.00", text(details, R.id.tv_SellPrice));
@@ -91,7 +88,7 @@ public class HouseJobsTest extends AppTestBase {
         Intent gone = new Intent(RuntimeEnvironment.getApplication(), HouseDetailsActivity.class)
                 .putExtra(MyConstants.HOUSE_ID, "999999").putExtra(MyConstants.LEASE_TYPENAME, "整租");
         start(HouseDetailsActivity.class, gone);
-        toast("房源不存在");
+        waitToast("房源不存在");
     }
 
     // job 15
@@ -135,11 +132,11 @@ public class HouseJobsTest extends AppTestBase {
         assertEquals(R.mipmap.iv_soucang_1, icon(details.findViewById(R.id.iv_shoucang)));
 
         details.findViewById(R.id.ll_shoucang).performClick();
-        toast("已取消收藏");
+        waitToast("已取消收藏");
         assertEquals(R.mipmap.home_shoucang, icon(details.findViewById(R.id.iv_shoucang)));
         assertEquals(Arrays.asList(), listed(FAVOURITES, token));
         details.findViewById(R.id.ll_shoucang).performClick();
-        toast("收藏成功");
+        waitToast("收藏成功");
         assertEquals(Arrays.asList(id), listed(FAVOURITES, token));
 
         RecyclerView around = details.findViewById(R.id.recyclerView);
@@ -162,7 +159,7 @@ public class HouseJobsTest extends AppTestBase {
         RecyclerView houses = core.findViewById(R.id.recyclerView);
         waitUntil("my houses", () -> houses.getAdapter().getItemCount() == 1);
         tap(houses, 0, R.id.rlOnclick);
-        HouseManageDetailsActivity own = start(HouseManageDetailsActivity.class, next(core));
+        HouseManageDetailsActivity own = Screens.next(core, HouseManageDetailsActivity.class);
         waitUntil("owner view", () -> text(own, R.id.tv_title).equals("整租|" + t));
         assertEquals("1500.00", text(own, R.id.tv_SellPrice));
         assertEquals("5/30", text(own, R.id.tv_Floor));
@@ -195,7 +192,7 @@ public class HouseJobsTest extends AppTestBase {
         assertEquals(Arrays.asList(first), listed(FAVOURITES, token));
         Fixtures.ok(Fixtures.post("/api/My/PostColDel", token, "Id", "" + kept));
         tap(rows, 0, R.id.iv_delete);
-        toast("收藏不存在");
+        waitToast("收藏不存在");
         assertEquals(1, rows.getAdapter().getItemCount());
 
         collect(token, second);

@@ -8,11 +8,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -81,6 +84,25 @@ public final class Screens {
     public static <T extends Activity> T idleThenNext(Activity from, Class<T> screen) {
         idleFor(50);
         return next(from, screen);
+    }
+
+    /** The screen's fragment of that type, looked for among its fragments and, depth first, their child fragments. */
+    public static <T extends Fragment> T fragment(FragmentActivity screen, Class<T> type) {
+        Fragment found = fragment(screen.getSupportFragmentManager().getFragments(), type);
+        if (found == null) {
+            throw new AssertionError("no " + type.getSimpleName());
+        }
+        return type.cast(found);
+    }
+
+    private static Fragment fragment(List<Fragment> fragments, Class<? extends Fragment> type) {
+        for (Fragment f : fragments) {
+            Fragment found = type.isInstance(f) ? f : fragment(f.getChildFragmentManager().getFragments(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Types the text into the EditText with that id. */

@@ -46,23 +46,13 @@ public class StartTest extends AppTestBase {
         assertShown(activity.findViewById(R.id.tv_home_address));
 
         assertEquals("资讯", tabs.getTabAt(1).getText().toString());
-        Fragment news = select(tabs, 1, page(activity, ConsultingFragment.class));
+        Fragment news = select(tabs, 1, Screens.fragment(activity, ConsultingFragment.class));
         assertShown(news.getView().findViewById(R.id.recycle_view));
 
         assertEquals("我的", tabs.getTabAt(2).getText().toString());
-        Fragment mine = select(tabs, 2, page(activity, MineFragment.class));
+        Fragment mine = select(tabs, 2, Screens.fragment(activity, MineFragment.class));
         assertShown(mine.getView().findViewById(R.id.tv_nickname));
         assertFalse(news.isResumed());
-    }
-
-    /** The tab page that is the given fragment. */
-    private static Fragment page(MainActivity activity, Class<? extends Fragment> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment;
-            }
-        }
-        throw new AssertionError("no page " + type.getSimpleName());
     }
 
     /** Taps the tab: its page becomes the pager's current one and the one resumed. */
