@@ -3,6 +3,7 @@ package com.example.rentinghouse;
 import android.widget.EditText;
 
 import com.example.rentinghouse.ui.activity.LoginActivity;
+import com.example.rentinghouse.ui.activity.MainActivity;
 import com.example.rentinghouse.utils.SPUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -22,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test set-up through the server's API the way the app calls it (users, houses, orders), and sign-in through
@@ -78,13 +80,16 @@ public final class Fixtures {
                 .getAsJsonObject("Data").get("Token").getAsString();
     }
 
-    /** Signs in through the app's login screen; the app stores the user as it always does. */
+    /** Signs in through the app's login screen (from signed out); the app stores the user as it always does. */
     public static void signIn(String phone, String password) {
+        SPUtils.getInstance().put("Token", "");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.tv_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.tv_password)).setText(password);
         login.findViewById(R.id.bt_login).performClick();
         Screens.waitUntil("sign-in", () -> !SPUtils.getInstance().getString("Token").isEmpty());
+        // The login opened MainActivity; taken off the started list, so a test's next start is its own.
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A new user, signed in in the app; returns the phone. */

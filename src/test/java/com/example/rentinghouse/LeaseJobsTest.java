@@ -127,7 +127,7 @@ public class LeaseJobsTest extends AppTestBase {
         for (String payType : new String[] {"1", "2"}) {
             details.findViewById(R.id.tv_pay).performClick();
             Dialog sheet = OrderSteps.payWith(payType, "确认支付 ￥2000.00");
-            waitToast("支付失败");
+            Screens.waitToastAndReset("支付失败");
             assertFalse(sheet.isShowing());
         }
         JsonObject row = orders(me, "0").get(0).getAsJsonObject().getAsJsonObject("OrderHoures");

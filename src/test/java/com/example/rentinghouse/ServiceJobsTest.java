@@ -123,10 +123,15 @@ public class ServiceJobsTest extends AppTestBase {
         Activity answer = Robolectric.buildActivity(CustomerDetailsActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         assertTrue(text(answer, R.id.tv_content).contains("在“我的账单”中打开订单"));
 
-        screen.findViewById(R.id.tv_phone).performClick();
-        Intent dial = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:400-000-0000", dial.getDataString());
+        // the contact comes in its own answer: the user taps again until it has arrived
+        Intent[] dial = new Intent[1];
+        Screens.waitUntil("the contact", () -> {
+            screen.findViewById(R.id.tv_phone).performClick();
+            dial[0] = shadowOf(screen).getNextStartedActivity();
+            return !"tel:null".equals(dial[0].getDataString());
+        });
+        assertEquals(Intent.ACTION_DIAL, dial[0].getAction());
+        assertEquals("tel:400-000-0000", dial[0].getDataString());
 
         screen.findViewById(R.id.tv_qq).performClick();
         assertEquals("本机未安装QQ应用", ShadowToast.getTextOfLatestToast());
