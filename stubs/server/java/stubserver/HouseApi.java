@@ -33,7 +33,7 @@ import static stubserver.StubServer.toInt;
 
 final class HouseApi {
 
-    /** Facility flags of the detail, in the order api.md lists them; 0 = the house has it. */
+    /** Facility flags of the detail; 0 = the house has it. */
     private static final String[] FACILITIES = {"IsTelevision", "IsRefrigerator", "IsWashing", "IsAir", "IsHeater", "IsBed",
         "IsHeating", "IsWifi", "IsGai", "IsWardrobe", "IsSingleBed", "IsDoubleBed", "IsSmokeMachine", "IsDesk", "IsChair",
         "IsStool", "IsSofa", "IsDresser"};
@@ -203,7 +203,6 @@ final class HouseApi {
         h.seq = st.tick();
         h.ownerId = u.id;
         h.leaseType = Integer.parseInt(lease);
-        h.province = r.p("Province");
         h.city = r.p("City");
         h.area = r.p("Area");
         h.address = r.p("Address");
@@ -520,7 +519,8 @@ final class HouseApi {
         d.put("Deposit", deposit);
         d.put("Costs", costs);
         d.put("PayTotalPrice", s.sellPrice.add(deposit).add(costs));
-        d.put("Describe", s.describe.isEmpty() ? h.describe : s.describe);
+        String describe = s.describe.isEmpty() ? h.describe : s.describe;
+        d.put("Describe", describe.isEmpty() ? null : describe);
         User owner = st.user(h.ownerId);
         d.put("PublisherId", h.ownerId);
         d.put("PublisherName", owner == null ? "" : owner.userName);
@@ -582,7 +582,6 @@ final class HouseApi {
             c.id = st.next("collection");
             c.userId = u.id;
             c.srcId = s.id;
-            c.seq = st.tick();
             st.collections.add(c);
             s.collectionCount++;
         }
@@ -652,7 +651,6 @@ final class HouseApi {
         Store.History h = new Store.History();
         h.userId = u.id;
         h.srcId = s.id;
-        h.seq = st.tick();
         h.time = Store.now();
         st.history.add(h);
         s.historyCount++;
@@ -710,7 +708,6 @@ final class HouseApi {
         a.day = r.p("AppointmentDay");
         a.startTime = r.p("StartTime");
         a.remark = r.p("Remark");
-        a.seq = st.tick();
         st.appointments.add(a);
         String text = a.partnerName + " 预约了 " + a.day + " " + a.startTime + " 看房：" + s.house().compoundName + " " + Store.sourceName(s);
         st.message(s.house().ownerId, 1, text, u.avatar);

@@ -1,8 +1,9 @@
 /*
  * Server stand-in written for this project: the endpoints on orders and contracts, bill records
  * (renewal and check-out, "RAR"), repairs, wallets (income "1", commission "2"), team, withdrawals
- * and top-ups, plus the payment provider's paid notice (POST /notify/paid), the only way to the
- * paid state: the pay calls themselves only answer the prepay data built from what is paid.
+ * and top-ups, plus the payment provider's paid notice (StubServer.notifyPaid, called in-process
+ * by tests only), the only way to the paid state: the pay calls themselves only answer the
+ * prepay data built from what is paid.
  */
 package stubserver;
 
@@ -70,7 +71,6 @@ final class OrderApi {
         routes.put("/api/orders/postuserteamtrans", this::postUserTeamTrans);
         routes.put("/api/orders/postwithdrawal", this::postWithdrawal);
         routes.put("/api/my/postlandorderadd", this::postLandOrderAdd);
-        routes.put("/notify/paid", r -> paid(st, r.p("Type"), toInt(r.p("Id"), 0)));
     }
 
     private static String plusMonths(String day, int months) {
@@ -157,7 +157,6 @@ final class OrderApi {
         x.title = title;
         x.amount = amount.setScale(2, RoundingMode.HALF_UP);
         x.state = state;
-        x.seq = st.tick();
         st.rars.add(x);
         return x;
     }
@@ -264,7 +263,6 @@ final class OrderApi {
         }
         Order o = new Order();
         o.id = st.next("order");
-        o.seq = st.tick();
         o.number = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", o.id);
         o.payId = u.id;
         o.ownerId = s.house().ownerId;
@@ -274,7 +272,6 @@ final class OrderApi {
         o.costs = BigDecimal.ZERO.setScale(2);
         o.payTotal = o.amount.add(o.deposit).add(o.costs);
         o.leaveTime = leave;
-        o.singPath = r.p("SingPath");
         st.orders.add(o);
         st.message(o.ownerId, 2, u.userName + " 签约了您的房源 " + s.house().compoundName + " " + Store.sourceName(s) + "，待支付", u.avatar);
         return o;
@@ -615,7 +612,6 @@ final class OrderApi {
         }
         Store.Repair x = new Store.Repair();
         x.id = st.next("repair");
-        x.seq = st.tick();
         x.orderNum = "WX" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", x.id);
         x.userId = u.id;
         x.srcId = s.id;
@@ -688,7 +684,6 @@ final class OrderApi {
                 }
                 x.state = 1;
                 x.images = r.p("Images");
-                x.modifier = u.id;
                 st.message(x.userId, 0, "您的报修 " + x.project + " 已维修完成", u.avatar);
                 return ok("提交成功");
             }
@@ -881,7 +876,6 @@ final class OrderApi {
         Store.Recharge c = new Store.Recharge();
         c.id = st.next("recharge");
         c.userId = u.id;
-        c.payType = Integer.parseInt(payType);
         c.amount = amount;
         st.recharges.add(c);
         return payData("recharge", c.id, amount, payType, "充值");

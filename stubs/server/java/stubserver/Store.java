@@ -75,7 +75,6 @@ final class Store {
 
     static final class House extends Src {
         int leaseType;
-        String province = "";
         String city = "";
         String area = "";
         String address = "";
@@ -137,13 +136,11 @@ final class Store {
         int id;
         int userId;
         int srcId;
-        long seq;
     }
 
     static final class History {
         int userId;
         int srcId;
-        long seq;
         String time;
     }
 
@@ -156,7 +153,6 @@ final class Store {
         String startTime = "";
         String remark = "";
         int state;
-        long seq;
     }
 
     static final class Order {
@@ -172,14 +168,12 @@ final class Store {
         String leaveTime = "";
         String startTime = "";
         String endTime = "";
-        String singPath = "";
         int payType;
         String payName = "";
         /** 0 unpaid, 1 paid, 2 ended (checked out). */
         int state;
         String orderTime = now();
         String payTime = "";
-        long seq;
     }
 
     /** A bill record ("RAR"). */
@@ -197,7 +191,6 @@ final class Store {
         int payType;
         String createTime = now();
         String modifTime = now();
-        long seq;
     }
 
     static final class Repair {
@@ -211,8 +204,6 @@ final class Store {
         String remark = "";
         int state;
         String images = "";
-        int modifier;
-        long seq;
     }
 
     static final class Txn {
@@ -223,7 +214,6 @@ final class Store {
         String state;
         String time = now();
         int childId;
-        long seq;
     }
 
     static final class Message {
@@ -233,13 +223,11 @@ final class Store {
         String sendAvata = "";
         String time = now();
         boolean read;
-        long seq;
     }
 
     static final class Recharge {
         int id;
         int userId;
-        int payType;
         BigDecimal amount;
         int state;
     }
@@ -371,7 +359,6 @@ final class Store {
         m.type = type;
         m.msg = text;
         m.sendAvata = avatar == null ? "" : avatar;
-        m.seq = tick();
         messages.add(m);
     }
 
@@ -420,7 +407,7 @@ final class Store {
         return null;
     }
 
-    /** The listing row L of api.md §1; coordinates may be null (then Distance is ""). */
+    /** The listing row L of the app's house lists; coordinates may be null (then Distance is ""). */
     Map<String, Object> row(Src s, User viewer, Double lat, Double lon) {
         House h = s.house();
         Set<String> keys = h.keys();
@@ -521,9 +508,9 @@ final class Store {
         oh.put("SourceID", o.srcId);
         oh.put("State", o.state);
         oh.put("PayType", o.payType);
-        oh.put("Amount", o.amount);
+        oh.put("Amount", o.payTotal);
         oh.put("TotalPrice", o.amount.toPlainString());
-        oh.put("TotalAmount", o.payTotal.toPlainString());
+        oh.put("TotalAmount", o.amount.toPlainString());
         oh.put("Costs", o.costs.toPlainString());
         oh.put("Deposit", o.deposit.toPlainString());
         oh.put("PayTotalPrice", o.payTotal.toPlainString());
@@ -591,7 +578,7 @@ final class Store {
         m.put("Amount", r.amount);
         m.put("TotalAmount", r.amount.setScale(0, RoundingMode.HALF_UP).intValue());
         m.put("Costs", BigDecimal.ZERO.setScale(2));
-        m.put("Remarks", r.remarks);
+        m.put("Remarks", r.remarks.isEmpty() ? null : r.remarks);
         m.put("State", r.state);
         m.put("StateName", rarStateName(r));
         m.put("PayState", r.state == 1 ? "1" : "0");
@@ -615,7 +602,6 @@ final class Store {
         t.amount = amount.setScale(2, RoundingMode.HALF_UP);
         t.state = state;
         t.childId = childId;
-        t.seq = tick();
         txns.add(t);
     }
 

@@ -1,8 +1,9 @@
 /*
  * Server stand-in written for this project: a small HTTP server (JDK com.sun.net.httpserver and
- * Gson) that does the work of every endpoint in shared/api.md on state kept in memory. This file
- * is the HTTP plumbing: routing, parsing form / JSON / multipart bodies, the {Code, Message, Data}
- * envelope, uploaded files, generated placeholder images and the HTML pages behind contract URLs.
+ * Gson) that does the work of every endpoint the app calls (its LModule and UrlConfig) on state
+ * kept in memory. This file is the HTTP plumbing: routing, parsing form / JSON / multipart bodies,
+ * the {Code, Message, Data} envelope, uploaded files, generated placeholder images and the HTML
+ * pages behind contract URLs.
  */
 package stubserver;
 
@@ -33,7 +34,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
@@ -94,10 +94,9 @@ public final class StubServer {
         }
     }
 
-    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
 
     private final HttpServer http;
-    private final ExecutorService pool;
     final Store store;
     final Path uploadDir;
     private final Map<String, Api> routes = new HashMap<>();
@@ -110,8 +109,7 @@ public final class StubServer {
         new OrderApi(store).register(routes);
         http = HttpServer.create(new InetSocketAddress(port), 0);
         http.createContext("/", this::handle);
-        pool = Executors.newFixedThreadPool(8);
-        http.setExecutor(pool);
+        http.setExecutor(Executors.newFixedThreadPool(8));
         http.start();
     }
 
@@ -140,11 +138,6 @@ public final class StubServer {
         return "http://127.0.0.1:" + port();
     }
 
-    public void stop() {
-        http.stop(0);
-        pool.shutdownNow();
-    }
-
     /** The SMS gateway stand-in: the last code issued to the phone, or null. */
     public String lastCode(String phone) {
         synchronized (store) {
@@ -153,7 +146,7 @@ public final class StubServer {
     }
 
     /**
-     * The payment provider's paid notice, as POST /notify/paid does: kind "order" (order id),
+     * The payment provider's paid notice, called in-process by tests only: kind "order" (order id),
      * "rar" (bill record id) or "recharge" (recharge id). True when the item became paid.
      */
     public boolean notifyPaid(String kind, int id) {

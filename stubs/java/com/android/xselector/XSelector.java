@@ -14,13 +14,10 @@ import androidx.core.content.ContextCompat;
 /** Entry point: {@code XSelector.shapeSelector().setShape(..).defaultBgColor(..)...into(view)}. */
 public final class XSelector {
 
-    private static Context sContext;
-
     private XSelector() {
     }
 
     public static void init(Context context) {
-        sContext = context.getApplicationContext();
     }
 
     public static ShapeSelector shapeSelector() {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.baidu.location.LocationClientOption (Baidu Location SDK, not served by any
- * registry): written for this project from the app's calls; it keeps what it is given.
+ * registry): written for this project from the app's calls; its setters keep nothing.
  */
 package com.baidu.location;
 
@@ -11,19 +11,12 @@ public class LocationClientOption {
         Device_Sensors
     }
 
-    private int scanSpan;
-    private boolean needAddress;
-    private LocationMode locationMode;
-
     public void setScanSpan(int scanSpan) {
-        this.scanSpan = scanSpan;
     }
 
     public void setIsNeedAddress(boolean needAddress) {
-        this.needAddress = needAddress;
     }
 
     public void setLocationMode(LocationMode locationMode) {
-        this.locationMode = locationMode;
     }
 }

@@ -55,10 +55,6 @@ public class LabelsView extends ViewGroup {
     private OnLabelClickListener mClickListener;
     private OnLabelSelectChangeListener mSelectChangeListener;
 
-    public LabelsView(Context context) {
-        super(context);
-    }
-
     public LabelsView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

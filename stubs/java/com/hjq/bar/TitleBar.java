@@ -13,11 +13,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
- * A title bar: a left TextView (the back arrow "‹" unless a left title is given), a centred title
- * and a right TextView. From XML it reads, in the app namespace, {@code title}, {@code leftTitle}
- * and {@code rightTitle} (text or a string reference) and {@code backButton} (boolean, default
- * true; false hides the back arrow when there is no left title). Clicks go to the
- * {@link OnTitleBarListener}.
+ * A title bar: a left TextView (the back arrow "‹"), a centred title and a right TextView. From
+ * XML it reads, in the app namespace, {@code title} and {@code rightTitle} (text or a string
+ * reference). Clicks go to the {@link OnTitleBarListener}.
  */
 public class TitleBar extends FrameLayout {
 
@@ -28,10 +26,6 @@ public class TitleBar extends FrameLayout {
     private final TextView mRightView;
     private OnTitleBarListener mListener;
 
-    public TitleBar(Context context) {
-        this(context, null);
-    }
-
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setMinimumHeight(dp(48));
@@ -41,14 +35,8 @@ public class TitleBar extends FrameLayout {
         mRightView = newText(Gravity.END | Gravity.CENTER_VERTICAL, 15);
         mTitleView.setSingleLine(true);
 
-        CharSequence left = text(attrs, "leftTitle");
-        boolean backButton = attrs == null || attrs.getAttributeBooleanValue(NS, "backButton", true);
-        if (left != null) {
-            mLeftView.setText(left);
-        } else if (backButton) {
-            mLeftView.setText("‹");
-            mLeftView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 26);
-        }
+        mLeftView.setText("‹");
+        mLeftView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 26);
         mTitleView.setText(text(attrs, "title"));
         mRightView.setText(text(attrs, "rightTitle"));
 
@@ -79,20 +67,8 @@ public class TitleBar extends FrameLayout {
         return this;
     }
 
-    public TitleBar setTitle(int id) {
-        return setTitle(getResources().getText(id));
-    }
-
     public CharSequence getTitle() {
         return mTitleView.getText();
-    }
-
-    public TextView getLeftView() {
-        return mLeftView;
-    }
-
-    public TextView getTitleView() {
-        return mTitleView;
     }
 
     public TextView getRightView() {
@@ -111,9 +87,6 @@ public class TitleBar extends FrameLayout {
 
     /** An attribute as text: a string reference is resolved, a literal is returned as is. */
     private CharSequence text(AttributeSet attrs, String name) {
-        if (attrs == null) {
-            return null;
-        }
         int id = attrs.getAttributeResourceValue(NS, name, 0);
         if (id != 0) {
             return getResources().getText(id);

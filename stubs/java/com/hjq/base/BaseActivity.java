@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the base activity of a project template's base module (com.hjq.base), which was
+ * never published; written for this project from its callers.
+ */
 package com.hjq.base;
 
 import android.app.Activity;
@@ -10,9 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.io.Serializable;
 
 /**
- * Stand-in for the base activity of a project template's base module (com.hjq.base), which was
- * never published; written for this project from its callers. Sets the layout, then runs
- * initView and initData, and reads the starting Intent's extras.
+ * Sets the layout, then runs initView and initData, and reads the starting Intent's extras.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the base fragment of a project template's base module (com.hjq.base), which was
+ * never published; written for this project from its callers.
+ */
 package com.hjq.base;
 
 import android.app.Activity;
@@ -13,11 +17,9 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 /**
- * Stand-in for the base fragment of a project template's base module (com.hjq.base), which was
- * never published; written for this project from its callers. Inflates getLayoutId() once, then
- * initFragment runs initView and initData once per fragment: a pager that detaches the fragment
- * and attaches it again gets the same view back (the screens register listeners in initView and
- * release them in onDestroy).
+ * Inflates getLayoutId() once, then initFragment runs initView and initData once per fragment: a
+ * pager that detaches the fragment and attaches it again gets the same view back (the screens
+ * register listeners in initView and release them in onDestroy).
  */
 public abstract class BaseFragment<A extends BaseActivity> extends Fragment implements View.OnClickListener {
 

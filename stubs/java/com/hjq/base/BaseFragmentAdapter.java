@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the pager adapter of a project template's base module (com.hjq.base), which was
+ * never published; written for this project from its callers.
+ */
 package com.hjq.base;
 
 import androidx.annotation.NonNull;
@@ -10,9 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the pager adapter of a project template's base module (com.hjq.base), which was
- * never published; written for this project from its callers. Holds fragments with their tab
- * titles, in the order they are added; only the current page is resumed.
+ * Holds fragments with their tab titles, in the order they are added; only the current page is
+ * resumed.
  */
 public class BaseFragmentAdapter<F extends Fragment> extends FragmentPagerAdapter {
 

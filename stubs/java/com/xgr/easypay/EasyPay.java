@@ -1,8 +1,7 @@
 /*
  * Stand-in for com.xgr.easypay.EasyPay (EasyPay library, not served by any registry): written
  * for this project. The WeChat Pay and Alipay SDKs are not rebuilt, so no payment is ever made:
- * every payment answers failed (code -1) on the main looper. Only test code may switch it to
- * answer success, through answerPaidForTests.
+ * every payment answers failed (code -1) on the main looper.
  */
 package com.xgr.easypay;
 
@@ -17,28 +16,15 @@ import com.xgr.easypay.callback.IPayCallback;
 /** Starts a payment through a channel and reports its outcome to the callback. */
 public final class EasyPay {
 
-    private static volatile boolean sAnswerPaid;
-
     private EasyPay() {
-    }
-
-    /** For tests only: true makes every later payment answer success(); the default is false. */
-    public static void answerPaidForTests(boolean paid) {
-        sAnswerPaid = paid;
     }
 
     public static <T extends IPayInfo> void pay(IPayStrategy<T> strategy, Activity activity, T payInfo,
                                                 final IPayCallback callback) {
-        final boolean paid = sAnswerPaid;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (callback == null) {
-                    return;
-                }
-                if (paid) {
-                    callback.success();
-                } else {
+                if (callback != null) {
                     callback.failed(-1, "支付失败：本构建未接入支付服务");
                 }
             }

@@ -21,10 +21,6 @@ public class NiceSpinner extends TextView {
     private final List<Object> mItems = new ArrayList<>();
     private OnSpinnerItemSelectedListener mListener;
 
-    public NiceSpinner(Context context) {
-        this(context, null);
-    }
-
     public NiceSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);

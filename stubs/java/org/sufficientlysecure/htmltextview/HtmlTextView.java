@@ -13,10 +13,6 @@ import android.widget.TextView;
 /** A TextView that shows HTML text; images come from the given ImageGetter. */
 public class HtmlTextView extends TextView {
 
-    public HtmlTextView(Context context) {
-        super(context);
-    }
-
     public HtmlTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -17,10 +17,10 @@ import com.example.rentinghouse.ui.activity.MineBillActivity;
 import com.example.rentinghouse.ui.activity.RechargeActivity;
 import com.example.rentinghouse.utils.SPUtils;
 import com.example.rentinghouse.utils.X5WebView;
-import com.xgr.easypay.EasyPay;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -163,6 +163,7 @@ public class BillJobsTest extends AppTestBase {
         RecyclerView list = rows(screen, 4);
         View r = rowScrolledTo(list, 0);
         assertEquals("续租", text(r, R.id.tv_start_end_time));
+        assertEquals("", text(r, R.id.tv_Remarks));
         assertEquals("房屋租金：￥1400.00", text(r, R.id.tv_Amount));
         assertEquals("待房东确认", text(r, R.id.tv_PayState));
         assertFalse(rowScrolledTo(list, 1).findViewById(R.id.tv_agree).isShown());
@@ -234,16 +235,19 @@ public class BillJobsTest extends AppTestBase {
         assertFalse(sheet.isShowing() || screen.isFinishing());
         assertEquals("0.00", Fixtures.ok(Fixtures.post("/api/Orders/PostUserAmount", SPUtils.getInstance().getString("Token"),
                 "Type", "1")).getAsJsonObject("Data").get("WithdrawableAmount").getAsString());
+    }
 
-        EasyPay.answerPaidForTests(true);
-        try {
-            screen.findViewById(R.id.btn_commit).performClick();
-            OrderSteps.payWith("2", "确认支付");
-            waitToast("支付成功");
-            assertTrue(screen.isFinishing());
-        } finally {
-            EasyPay.answerPaidForTests(false);
-        }
+    // 39: the payment SDK answers success (a test-only shadow): the top-up screen closes.
+    @Test
+    @Config(shadows = PaidPayment.class)
+    public void job39_topUpPaid() {
+        landlordInApp();
+        RechargeActivity screen = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        type(screen, R.id.et_number, "200");
+        screen.findViewById(R.id.btn_commit).performClick();
+        OrderSteps.payWith("2", "确认支付");
+        waitToast("支付成功");
+        assertTrue(screen.isFinishing());
     }
 
     // ----- helpers -----

@@ -284,6 +284,7 @@ public class LandlordJobsTest extends AppTestBase {
         assertEquals("合租", details.getStringExtra(MyConstants.LEASE_TYPENAME));
         HouseManageDetailsActivity page = Robolectric.buildActivity(HouseManageDetailsActivity.class, details).setup().get();
         Screens.waitUntil("details", () -> text(page, R.id.tv_title).equals("合租|" + compound));
+        assertEquals("暂无房间描述", text(page, R.id.tv_Describe));
     }
 
     /**

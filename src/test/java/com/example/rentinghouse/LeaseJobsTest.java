@@ -123,10 +123,11 @@ public class LeaseJobsTest extends AppTestBase {
         String me = SPUtils.getInstance().getString("Token");
         int order = Fixtures.order(me, "1", house, "2000");
         OrderDetailsActivity details = unpaidDetails();
-        assertEquals("￥2000.00", text(details, R.id.id_money));
+        assertEquals("￥2000.00", text(details, R.id.tv_SellPrice_z));
+        assertEquals("￥4000.00", text(details, R.id.id_money));
         for (String payType : new String[] {"1", "2"}) {
             details.findViewById(R.id.tv_pay).performClick();
-            Dialog sheet = OrderSteps.payWith(payType, "确认支付 ￥2000.00");
+            Dialog sheet = OrderSteps.payWith(payType, "确认支付 ￥4000.00");
             Screens.waitToastAndReset("支付失败");
             assertFalse(sheet.isShowing());
         }
@@ -137,7 +138,7 @@ public class LeaseJobsTest extends AppTestBase {
         // the paid notice came meanwhile: the server refuses a second payment
         Fixtures.paid(order);
         details.findViewById(R.id.tv_pay).performClick();
-        Dialog sheet = OrderSteps.payWith("1", "确认支付 ￥2000.00");
+        Dialog sheet = OrderSteps.payWith("1", "确认支付 ￥4000.00");
         waitToast("订单已支付");
         assertTrue(sheet.isShowing());
     }

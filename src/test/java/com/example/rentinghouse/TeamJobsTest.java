@@ -15,14 +15,11 @@ import com.example.rentinghouse.ui.activity.MineCommissionActivity;
 import com.example.rentinghouse.ui.activity.PartnerListActivity;
 import com.example.rentinghouse.ui.activity.ReflectActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import cn.sharesdk.framework.Platform;
-import cn.sharesdk.framework.PlatformDb;
 
 import static com.example.rentinghouse.Fixtures.*;
 import static com.example.rentinghouse.MineSteps.*;
@@ -72,11 +69,6 @@ public class TeamJobsTest extends AppTestBase {
     private static String submit(Activity activity) {
         activity.findViewById(R.id.btn_commit).performClick();
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    @After
-    public void signOutOfWeChat() {
-        Platform.signInForTests(null);
     }
 
     // 43: the partner's team; a member opens the commission earned from them.
@@ -130,6 +122,7 @@ public class TeamJobsTest extends AppTestBase {
 
     // 46: withdraw the commission to Alipay, then the rest to WeChat after its sign-in; the server debits each.
     @Test
+    @Config(shadows = SignedInWeChat.class)
     public void job46_withdrawCommission() {
         team();
         ReflectActivity withdraw = withdrawCommission();
@@ -142,12 +135,11 @@ public class TeamJobsTest extends AppTestBase {
         String partner = token(partnerPhone, "123456");
         assertEquals("150.00", balance(partner, "2"));
 
-        Platform.signInForTests(new PlatformDb("wx-openid-1", "微信伙伴", null, null));
         withdraw = withdrawCommission();
         withdraw.findViewById(R.id.rl_wx_pay).performClick();
         withdraw.findViewById(R.id.tv_grant).performClick();
         Screens.idleFor(50);
-        assertEquals("微信伙伴", text(withdraw, R.id.tv_wx));
+        assertEquals(SignedInWeChat.USER.getUserName(), text(withdraw, R.id.tv_wx));
         withdraw.findViewById(R.id.tv_all).performClick();
         assertEquals("150.00", text(withdraw, R.id.et_number));
         withdraw.findViewById(R.id.btn_commit).performClick();

@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.azhon.appupdate.manager.DownloadManager (AppUpdate library, not served by any
- * registry; the real one downloads and installs an APK): written for this project. It keeps its
- * configuration; download() downloads nothing.
+ * registry; the real one downloads and installs an APK): written for this project. Its setters
+ * only return it for the chain; download() downloads nothing.
  */
 package com.azhon.appupdate.manager;
 
@@ -14,14 +14,6 @@ public class DownloadManager {
 
     private static DownloadManager sInstance;
 
-    private String apkName;
-    private String apkUrl;
-    private int smallIcon;
-    private boolean showNewerToast;
-    private UpdateConfiguration configuration;
-    private int apkVersionCode;
-    private String apkVersionName;
-
     private DownloadManager() {
     }
 
@@ -33,37 +25,30 @@ public class DownloadManager {
     }
 
     public DownloadManager setApkName(String apkName) {
-        this.apkName = apkName;
         return this;
     }
 
     public DownloadManager setApkUrl(String apkUrl) {
-        this.apkUrl = apkUrl;
         return this;
     }
 
     public DownloadManager setSmallIcon(int smallIcon) {
-        this.smallIcon = smallIcon;
         return this;
     }
 
     public DownloadManager setShowNewerToast(boolean showNewerToast) {
-        this.showNewerToast = showNewerToast;
         return this;
     }
 
     public DownloadManager setConfiguration(UpdateConfiguration configuration) {
-        this.configuration = configuration;
         return this;
     }
 
     public DownloadManager setApkVersionCode(int apkVersionCode) {
-        this.apkVersionCode = apkVersionCode;
         return this;
     }
 
     public DownloadManager setApkVersionName(String apkVersionName) {
-        this.apkVersionName = apkVersionName;
         return this;
     }
 

@@ -4,13 +4,10 @@
  */
 package com.baidu.mapapi.map;
 
-/** A marker icon, kept as its drawable resource id. */
+/** A marker icon; the map draws nothing, so it keeps no image. */
 public final class BitmapDescriptor {
 
-    final int resourceId;
-
     BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
     }
 
     /** Nothing to free: no bitmap is decoded. */

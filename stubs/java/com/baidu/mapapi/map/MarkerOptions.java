@@ -1,6 +1,7 @@
 /*
  * Stand-in for com.baidu.mapapi.map.MarkerOptions (Baidu Map SDK, not served by any registry):
- * written for this project from the app's calls; it keeps what it is given.
+ * written for this project from the app's calls; it keeps the position, the rest is accepted for
+ * the chain.
  */
 package com.baidu.mapapi.map;
 
@@ -12,10 +13,6 @@ import com.baidu.mapapi.model.LatLng;
 public final class MarkerOptions extends OverlayOptions {
 
     private LatLng position;
-    private BitmapDescriptor icon;
-    private int zIndex;
-    private boolean flat;
-    private Point fixedScreenPosition;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -23,22 +20,18 @@ public final class MarkerOptions extends OverlayOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
     public MarkerOptions zIndex(int zIndex) {
-        this.zIndex = zIndex;
         return this;
     }
 
     public MarkerOptions flat(boolean flat) {
-        this.flat = flat;
         return this;
     }
 
     public MarkerOptions fixedScreenPosition(Point point) {
-        this.fixedScreenPosition = point;
         return this;
     }
 

@@ -1,30 +1,22 @@
 /*
  * Stand-in for com.baidu.mapapi.map.UiSettings (Baidu Map SDK, not served by any registry):
- * written for this project from the app's calls; it keeps the switches it is given.
+ * written for this project from the app's calls; the map draws nothing, so its switches keep
+ * nothing.
  */
 package com.baidu.mapapi.map;
 
-/** Which map gestures are on. */
+/** Which map gestures are on; accepted, with no effect. */
 public final class UiSettings {
-
-    private boolean allGestures = true;
-    private boolean overlookingGestures = true;
-    private boolean zoomGestures = true;
 
     UiSettings() {
     }
 
     public void setAllGesturesEnabled(boolean enabled) {
-        allGestures = enabled;
-        overlookingGestures = enabled;
-        zoomGestures = enabled;
     }
 
     public void setOverlookingGesturesEnabled(boolean enabled) {
-        overlookingGestures = enabled;
     }
 
     public void setZoomGesturesEnabled(boolean enabled) {
-        zoomGestures = enabled;
     }
 }

@@ -25,12 +25,7 @@ import com.bigkoo.pickerview.listener.OnItemSelectedListener;
 public class WheelView extends ScrollView {
 
     private final LinearLayout mList;
-    private boolean mCyclic;
     private OnItemSelectedListener mListener;
-
-    public WheelView(Context context) {
-        this(context, null);
-    }
 
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -39,9 +34,8 @@ public class WheelView extends ScrollView {
         addView(mList, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    /** Kept only; the list does not wrap around. */
+    /** Accepted for the chain; the list does not wrap around. */
     public void setCyclic(boolean cyclic) {
-        mCyclic = cyclic;
     }
 
     public void setAdapter(ArrayWheelAdapter adapter) {

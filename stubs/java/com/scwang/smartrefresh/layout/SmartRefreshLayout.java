@@ -19,18 +19,19 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 /**
  * The kernel's layout under its 1.x name. The 1.x listeners receive this layout as their
  * RefreshLayout. Like 1.x, it has a default header and footer (here plain empty views): the kernel
- * refreshes and loads more only through them.
+ * refreshes and loads more only through them. The footer takes the end of the list quietly.
  */
 public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRefreshLayout
         implements RefreshLayout {
 
     static {
         setDefaultRefreshHeaderCreator((context, layout) -> new RefreshHeaderWrapper(new View(context)));
-        setDefaultRefreshFooterCreator((context, layout) -> new RefreshFooterWrapper(new View(context)));
-    }
-
-    public SmartRefreshLayout(Context context) {
-        super(context);
+        setDefaultRefreshFooterCreator((context, layout) -> new RefreshFooterWrapper(new View(context)) {
+            @Override
+            public boolean setNoMoreData(boolean noMoreData) {
+                return true;
+            }
+        });
     }
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {

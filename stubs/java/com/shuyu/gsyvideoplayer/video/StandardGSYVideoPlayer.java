@@ -1,8 +1,7 @@
 /*
  * Stand-in for com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer (GSYVideoPlayer, not served
  * by any registry; the real one needs the ijkplayer native libraries): written for this project.
- * A FrameLayout that plays nothing: it keeps the URL and title given in setUp, shows the thumb
- * view and has a back button child.
+ * A FrameLayout that plays nothing: it shows the thumb view and has a back button child.
  */
 package com.shuyu.gsyvideoplayer.video;
 
@@ -15,17 +14,11 @@ import android.widget.ImageView;
 
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 
-/** A video player view that keeps what it is given. */
+/** A video player view that plays nothing. */
 public class StandardGSYVideoPlayer extends FrameLayout {
 
     private final FrameLayout mThumbContainer;
     private final ImageView mBackButton;
-    private String mUrl;
-    private String mTitle;
-
-    public StandardGSYVideoPlayer(Context context) {
-        this(context, null);
-    }
 
     public StandardGSYVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -36,13 +29,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     }
 
     public boolean setUp(String url, boolean cacheWithPlay, String title) {
-        mUrl = url;
-        mTitle = title;
         return true;
-    }
-
-    public String getUrl() {
-        return mUrl;
     }
 
     public ImageView getBackButton() {

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the Bugly crash-reporting service, written for this project: the real SDK sends reports to
+ * Tencent's servers, which can't be had here. It reports nothing.
+ */
 package com.tencent.bugly.crashreport;
 
 import android.content.Context;
 
-/**
- * Stand-in for the Bugly crash-reporting service, written for this project: the real SDK sends reports to
- * Tencent's servers, which can't be had here. It reports nothing.
- */
 public class CrashReport {
 
     public static void initCrashReport(Context context, String id, boolean isDebug, UserStrategy strategy) {

@@ -1,6 +1,5 @@
 package com.example.rentinghouse.utils;
 
-import com.example.rentinghouse.config.UrlConfig;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -10,6 +9,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.example.rentinghouse.R;
+import com.example.rentinghouse.config.UrlConfig;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

@@ -1,11 +1,11 @@
 package com.example.rentinghouse.ui.activity;
 
-import com.example.rentinghouse.config.UrlConfig;
 import com.example.rentinghouse.R;
 import com.example.rentinghouse.common.MCallback;
 import com.example.rentinghouse.common.MyActivity;
 import com.example.rentinghouse.config.LModule;
 import com.example.rentinghouse.config.MyConstants;
+import com.example.rentinghouse.config.UrlConfig;
 import com.example.rentinghouse.entity.AgreementBean;
 import com.example.rentinghouse.utils.GsonUtil;
 import com.example.rentinghouse.utils.LoggerUtils;

@@ -1,6 +1,5 @@
 package com.example.rentinghouse.ui.activity;
 
-import com.example.rentinghouse.config.UrlConfig;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -43,6 +42,7 @@ import com.example.rentinghouse.common.MCallback;
 import com.example.rentinghouse.common.MyActivity;
 import com.example.rentinghouse.config.LModule;
 import com.example.rentinghouse.config.MyConstants;
+import com.example.rentinghouse.config.UrlConfig;
 import com.example.rentinghouse.entity.BaseBean;
 import com.example.rentinghouse.entity.DataBean;
 import com.example.rentinghouse.entity.HouseDerailsBean;

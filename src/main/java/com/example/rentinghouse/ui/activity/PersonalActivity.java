@@ -1,6 +1,5 @@
 package com.example.rentinghouse.ui.activity;
 
-import com.example.rentinghouse.config.UrlConfig;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -16,6 +15,7 @@ import com.example.rentinghouse.R;
 import com.example.rentinghouse.common.MCallback;
 import com.example.rentinghouse.common.MyActivity;
 import com.example.rentinghouse.config.LModule;
+import com.example.rentinghouse.config.UrlConfig;
 import com.example.rentinghouse.entity.BaseBean;
 import com.example.rentinghouse.entity.PostImageFileBean;
 import com.example.rentinghouse.utils.GsonUtil;

@@ -1,6 +1,5 @@
 package com.example.rentinghouse.ui.activity;
 
-import com.example.rentinghouse.config.UrlConfig;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -16,6 +15,7 @@ import cc.shinichi.library.ImagePreview;
 import com.example.rentinghouse.R;
 import com.example.rentinghouse.common.MyActivity;
 import com.example.rentinghouse.config.MyConstants;
+import com.example.rentinghouse.config.UrlConfig;
 import com.example.rentinghouse.entity.RepairHistoryBean;
 import com.example.rentinghouse.ui.adapter.MyImageListAdapter;
 import com.example.rentinghouse.utils.ImageUtils;

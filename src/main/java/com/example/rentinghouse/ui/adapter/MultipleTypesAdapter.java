@@ -1,6 +1,5 @@
 package com.example.rentinghouse.ui.adapter;
 
-import com.example.rentinghouse.config.UrlConfig;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
@@ -11,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.example.rentinghouse.R;
+import com.example.rentinghouse.config.UrlConfig;
 import com.example.rentinghouse.entity.DataBean;
 import com.example.rentinghouse.utils.LoggerUtils;
 import com.example.rentinghouse.widget.view.TitleHolder;

@@ -1,6 +1,5 @@
 package com.example.rentinghouse.ui.fragment;
 
-import com.example.rentinghouse.config.UrlConfig;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -18,6 +17,7 @@ import com.example.rentinghouse.R;
 import com.example.rentinghouse.common.MCallback;
 import com.example.rentinghouse.common.MyFragment;
 import com.example.rentinghouse.config.LModule;
+import com.example.rentinghouse.config.UrlConfig;
 import com.example.rentinghouse.dialog.DetailsDialog;
 import com.example.rentinghouse.entity.AgreementBean;
 import com.example.rentinghouse.entity.MyInfoBean;
