@@ -578,7 +578,7 @@ final class Store {
         m.put("Amount", r.amount);
         m.put("TotalAmount", r.amount.setScale(0, RoundingMode.HALF_UP).intValue());
         m.put("Costs", BigDecimal.ZERO.setScale(2));
-        m.put("Remarks", r.remarks.isEmpty() ? null : r.remarks);
+        m.put("Remarks", r.remarks);
         m.put("State", r.state);
         m.put("StateName", rarStateName(r));
         m.put("PayState", r.state == 1 ? "1" : "0");

@@ -56,6 +56,7 @@ public class BillJobsTest extends AppTestBase {
         View sign = rowScrolledTo(list, 3);
         assertEquals("签约", text(sign, R.id.tv_title));
         assertEquals("已签约", text(sign, R.id.tv_State));
+        assertEquals("备注：", text(sign, R.id.tv_Remarks));
         assertFalse(sign.findViewById(R.id.Rl_Amount).isShown() || sign.findViewById(R.id.tv_pay).isShown());
         assertEquals("押金：￥1000.00", text(rowScrolledTo(list, 2), R.id.tv_Amount));
         assertEquals("房屋租金：￥1000.00", text(rowScrolledTo(list, 1), R.id.tv_Amount));
@@ -163,7 +164,7 @@ public class BillJobsTest extends AppTestBase {
         RecyclerView list = rows(screen, 4);
         View r = rowScrolledTo(list, 0);
         assertEquals("续租", text(r, R.id.tv_start_end_time));
-        assertEquals("", text(r, R.id.tv_Remarks));
+        assertEquals("备注：", text(r, R.id.tv_Remarks));
         assertEquals("房屋租金：￥1400.00", text(r, R.id.tv_Amount));
         assertEquals("待房东确认", text(r, R.id.tv_PayState));
         assertFalse(rowScrolledTo(list, 1).findViewById(R.id.tv_agree).isShown());
