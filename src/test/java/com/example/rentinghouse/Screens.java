@@ -12,9 +12,15 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.rentinghouse.config.UrlConfig;
+import com.zhouyou.http.EasyHttp;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -174,6 +180,29 @@ public final class Screens {
     public static void waitToastAndReset(String text) {
         waitToast(text);
         ShadowToast.reset();
+    }
+
+    /**
+     * The network is down: the app's requests go to a port nothing listens on, so they fail as a connection does. The
+     * next test's application points them back at the server; {@link #networkUp()} does it at once.
+     */
+    public static void networkDown() {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            EasyHttp.getInstance().setBaseUrl("http://127.0.0.1:" + closed.getLocalPort());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The app's requests reach the server again. */
+    public static void networkUp() {
+        EasyHttp.getInstance().setBaseUrl(UrlConfig.baseUrl);
+    }
+
+    /** Waits until the list screen under root shows its error view (a failed first load) and returns its text. */
+    public static TextView waitErrorView(View root) {
+        waitUntil("the error view", () -> findText(root, "加载失败，点击重试") != null);
+        return findText(root, "加载失败，点击重试");
     }
 
     private static void sleep() {
