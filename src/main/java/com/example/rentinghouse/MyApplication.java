@@ -1,6 +1,7 @@
 package com.example.rentinghouse;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
@@ -38,6 +39,12 @@ public class MyApplication extends Application implements LifecycleOwner {
 
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
         myApplication = this;
@@ -53,7 +60,6 @@ public class MyApplication extends Application implements LifecycleOwner {
          * Toast
          */
         ToastUtils.init(this);
-        MultiDex.install(this);
         /**
          * Bugly
          */

@@ -22,17 +22,22 @@ import com.google.gson.JsonObject;
 import com.hjq.bar.TitleBar;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.sun.net.httpserver.HttpServer;
+import com.zhouyou.http.EasyHttp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -76,6 +81,30 @@ public class AccountJobsTest extends AppTestBase {
         click(login, R.id.bt_login);
         waitToastAndReset("登录成功");
         assertSignedIn(login, phone);
+    }
+
+    /** A reply that is not the server's JSON (a network's sign-in page) ends the request as a failure. */
+    @Test
+    public void job2_passwordLogin_replyNotJson() throws IOException {
+        HttpServer portal = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        portal.createContext("/", exchange -> {
+            byte[] page = "<html>sign in to this network</html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        portal.start();
+        try {
+            EasyHttp.getInstance().setBaseUrl("http://127.0.0.1:" + portal.getAddress().getPort());
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            type(login, R.id.tv_phone, "13900000000");
+            type(login, R.id.tv_password, "abc123");
+            click(login, R.id.bt_login);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            Screens.waitUntil("the dialog closed", () -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            portal.stop(0);
+        }
     }
 
     @Test

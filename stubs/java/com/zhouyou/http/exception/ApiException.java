@@ -6,7 +6,8 @@ package com.zhouyou.http.exception;
 
 /**
  * A failed request: a transport failure (code {@link #NETWORK_ERROR}), an HTTP status other than
- * 2xx (code = the status), or a request that could not be built (code {@link #UNKNOWN}).
+ * 2xx (code = the status), a request that could not be built (code {@link #UNKNOWN}), or a reply
+ * the app could not read (code {@link ERROR#PARSE_ERROR}).
  */
 public class ApiException extends Exception {
 
@@ -14,6 +15,11 @@ public class ApiException extends Exception {
     public static final int NETWORK_ERROR = 1002;
 
     private final int code;
+
+    /** Codes the app gives its own failures. */
+    public static final class ERROR {
+        public static final int PARSE_ERROR = 1001;
+    }
 
     public ApiException(Throwable cause, int code) {
         super(cause.getMessage() != null ? cause.getMessage() : cause.getClass().getSimpleName(), cause);

@@ -428,7 +428,7 @@ public class LModule extends BaseModule{
      * UserId.
      */
     public void PostCollectionLoad(String page, MCallback callback) {
-        EasyHttp.post("api/My/PostCollectionLoad")
+        EasyHttp.post("/api/My/PostCollectionLoad")
                 .params("isAsc","false")
                 .params("page",page)
                 .params("limit","10")
@@ -451,7 +451,7 @@ public class LModule extends BaseModule{
      * The only parameter is the stored UserId, sent under Id. No entry id is passed.
      */
     public void PostColDelAll(MCallback callback) {
-        EasyHttp.post("api/My/PostColDelAll")
+        EasyHttp.post("/api/My/PostColDelAll")
                 .params("Id",SPUtils.getInstance().getString("UserId"))
                 .headers("Cookie", ".ASPXAUTH="+SPUtils.getInstance().getString("Token"))
                 .execute(new SimpleCallBack<String>() {
@@ -471,7 +471,7 @@ public class LModule extends BaseModule{
      * callback unchanged.
      */
     public void PostToken(MCallback callback) {
-        EasyHttp.post("api/Login/PostToken")
+        EasyHttp.post("/api/Login/PostToken")
                 .params("Guidstr",SPUtils.getInstance().getString("Guid"))
                 .execute(new SimpleCallBack<String>() {
                     @Override
@@ -755,6 +755,7 @@ public class LModule extends BaseModule{
         EasyHttp.post("/api/Orders/PostDirOrder")
                 .headers("Cookie", ".ASPXAUTH="+SPUtils.getInstance().getString("Token"))
                 .params("Id",SPUtils.getInstance().getString("UserId"))
+                .params("State",State)
                 .params("page",page)
                 .params("limit","10")
                 .params("isAsc","false")
@@ -1675,7 +1676,7 @@ public class LModule extends BaseModule{
     protected void getSuccess(String response, MCallback callback) {
         try {
             // If the response is not a JSON object, this throws JSONException and control goes to
-            // the catch below.
+            // the catch below, which reports it as a failed request.
             JSONObject object = new JSONObject(response);
             // A missing Code also throws. The code is compared as text, so it must be exactly
             // "200" to count as success.
@@ -1686,13 +1687,13 @@ public class LModule extends BaseModule{
                 callback.onSuccess(response);
             } else {
                 // Any other code goes to onError with the server's Message and the code. If
-                // Message is absent, this line throws before onError runs.
+                // Message is absent, this line throws and the catch below reports a failure.
                 callback.onError(object.getString("Message"), code);
             }
         } catch (JSONException e) {
-            // After a parse failure no callback method runs at all, so a caller waiting on
-            // onSuccess, onError or onFailed is never called.
+            // A reply that cannot be read goes to onFailed, like a request that failed.
             e.printStackTrace();
+            callback.onFailed(new ApiException(e, ApiException.ERROR.PARSE_ERROR));
         }
     }
 

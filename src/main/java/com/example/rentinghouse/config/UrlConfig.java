@@ -4,7 +4,7 @@ public class UrlConfig {
     public static final String baseUrl = System.getProperty("rentinghouse.baseUrl", "http://203.0.113.10:80");
     /*登录注册*/
     public static final String PostRegisterList = "/api/Home/PostRegisterList";
-    public static final String PostToken = "api/Login/PostToken";
+    public static final String PostToken = "/api/Login/PostToken";
     public static final String PostLogin = "/api/Login/PostLogin";
     public static final String UpdatePwd = "/api/Login/UpdatePwd";
     public static final String PostLoginCode = "/api/Login/PostLoginCode";
@@ -49,7 +49,7 @@ public class UrlConfig {
 
     //获取我要租页信息
     public static final String PostHouse = "/api/Home/PostHouse";//首页未登录态房源
-    public static final String PostCollectionLoad = "api/My/PostCollectionLoad";//同步我的收藏
+    public static final String PostCollectionLoad = "/api/My/PostCollectionLoad";//同步我的收藏
     public static final String PostCertificationAdd = "/api/My/PostCertificationAdd";
     public static final String PostCertification = "/api/My/PostCertification";//获取认证信息
     public static final String PostHistoryLoad = "/api/My/PostHistoryLoad";//同步足迹
@@ -57,7 +57,7 @@ public class UrlConfig {
     public static final String PostHistoryDelAll = "/api/My/PostHistoryDelAll";//清空我的足迹
     public static final String PostCollectionAdd = "/api/My/PostCollectionAdd";//添加或取消收藏
     public static final String PostColDel = "/api/My/PostColDel";//添加或取消收藏
-    public static final String PostColDelAll = "api/My/PostColDelAll";//删除我的收藏
+    public static final String PostColDelAll = "/api/My/PostColDelAll";//删除我的收藏
     public static final String PostEntContact = "/api/Home/PostEntContact";//获取项目联系人列表
     public static final String PostUserTeam = "/api/Orders/PostUserTeam";//获取我的团员
     public static final String PostUserTrans = "/api/Orders/PostUserTrans";//获取我的交易

@@ -73,7 +73,8 @@ public class ImageUtils {
 
     /**
      * Writes JPEG at quality 50 to temp.jpg in the external storage root, overwriting it on each
-     * call. On an I/O error, the File is still returned and may be missing or partial.
+     * call. On an I/O error, the File is deleted and returned missing, so no partial or earlier
+     * image goes out in its place.
      */
     public static File getFile(Bitmap bm) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -92,6 +93,7 @@ public class ImageUtils {
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            photoFile.delete();
         }
         return photoFile;
     }
