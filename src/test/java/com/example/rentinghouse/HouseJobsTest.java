@@ -31,6 +31,7 @@ import static com.example.rentinghouse.Screens.text;
 import static com.example.rentinghouse.Screens.waitToast;
 import static com.example.rentinghouse.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 14-18, 9 on the details, 50 and 51: a listing's details, calling and navigating, the owner's view, favourites, history. */
@@ -89,6 +90,30 @@ public class HouseJobsTest extends AppTestBase {
                 .putExtra(MyConstants.HOUSE_ID, "999999").putExtra(MyConstants.LEASE_TYPENAME, "整租");
         start(HouseDetailsActivity.class, gone);
         waitToast("房源不存在");
+    }
+
+    // job 14: the move-in terms follow the days after signing; before the details have come, the taps that need them do nothing
+    @Test
+    public void moveInTermsAndTapsBeforeTheDetails() {
+        String landlord = Fixtures.landlord();
+        String t = tag();
+        int id = LandlordSteps.publish(landlord, "1", t, "二室");
+        Fixtures.signedInUser();
+        assertEquals("签订合同3天", text(details(id, t), R.id.tv_OccupancyType));
+
+        Screens.networkDown();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseDetailsActivity.class)
+                .putExtra(MyConstants.HOUSE_ID, "" + id).putExtra(MyConstants.LEASE_TYPENAME, "整租");
+        HouseDetailsActivity early = start(HouseDetailsActivity.class, intent);
+        HouseManageDetailsActivity manage = start(HouseManageDetailsActivity.class, intent.setClass(early, HouseManageDetailsActivity.class));
+        Screens.idleFor(300);
+        for (int v : new int[]{R.id.tv_pay, R.id.ll_PostAppointAdd, R.id.ll_shoucang}) {
+            early.findViewById(v).performClick();
+        }
+        navigate(early, "百度地图");
+        navigate(manage, "百度地图");
+        assertNull(next(early));
+        assertNull(next(manage));
     }
 
     // job 15

@@ -135,6 +135,7 @@ public class LandlordJobsTest extends AppTestBase {
         HouseManageDetailsActivity page = Robolectric.buildActivity(HouseManageDetailsActivity.class, details).setup().get();
         Screens.waitUntil("details", () -> text(page, R.id.tv_title).equals("整租|" + compound));
         assertEquals("5/30", text(page, R.id.tv_Floor));
+        assertEquals("签订合同3天", text(page, R.id.tv_OccupancyType));
     }
 
     /** Job 33 (整租): the whole form with region, floor, photos and a video, then the label groups; publishing closes both screens. */
@@ -310,7 +311,7 @@ public class LandlordJobsTest extends AppTestBase {
         return row(row(fragment(manage, HouseManageFragment2.class), 0).findViewById(R.id.recycle_view), 0);
     }
 
-    /** Job 35: add a room from the shared tab; its checks; the server's refusal once the house is full. */
+    /** Job 35: add a room with photo and video from the shared tab; its checks; the server's refusal once the house is full. */
     @Test
     public void addRoomToSharedHouse() {
         String[] owner = certified("1", "张三");
@@ -325,6 +326,9 @@ public class LandlordJobsTest extends AppTestBase {
         row(fragment(manage, HouseManageFragment2.class), 0).findViewById(R.id.ll_add_room).performClick();
         InputActivity input = next(manage, InputActivity.class);
         View submit = input.findViewById(R.id.btn_submit);
+        assertEquals("请选择图片", toast(submit, false));
+        pick(input, row(input.findViewById(R.id.rcl_images), 0), photo("bedroom"));
+        LandlordSteps.pickStored(input, row(input.findViewById(R.id.recycler), 0), video("bedroom"));
         String[][] steps = {{"请输入房间名称", "" + R.id.et_RoomName, "主卧"}, {"请输入房间面积", "" + R.id.et_TotalArea, "20"},
             {"请输入月租价格", "" + R.id.et_SellPrice, "1500"}, {"请输入合同期限", "" + R.id.et_ContractPeriod, "6"},
             {"请输入入住时间", "" + R.id.et_OccupancyType, "1"}};
@@ -332,7 +336,6 @@ public class LandlordJobsTest extends AppTestBase {
             assertEquals(s[0], toast(submit, false));
             type(input, Integer.parseInt(s[1]), s[2]);
         }
-        pick(input, row(input.findViewById(R.id.rcl_images), 0), photo("bedroom"));
         submit.performClick();
         Screens.waitUntil("added", input::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());

@@ -294,6 +294,10 @@ public class HomeOwnersActivity extends MyActivity implements CompoundButton.OnC
                 toast("产权人不能为空");
                 return;
             }
+            if (!rbAgree.isChecked()) {
+                toast("请阅读并同意《房东认证协议》");
+                return;
+            }
             // Both files go under the same "ImportImage[]" key. Submit takes data[0] then data[1],
             // matching the order the files are added here.
             PostRequest postRequest = EasyHttp.post("/api/House/PostImageFile");

@@ -332,11 +332,12 @@ public class HouseDetailsActivity extends MyActivity implements HomeNearbyAdapte
             case R.id.ll_PostAppointAdd:
 
                 // An empty stored token counts as signed out, and the user is sent to log in
-                // instead.
+                // instead. Booking, paying and the favourite need the details, so until they have
+                // come these taps do nothing.
                 if (SPUtils.getInstance().getString("Token").equals(""))
                 {
                     startActivity(LoginActivity.class);
-                }else
+                }else if (data != null)
                 AppointmentHouseActivity.start(getActivity() , "",Title , content , "" + data.getSellPrice() , "" + data.getSourceId() , "" + data.getLeaseType());
 
                 break;
@@ -345,7 +346,7 @@ public class HouseDetailsActivity extends MyActivity implements HomeNearbyAdapte
                 if (SPUtils.getInstance().getString("Token").equals(""))
                 {
                     startActivity(LoginActivity.class);
-                }else{
+                }else if (data != null){
                     // These are two separate checks rather than else-if. collectState changes only
                     // in the asynchronous callbacks, so at most one request starts per click.
                     if (collectState == 0)
@@ -363,7 +364,7 @@ public class HouseDetailsActivity extends MyActivity implements HomeNearbyAdapte
                 if (SPUtils.getInstance().getString("Token").equals(""))
                 {
                     startActivity(LoginActivity.class);
-                }else
+                }else if (data != null)
                 PayActivity.start(getActivity() ,  Title  , LeaseType , "" + data.getSellPrice() ,""+ data.getSourceId() ,content , data);
 
                 break;
@@ -568,7 +569,8 @@ public class HouseDetailsActivity extends MyActivity implements HomeNearbyAdapte
                 tvIselevator.setText("有");
             }else
                 tvIselevator.setText("无");
-           if (data.getResources().getIsElevator() == 0){
+           // OccupancyType is the number of days after signing before moving in; 0 means at once.
+           if (data.getResources().getOccupancyType() == 0){
                tvOccupancytype.setText("随时入住");
            }else
                tvOccupancytype.setText("签订合同" + data.getResources().getOccupancyType() +"天");
@@ -910,6 +912,10 @@ public class HouseDetailsActivity extends MyActivity implements HomeNearbyAdapte
     }
 
     void setUpBaiduAPPByMine() {
+        // The coordinates come with the details; until then there is nowhere to navigate to.
+        if (Latitude == null) {
+            return;
+        }
         try {
             // 把 GCJ-02 坐标转为 BD-09 坐标
             double[] doubles = GPSUtil.gcj02_To_Bd09(Double.valueOf(Latitude), Double.valueOf(Longitude));

@@ -239,7 +239,8 @@ public class HouseManageDetailsActivity extends MyActivity {
         } else {
             tvIselevator.setText("无");
         }
-        if (data.getResources().getIsElevator() == 0) {
+        // OccupancyType is the number of days after signing before moving in; 0 means at once.
+        if (data.getResources().getOccupancyType() == 0) {
             tvOccupancytype.setText("随时入住");
         } else {
             tvOccupancytype.setText("签订合同" + data.getResources().getOccupancyType() + "天");
@@ -527,6 +528,10 @@ public class HouseManageDetailsActivity extends MyActivity {
 
     // 百度
     void setUpBaiduAPPByMine() {
+        // The coordinates come with the details; until then there is nowhere to navigate to.
+        if (Latitude == null) {
+            return;
+        }
         try {
             Intent intent = null;
             // Baidu expects BD-09, so the stored GCJ-02 point is converted first. The result is

@@ -116,7 +116,7 @@ public class HousePartnerCoreActivity extends MyActivity {
     }
 
     private void sub() {
-        if (file1 == null && file2 == null) {
+        if (file1 == null || file2 == null) {
             toast("请选择身份证照片");
             return;
         }
@@ -130,6 +130,10 @@ public class HousePartnerCoreActivity extends MyActivity {
         }
         if (file3 == null) {
             toast("手持身份证照片");
+            return;
+        }
+        if (!rbAgree.isChecked()) {
+            toast("请阅读并同意《合作伙伴协议》");
             return;
         }
         //提交图片

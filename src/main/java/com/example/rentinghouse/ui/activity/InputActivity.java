@@ -142,7 +142,7 @@ public class InputActivity extends MyActivity {
      * 提交验证
      */
     private void sub() {
-        if (selectList == null) {
+        if (selectList.isEmpty()) {
             toast("请选择图片");
             return;
         }
@@ -272,14 +272,14 @@ public class InputActivity extends MyActivity {
         // The cover image is a frame taken near the start of the video. The time is in
         // microseconds (1 µs), and OPTION_CLOSEST_SYNC picks the nearest sync frame.
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(videoMedia.get(0).getPath());
+        media.setDataSource(videoMedia.get(0).getRealPath());
         Bitmap bitmap = media.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
         File imageFile = ImageUtils.getFile(bitmap);
         // The cover is added before the video, so response item 0 is the cover path and item 1 is
         // the video path. The code below depends on this order.
         EasyHttp.post("/api/House/PostImageFile")
                 .params("ImportImage[]", imageFile, mUIProgressResponseCallBack)
-                .params("ImportImage[]", new File(videoMedia.get(0).getPath()), mUIProgressResponseCallBack)
+                .params("ImportImage[]", new File(videoMedia.get(0).getRealPath()), mUIProgressResponseCallBack)
                 .execute(new ProgressDialogCallBack<String>(mProgressDialog, true, false) {
                     @Override
                     public void onSuccess(String s) {

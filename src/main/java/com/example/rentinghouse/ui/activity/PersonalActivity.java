@@ -194,7 +194,7 @@ public class PersonalActivity extends MyActivity {
     /**
      * Step one: multipart upload under the field "ImportImage[]". Progress drives the dialog from
      * mProgressDialog. On Code 200 the first returned path goes to sub(); any other code ends
-     * silently.
+     * silently, and a failed request shows its message.
      */
     private void submit(File file) {
         EasyHttp.post("/api/House/PostImageFile")
@@ -211,6 +211,7 @@ public class PersonalActivity extends MyActivity {
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
+                        toast(e.getMessage());
                     }
                 });
     }
@@ -218,7 +219,8 @@ public class PersonalActivity extends MyActivity {
 
     /**
      * Step two: sets the uploaded path as the avatar on the server. Only on success is it stored
-     * under "Avatar", so onResume loads the new image next time.
+     * under "Avatar", so onResume loads the new image next time; an error or a failed request
+     * shows its message.
      */
     private void sub(final String path1) {
         module.PostUserMod(path1, new MCallback() {
@@ -235,6 +237,7 @@ public class PersonalActivity extends MyActivity {
 
             @Override
             public void onFailed(ApiException e) {
+                toast(e.getMessage());
             }
 
             @Override
