@@ -171,4 +171,31 @@ public class AppointmentJobsTest extends AppTestBase {
         HouseDetailsActivity house = idleThenNext(again, HouseDetailsActivity.class);
         Screens.waitUntil("the house", () -> text(house, R.id.tv_SellPrice).equals("2000.00"));
     }
+
+    // 20, 21: the tenant's and the owner's viewing lists show their error view when the network is down and when the
+    // sign-in has expired, and a tap on it loads them again
+    @Test
+    public void job20_21_listsAfterFailures() {
+        signedInUser();
+        String token = SPUtils.getInstance().getString("Token");
+        networkDown();
+        AppointmentMainActivity tenant = Robolectric.buildActivity(AppointmentMainActivity.class).setup().get();
+        SubscribeManageActivity owner = Robolectric.buildActivity(SubscribeManageActivity.class).setup().get();
+        View[] lists = {page(tenant, 0), page(tenant, 1), page(owner, 0), page(owner, 1)};
+        for (View list : lists) {
+            waitErrorView(list);
+        }
+        networkUp();
+        SPUtils.getInstance().put("Token", "expired");
+        for (View list : lists) {
+            ((View) waitErrorView(list).getParent()).performClick();
+        }
+        SPUtils.getInstance().put("Token", token);
+        for (View list : lists) {
+            ((View) waitErrorView(list).getParent()).performClick();
+        }
+        for (View list : lists) {
+            empty(list);
+        }
+    }
 }

@@ -116,6 +116,40 @@ public class LeaseJobsTest extends AppTestBase {
         assertFalse(details.findViewById(R.id.tv_pay).isShown());
     }
 
+    // 23: the order lists show their error view when the network is down and when the sign-in has expired, and a tap
+    // on it loads them again; a load-more that failed asks for the same page again
+    @Test
+    public void job23_ordersAfterFailures() {
+        String landlord = Fixtures.landlord();
+        Fixtures.signedInUser();
+        String me = SPUtils.getInstance().getString("Token");
+        for (int i = 0; i < 11; i++) {
+            Fixtures.order(me, "1", Fixtures.publish(landlord, "1", "楼" + i, "1000"), "1000");
+        }
+        Screens.networkDown();
+        OrderStateActivity screen = Robolectric.buildActivity(OrderStateActivity.class).setup().get();
+        View[] lists = {tab(screen, OrderNotFragment.class), tab(screen, OrderFinishFragment.class)};
+        for (View list : lists) {
+            Screens.waitErrorView(list);
+        }
+        Screens.networkUp();
+        SPUtils.getInstance().put("Token", "expired");
+        for (View list : lists) {
+            ((View) Screens.waitErrorView(list).getParent()).performClick();
+        }
+        SPUtils.getInstance().put("Token", me);
+        for (View list : lists) {
+            ((View) Screens.waitErrorView(list).getParent()).performClick();
+        }
+        MineSteps.empty(lists[1]);
+        RecyclerView unpaid = rows(lists[0], 10);
+        Screens.networkDown();
+        BrowseJobsTest.pull(unpaid, false);
+        Screens.networkUp();
+        BrowseJobsTest.pull(unpaid, false);
+        rows(lists[0], 11);
+    }
+
     @Test
     public void job24_payAnOrder() {
         int house = Fixtures.publish(Fixtures.landlord(), "1", "四号楼", "2000");

@@ -158,17 +158,26 @@ public final class AppointmentFinishFragment extends MyFragment<MyActivity> impl
 
             @Override
             public void onError(String msg, String code) {
-                // page here is this call's parameter, which shadows the field. Only a "-202" on
-                // the first page switches to the empty view; any other code leaves the current
-                // view.
+                // page here is this call's parameter, which shadows the field. A "-202" on the
+                // first page switches to the empty view and any other code to the error view; a
+                // later page other than "-202" gives the page back, so the next load-more asks
+                // for it again.
                 if (code.equals("-202") && page == 1) {
                     viewHelper.showEmptyView();
+                } else if (page == 1) {
+                    viewHelper.showErrorView();
+                } else if (!code.equals("-202")) {
+                    AppointmentFinishFragment.this.page--;
                 }
             }
 
             @Override
             public void onFailed(ApiException e) {
-
+                if (page == 1) {
+                    viewHelper.showErrorView();
+                } else {
+                    AppointmentFinishFragment.this.page--;
+                }
             }
         });
     }

@@ -174,16 +174,25 @@ public final class AppointmentNotFragment extends MyFragment<MyActivity> impleme
 
             @Override
             public void onError(String msg, String code) {
-                // page here is this call's parameter, which shadows the field. Only a "-202" on
-                // the first page switches to the empty view.
+                // page here is this call's parameter, which shadows the field. A "-202" on the
+                // first page switches to the empty view and any other code to the error view; a
+                // later page other than "-202" gives the page back for the next load-more.
                 if (code.equals("-202") && page == 1) {
                     viewHelper.showEmptyView();
+                } else if (page == 1) {
+                    viewHelper.showErrorView();
+                } else if (!code.equals("-202")) {
+                    AppointmentNotFragment.this.page--;
                 }
             }
 
             @Override
             public void onFailed(ApiException e) {
-
+                if (page == 1) {
+                    viewHelper.showErrorView();
+                } else {
+                    AppointmentNotFragment.this.page--;
+                }
             }
         });
     }

@@ -153,16 +153,25 @@ public final class ConsultingFragment extends MyFragment<MainActivity> implement
 
             @Override
             public void onError(String msg, String code) {
-                // page here is this call's parameter, not the field. Only a "-202" on the first
-                // page shows the empty view.
+                // page here is this call's parameter, not the field. A "-202" on the first page
+                // shows the empty view and any other code the error view; a later page other than
+                // "-202" gives the page back for the next load-more.
                 if (code.equals("-202") && page == 1) {
                     viewHelper.showEmptyView();
+                } else if (page == 1) {
+                    viewHelper.showErrorView();
+                } else if (!code.equals("-202")) {
+                    ConsultingFragment.this.page--;
                 }
             }
 
             @Override
             public void onFailed(ApiException e) {
-
+                if (page == 1) {
+                    viewHelper.showErrorView();
+                } else {
+                    ConsultingFragment.this.page--;
+                }
             }
         });
     }

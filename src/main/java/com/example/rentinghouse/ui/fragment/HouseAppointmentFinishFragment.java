@@ -149,17 +149,25 @@ public final class  HouseAppointmentFinishFragment extends MyFragment<MyActivity
 
             @Override
             public void onError(String msg, String code) {
-                // Code "-202" shows the empty view only for the first page; other codes and
-                // network failures leave the screen unchanged.
+                // Code "-202" shows the empty view only for the first page. Other codes show the
+                // error view on the first page and give a later page back for the next load-more.
                 if (code.equals("-202")){
                     if (page == 1)
                         viewHelper.showEmptyView();
+                } else if (page == 1) {
+                    viewHelper.showErrorView();
+                } else {
+                    HouseAppointmentFinishFragment.this.page--;
                 }
             }
 
             @Override
             public void onFailed(ApiException e) {
-
+                if (page == 1) {
+                    viewHelper.showErrorView();
+                } else {
+                    HouseAppointmentFinishFragment.this.page--;
+                }
             }
         });
     }

@@ -173,12 +173,22 @@ public final class HouseAppointmentNotFragment extends MyFragment<MyActivity> im
                     if (page == 1) {
                         viewHelper.showEmptyView();
                     }
+                } else if (page == 1) {
+                    viewHelper.showErrorView();
+                } else {
+                    // A later page that failed is given back, so the next load-more asks for it
+                    // again.
+                    HouseAppointmentNotFragment.this.page--;
                 }
             }
 
             @Override
             public void onFailed(ApiException e) {
-
+                if (page == 1) {
+                    viewHelper.showErrorView();
+                } else {
+                    HouseAppointmentNotFragment.this.page--;
+                }
             }
         });
     }

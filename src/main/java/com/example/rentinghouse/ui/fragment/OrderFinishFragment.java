@@ -148,16 +148,25 @@ public final class OrderFinishFragment extends MyFragment<MyActivity> implements
 
             @Override
             public void onError(String msg, String code) {
-                // The page checked here is the parameter, not the field. "-202" shows the empty
-                // view only for page 1. On later pages it is ignored and the field stays
-                // incremented.
+                // The page checked here is the parameter, not the field. On page 1 "-202" shows
+                // the empty view and any other code the error view. On later pages "-202" leaves
+                // the field incremented, and any other code gives the page back.
                 if (code.equals("-202") && page == 1){
                     viewHelper.showEmptyView();
+                } else if (page == 1) {
+                    viewHelper.showErrorView();
+                } else if (!code.equals("-202")) {
+                    OrderFinishFragment.this.page--;
                 }
             }
 
             @Override
             public void onFailed(ApiException e) {
+                if (page == 1) {
+                    viewHelper.showErrorView();
+                } else {
+                    OrderFinishFragment.this.page--;
+                }
             }
         });
     }

@@ -61,8 +61,8 @@ public final class OrderNotFragment extends MyFragment<MyActivity> implements Or
                 // A refresh always restarts at page 1 and replaces the list.
                 page = 1;
                 getData(true, page);
-                // The delayed finish closes the header even if no response ever arrives, because
-                // onFailed does nothing. A successful response closes it sooner.
+                // The delayed finish closes the header even if the request fails. A successful
+                // response closes it sooner.
                 refreshlayout.finishRefresh(2000);
             }
         });
@@ -146,16 +146,25 @@ public final class OrderNotFragment extends MyFragment<MyActivity> implements Or
 
             @Override
             public void onError(String msg, String code) {
-                // A "-202" code shows the empty view only for page 1. On later pages the rows
-                // already shown stay visible.
+                // On page 1 a "-202" code shows the empty view and any other code the error view.
+                // On later pages the rows already shown stay visible, and a code other than
+                // "-202" gives the page back for the next load-more.
                 if (code.equals("-202") && page == 1) {
                     viewHelper.showEmptyView();
+                } else if (page == 1) {
+                    viewHelper.showErrorView();
+                } else if (!code.equals("-202")) {
+                    OrderNotFragment.this.page--;
                 }
             }
 
             @Override
             public void onFailed(ApiException error) {
-
+                if (page == 1) {
+                    viewHelper.showErrorView();
+                } else {
+                    OrderNotFragment.this.page--;
+                }
             }
         });
     }

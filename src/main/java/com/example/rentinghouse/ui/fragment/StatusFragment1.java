@@ -186,15 +186,24 @@ public final class StatusFragment1 extends MyFragment<MyActivity> implements Hom
 
             @Override
             public void onError(String msg, String code) {
-                // "-202" shows the empty view only when page 1 was requested.
+                // On page 1 "-202" shows the empty view and any other code the error view. A later
+                // page with a code other than "-202" is given back for the next load-more.
                 if (code.equals("-202") && page == 1) {
                     viewHelper.showEmptyView();
+                } else if (page == 1) {
+                    viewHelper.showErrorView();
+                } else if (!code.equals("-202")) {
+                    StatusFragment1.this.page--;
                 }
             }
 
             @Override
             public void onFailed(ApiException error) {
-
+                if (page == 1) {
+                    viewHelper.showErrorView();
+                } else {
+                    StatusFragment1.this.page--;
+                }
             }
         });
     }

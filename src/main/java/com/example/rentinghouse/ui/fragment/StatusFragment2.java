@@ -167,9 +167,14 @@ public final class StatusFragment2 extends MyFragment<MyActivity> implements Hom
 
             @Override
             public void onError(String msg, String code) {
-                // For "-202", the empty view is shown only when page 1 was requested.
+                // On page 1 "-202" shows the empty view and any other code the error view. A later
+                // page with a code other than "-202" is given back for the next load-more.
                 if (code.equals("-202") && page == 1) {
                     viewHelper.showEmptyView();
+                } else if (page == 1) {
+                    viewHelper.showErrorView();
+                } else if (!code.equals("-202")) {
+                    StatusFragment2.this.page--;
                 }
                 // Every server error message is toasted, including the "-202" case above.
                 toast(msg);
@@ -177,7 +182,11 @@ public final class StatusFragment2 extends MyFragment<MyActivity> implements Hom
 
             @Override
             public void onFailed(ApiException error) {
-
+                if (page == 1) {
+                    viewHelper.showErrorView();
+                } else {
+                    StatusFragment2.this.page--;
+                }
             }
         });
     }

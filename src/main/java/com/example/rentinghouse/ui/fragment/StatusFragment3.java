@@ -103,8 +103,7 @@ public final class StatusFragment3 extends MyFragment<MyActivity>
             public void onRefresh(RefreshLayout refreshlayout) {
                 page = 1;
                 getData(true, page);
-                // Closes the header after 2 s even when no callback arrives, since onFailed does
-                // nothing.
+                // Closes the header after 2 s at most, also when the request fails.
                 refreshlayout.finishRefresh(2000);
             }
         });
@@ -160,19 +159,27 @@ public final class StatusFragment3 extends MyFragment<MyActivity>
 
             @Override
             public void onError(String msg, String code) {
-                // Only code -202 is handled, and only on the first page, where it shows the empty
-                // view. Any other error keeps the current view.
+                // Code -202 shows the empty view on the first page. Any other code shows the error
+                // view on the first page and gives a later page back for the next load-more.
                 if(code.equals("-202")){
                     if (page == 1){
                         viewHelper.showEmptyView();
                     }
 
+                } else if (page == 1) {
+                    viewHelper.showErrorView();
+                } else {
+                    StatusFragment3.this.page--;
                 }
             }
 
             @Override
             public void onFailed(ApiException e) {
-
+                if (page == 1) {
+                    viewHelper.showErrorView();
+                } else {
+                    StatusFragment3.this.page--;
+                }
             }
         });
     }
