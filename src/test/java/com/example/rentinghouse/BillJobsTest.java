@@ -17,12 +17,22 @@ import com.example.rentinghouse.ui.activity.MineBillActivity;
 import com.example.rentinghouse.ui.activity.RechargeActivity;
 import com.example.rentinghouse.utils.SPUtils;
 import com.example.rentinghouse.utils.X5WebView;
+import com.zhouyou.http.EasyHttp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Locale;
 
 import static com.example.rentinghouse.OrderSteps.bill;
 import static com.example.rentinghouse.Screens.next;
@@ -184,6 +194,29 @@ public class BillJobsTest extends AppTestBase {
         waitToast("该申请已处理");
     }
 
+    // 37: without network the renewals show the error view and its retry loads them; under a comma-decimal locale the
+    // amount agreed to is sent with a point
+    @Test
+    public void job37_renewalsOfflineAndLocale() throws IOException {
+        String me = landlordInApp();
+        String t = tenant();
+        ask(t, rented(me, "十五号楼", "1400", t), "0");
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Screens.networkDown();
+            ContinueActivity screen = Robolectric.buildActivity(ContinueActivity.class).setup().get();
+            View retry = (View) Screens.waitErrorView(screen.getWindow().getDecorView()).getParent();
+            Screens.networkUp();
+            retry.performClick();
+            View r = rowScrolledTo(rows(screen, 2), 0);
+            String form = nextForm(() -> r.findViewById(R.id.tv_agree).performClick());
+            assertTrue(form, form.contains("&Amount=1400.00&"));
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
     @Test
     public void job38_checkOuts() {
         String me = landlordInApp();
@@ -252,6 +285,31 @@ public class BillJobsTest extends AppTestBase {
     }
 
     // ----- helpers -----
+
+    /** The form the action makes the app send next, caught on a socket the app's requests go to meanwhile. */
+    private static String nextForm(Runnable action) throws IOException {
+        try (ServerSocket catcher = new ServerSocket(0)) {
+            EasyHttp.getInstance().setBaseUrl("http://127.0.0.1:" + catcher.getLocalPort());
+            action.run();
+            catcher.setSoTimeout(10000);
+            try (Socket s = catcher.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
+                int length = 0;
+                for (String line = in.readLine(); !line.isEmpty(); line = in.readLine()) {
+                    if (line.toLowerCase().startsWith("content-length:")) {
+                        length = Integer.parseInt(line.substring(15).trim());
+                    }
+                }
+                char[] body = new char[length];
+                for (int n = 0; n < length; ) {
+                    n += in.read(body, n, length - n);
+                }
+                return URLDecoder.decode(new String(body), "UTF-8");
+            }
+        } finally {
+            Screens.networkUp();
+        }
+    }
 
     /** A whole house of the owner's, rented by the tenant and paid (the paid notice); returns the order's id. */
     private static int rented(String ownerToken, String name, String price, String tenantToken) {

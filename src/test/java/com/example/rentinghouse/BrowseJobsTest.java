@@ -235,6 +235,30 @@ public class BrowseJobsTest extends AppTestBase {
         waitUntil("a new first page", () -> rows.getAdapter().getItemCount() == 10);
     }
 
+    // job 8: without network the search shows the error view and its retry loads; a failed load-more asks its page again
+    @Test
+    public void searchRetriesAfterNetworkFailures() {
+        String landlord = Fixtures.landlord();
+        String t = tag();
+        for (int i = 0; i < 11; i++) {
+            whole(landlord, t + "号" + i, "1500", 22.544, 113.930);
+        }
+        MainActivity main = main();
+        Screens.networkDown();
+        SearchActivity search = open(main, R.id.ll_whole, SearchActivity.class);
+        View retry = (View) Screens.waitErrorView(search.getWindow().getDecorView()).getParent();
+        Screens.networkUp();
+        retry.performClick();
+        waitUntil("the list", () -> rows(search) != null && rows(search).getAdapter().getItemCount() > 0);
+        RecyclerView rows = search(search, t);
+        waitUntil("first page", () -> rows.getAdapter().getItemCount() == 10 && title(rows, 9).startsWith("整租|" + t));
+        Screens.networkDown();
+        pull(rows, false);
+        Screens.networkUp();
+        pull(rows, false);
+        waitUntil("second page", () -> rows.getAdapter().getItemCount() == 11);
+    }
+
     // job 9: the heart of a home row, of a search row and of the details asks a logged-out user to sign in
     @Test
     public void favouriteWhenLoggedOutOpensLogin() {

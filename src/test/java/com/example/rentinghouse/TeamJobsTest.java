@@ -2,10 +2,13 @@ package com.example.rentinghouse;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.rentinghouse.config.MyConstants;
 import com.example.rentinghouse.ui.activity.AddBankCardActivity;
 import com.example.rentinghouse.ui.activity.ChooseBankActivity;
 import com.example.rentinghouse.ui.activity.CommissionActivity;
@@ -14,6 +17,7 @@ import com.example.rentinghouse.ui.activity.HomeHouseCoreActivity;
 import com.example.rentinghouse.ui.activity.MineCommissionActivity;
 import com.example.rentinghouse.ui.activity.PartnerListActivity;
 import com.example.rentinghouse.ui.activity.ReflectActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,12 +25,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.Locale;
+
 import static com.example.rentinghouse.Fixtures.*;
 import static com.example.rentinghouse.MineSteps.*;
 import static com.example.rentinghouse.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Team, commission and withdrawal (issue 11): my team (43), my commission (44), transaction lists (45), withdraw (46),
@@ -53,7 +61,7 @@ public class TeamJobsTest extends AppTestBase {
     private MineCommissionActivity commission() {
         signIn(partnerPhone, "123456");
         MineCommissionActivity screen = open(mine(), R.id.rl_commission, MineCommissionActivity.class);
-        Screens.waitUntil("amounts", () -> text(screen, R.id.tv_WithdrawableAmount).length() > 0);
+        Screens.waitUntil("amounts", () -> !text(screen, R.id.tv_WithdrawableAmount).equals("0.00"));
         return screen;
     }
 
@@ -102,6 +110,45 @@ public class TeamJobsTest extends AppTestBase {
 
         ReflectActivity withdraw = open(screen, R.id.tv_reflect, ReflectActivity.class);
         assertEquals("可用余额200.00元", text(withdraw, R.id.tv_WithdrawableAmount));
+    }
+
+    // 44: under a comma-decimal locale the amounts keep the point, also the one withdrawn; without network the team
+    // list shows the error view and its retry loads; a failed load-more asks its page again.
+    @Test
+    public void job44_myCommissionOfflineAndLocale() {
+        team();
+        String code = ok(post("/api/Home/PostQrCode", token(partnerPhone, "123456")))
+                .getAsJsonObject("Data").get("InvitationCode").getAsString();
+        for (int i = 0; i < 10; i++) {
+            register("123456", code);
+        }
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            signIn(partnerPhone, "123456");
+            MineCommissionActivity screen = open(mine(), R.id.rl_commission, MineCommissionActivity.class);
+            Screens.waitUntil("amounts", () -> !text(screen, R.id.tv_WithdrawableAmount).equals("0.00"));
+            assertEquals("200.00", text(screen, R.id.tv_WithdrawableAmount));
+            ReflectActivity withdraw = open(screen, R.id.tv_reflect, ReflectActivity.class);
+            withdraw.findViewById(R.id.tv_all).performClick();
+            assertEquals("200.00", text(withdraw, R.id.et_number));
+
+            RecyclerView list = rowsThenIdle(screen, 10);
+            networkDown();
+            loadMore(list);
+            networkUp();
+            loadMore(list);
+            rows(screen, 11);
+
+            networkDown();
+            MineCommissionActivity offline = Robolectric.buildActivity(MineCommissionActivity.class).setup().get();
+            View retry = (View) waitErrorView(offline.getWindow().getDecorView()).getParent();
+            networkUp();
+            retry.performClick();
+            rows(offline, 10);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     // 45: the transaction lists: commission (我的 → 佣金 → 明细) and the partner's empty income (伙伴中心 → 明细).
@@ -198,6 +245,20 @@ public class TeamJobsTest extends AppTestBase {
         assertEquals("200.00", balance(token(partnerPhone, "123456"), "2"));
     }
 
+    // 46: without network no banks come: confirming the bank picker chooses none
+    @Test
+    public void job46_bankPickerWithoutBanks() {
+        networkDown();
+        ReflectActivity withdraw = Robolectric.buildActivity(ReflectActivity.class,
+                new Intent().putExtra("Amount", "100.00").putExtra(MyConstants.TYPE, "2")).setup().get();
+        Screens.waitUntil("banks failed", () -> !withdraw.isShowDialog());
+        withdraw.findViewById(R.id.rl_balance_pay).performClick();
+        String unchosen = text(withdraw, R.id.tv_bank_kh);
+        withdraw.findViewById(R.id.tv_bank_kh).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        assertEquals(unchosen, text(withdraw, R.id.tv_bank_kh));
+    }
+
     // 47: the bank list (started by nothing) marks the bank chosen; 添加 opens the card form.
     @Test
     public void job47_bankCards() {
@@ -216,5 +277,28 @@ public class TeamJobsTest extends AppTestBase {
 
         titleRight(banks);
         idleThenNext(banks, AddBankCardActivity.class);
+    }
+
+    // 47: without network the bank list shows the error view and its retry loads it; a load-more lists each bank once
+    @Test
+    public void job47_bankCardsOfflineAndLoadMore() {
+        signedInUser();
+        networkDown();
+        ChooseBankActivity banks = Robolectric.buildActivity(ChooseBankActivity.class).setup().get();
+        View retry = (View) waitErrorView(banks.getWindow().getDecorView()).getParent();
+        networkUp();
+        retry.performClick();
+        RecyclerView list = rowsThenIdle(banks, 6);
+        loadMore(list);
+        Screens.idleFor(500);
+        assertEquals(6, list.getAdapter().getItemCount());
+    }
+
+    /** Pulls the list up at its end (load more), a moment after its last answer. */
+    private static void loadMore(RecyclerView rows) {
+        Screens.idleFor(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(((SmartRefreshLayout) rows.getParent()).autoLoadMore());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }

@@ -37,8 +37,8 @@ public class ChooseBankActivity extends MyActivity implements BankCardListAdapte
     private List<BankBean.DataDTO> mData = new ArrayList<>();
     private LModule module = new LModule();
     /**
-     * Not sent with the request. It is only read in onError to decide whether to show the empty
-     * view.
+     * Not sent with the request. It is only read in onError and onFailed to decide whether to
+     * show the empty or error view.
      */
     private int page = 1;
     private VaryViewHelper viewHelper;
@@ -101,10 +101,10 @@ public class ChooseBankActivity extends MyActivity implements BankCardListAdapte
         normalView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The counter rises, but the request sent is the same one, and its result is
-                // appended because refresh is false.
+                // The counter rises, but PostBankCode takes no page and sends the whole list
+                // again, so its result replaces the list rather than being appended.
                 page++;
-                getData(false);
+                getData(true);
                 refreshLayout.finishLoadMore(1000);
             }
         });
@@ -159,10 +159,15 @@ public class ChooseBankActivity extends MyActivity implements BankCardListAdapte
                     // the page counter being 1.
                     if (page == 1) { viewHelper.showEmptyView();
                     }
+                } else if (page == 1) { viewHelper.showErrorView();
                 }
             }
             @Override
-            public void onFailed(ApiException e) { }
+            public void onFailed(ApiException e) {
+                // A failed first load shows the error view, whose click loads again.
+                if (page == 1) { viewHelper.showErrorView();
+                }
+            }
         });
     }
     @Override

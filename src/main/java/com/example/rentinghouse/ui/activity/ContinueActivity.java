@@ -27,8 +27,10 @@ import com.zhouyou.http.exception.ApiException;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Landlord list screen, paged by page. Agreeing or declining an item sends a state for it and then
@@ -44,15 +46,15 @@ public class  ContinueActivity extends MyActivity implements ContinueAdapter.OnI
     private LModule module = new LModule();
     /**
      * One-based page counter. Refresh and retry reset it to 1, and load-more advances it before
-     * sending. onError and onFailed leave it unchanged.
+     * sending. onError and onFailed take a load-more's advance back.
      */
     private int page = 1;
 
     /**
-     * Sends amounts with exactly two decimals, e.g. "1200" becomes "1200.00" and "99.5" becomes
-     * "99.50".
+     * Sends amounts with exactly two decimals and a point whatever the device's locale, e.g.
+     * "1200" becomes "1200.00" and "99.5" becomes "99.50".
      */
-    private DecimalFormat format = new DecimalFormat("0.00");
+    private DecimalFormat format = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
 
     @Override
     protected int getLayoutId() {
@@ -150,15 +152,29 @@ public class  ContinueActivity extends MyActivity implements ContinueAdapter.OnI
 
             @Override
             public void onError(String msg, String code) {
-                // "-202" shows the empty view only while nothing is listed. With items already
-                // shown, and for any other code, the current view stays.
+                // While nothing is listed, "-202" shows the empty view and any other code the
+                // error view. With items already shown the current view stays. A failed
+                // load-more takes back the page it advanced, so the page is asked again.
                 if (code.equals("-202") && mData.size() < 1) {
                     viewHelper.showEmptyView();
+                } else if (mData.size() < 1) {
+                    viewHelper.showErrorView();
+                }
+                if (!isRefresh) {
+                    ContinueActivity.this.page--;
                 }
             }
 
             @Override
             public void onFailed(ApiException e) {
+                // As in onError: the error view while nothing is listed, the page taken back
+                // after a load-more.
+                if (mData.size() < 1) {
+                    viewHelper.showErrorView();
+                }
+                if (!isRefresh) {
+                    ContinueActivity.this.page--;
+                }
             }
         });
 

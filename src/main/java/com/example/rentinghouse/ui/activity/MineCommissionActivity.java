@@ -26,8 +26,10 @@ import com.zhouyou.http.exception.ApiException;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Commission screen showing the total and withdrawable amounts above a paged list. Tapping a row
@@ -51,9 +53,10 @@ public class MineCommissionActivity extends MyActivity implements DetailedListAd
      */
     private String WithdrawableAmount;
     /**
-     * Always two decimal places, e.g. 12.5 shows as 12.50 and 3 as 3.00.
+     * Always two decimal places with a point whatever the device's locale, e.g. 12.5 shows as
+     * 12.50 and 3 as 3.00.
      */
-    private DecimalFormat format = new DecimalFormat("0.00");
+    private DecimalFormat format = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
 
     @Override
     protected int getLayoutId() {
@@ -221,17 +224,29 @@ public class MineCommissionActivity extends MyActivity implements DetailedListAd
             @Override
             public void onError(String msg, String code) {
                 // The page tested is the parameter, which shadows the field. Code -202 shows the
-                // empty view only for a first-page request.
+                // empty view and any other code the error view, only for a first-page request.
+                // A later page takes back the page that load-more advanced, so it is asked again.
                 if (code.equals("-202")) {
                     if (page == 1) {
                         viewHelper.showEmptyView();
                     }
+                } else if (page == 1) {
+                    viewHelper.showErrorView();
+                }
+                if (page > 1) {
+                    MineCommissionActivity.this.page--;
                 }
             }
 
             @Override
             public void onFailed(ApiException e) {
-
+                // As in onError: the error view for a first page, the page taken back for a
+                // later one.
+                if (page == 1) {
+                    viewHelper.showErrorView();
+                } else {
+                    MineCommissionActivity.this.page--;
+                }
             }
         });
     }

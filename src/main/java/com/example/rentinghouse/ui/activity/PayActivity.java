@@ -45,6 +45,8 @@ import com.zhouyou.http.utils.HttpLog;
 import java.io.File;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -72,10 +74,11 @@ public class PayActivity extends MyActivity implements CompoundButton.OnCheckedC
 
     private HouseDerailsBean.Data data;
     /**
-     * Every amount is shown and sent with exactly two decimals, so 1500 becomes "1500.00". The
-     * same formatted strings go both to the screen and to the server.
+     * Every amount is shown and sent with exactly two decimals and a point whatever the device's
+     * locale, so 1500 becomes "1500.00". The same formatted strings go both to the screen and to
+     * the server.
      */
-    private DecimalFormat format = new DecimalFormat("0.00");
+    private DecimalFormat format = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
     private int payType = 1;  //1 是微信 2 是支付宝
     private String HouseId;
     private String SourceType;

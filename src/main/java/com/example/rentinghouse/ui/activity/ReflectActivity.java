@@ -396,7 +396,7 @@ public class ReflectActivity extends MyActivity implements BankCardListAdapter.O
 
     /**
      * Bottom wheel picker over the loaded bank names. Confirming stores the chosen name in
-     * tv_bank_kh and its code in bankCode.
+     * tv_bank_kh and its code in bankCode; with no banks loaded it only closes the picker.
      */
     private void PayPopup() {
         View popupView = View.inflate(getActivity(), R.layout.layout_bottom_single, null);
@@ -418,6 +418,10 @@ public class ReflectActivity extends MyActivity implements BankCardListAdapter.O
             @Override
             public void onClick(View v) {
                 popupLayout.dismiss();
+                // With no banks loaded (the request failed or found none) nothing is chosen.
+                if (mOptionsItems.isEmpty()) {
+                    return;
+                }
 
                 // Names and codes were appended together in getData, so the same index gives the
                 // matching bank code.

@@ -92,7 +92,7 @@ public class SearchActivity extends MyActivity implements HomeNearbyAdapter.OnIt
             LoggerUtils.e("SelectPosition" + SelectPosition + "  " + RentStrings[SelectPosition]);
             // The rent value is the list index as a string, to match the RentStrings order above.
             conditionBean.setRent(SelectPosition + "");
-            getData(true, page);
+            getData(true, 1);
         }
     };
 
@@ -116,7 +116,7 @@ public class SearchActivity extends MyActivity implements HomeNearbyAdapter.OnIt
         public void selectSure() {
             // Confirming the region reloads with clearing, so the list is replaced rather than
             // appended.
-            getData(true, page);
+            getData(true, 1);
         }
     };
 
@@ -322,8 +322,8 @@ public class SearchActivity extends MyActivity implements HomeNearbyAdapter.OnIt
     }
 
     /**
-     * b true replaces mData with page 1, false appends. The page argument is read only in onError;
-     * the request itself sends the page stored in conditionBean.
+     * b true replaces mData with page 1, false appends. The page argument is read only in onError
+     * and onFailed; the request itself sends the page stored in conditionBean.
      */
     private void getData(boolean b, int page) {
         if (b) {
@@ -366,15 +366,28 @@ public class SearchActivity extends MyActivity implements HomeNearbyAdapter.OnIt
 
             @Override
             public void onError(String msg, String code) {
-                // "-202" counts as an empty result only for the first page. Later pages leave the
-                // view as it is.
+                // "-202" counts as an empty result and any other code as a failure only for the
+                // first page. A later page leaves the view as it is and takes back the page that
+                // load-more advanced, so it is asked again.
                 if (code.equals("-202") && page == 1) {
                     viewHelper.showEmptyView();
+                } else if (page == 1) {
+                    viewHelper.showErrorView();
+                }
+                if (page > 1) {
+                    SearchActivity.this.page--;
                 }
             }
 
             @Override
             public void onFailed(ApiException e) {
+                // As in onError: the error view for the first page, the page taken back for a
+                // later one.
+                if (page == 1) {
+                    viewHelper.showErrorView();
+                } else {
+                    SearchActivity.this.page--;
+                }
             }
         });
     }
