@@ -171,4 +171,42 @@ public class AppointmentJobsTest extends AppTestBase {
         HouseDetailsActivity house = idleThenNext(again, HouseDetailsActivity.class);
         Screens.waitUntil("the house", () -> text(house, R.id.tv_SellPrice).equals("2000.00"));
     }
+
+    // 20 and 21: the rows of both lists show the house's first image in iv_item (the owner's also the booker's avatar in
+    // iv_head); a row reused for a house without images shows none of another house's.
+    @Test
+    public void job21_rowsShowTheirOwnPictures() {
+        String owner = landlord();
+        String c = "看房图" + newPhone();
+        int withPicture = RecycledRows.house(owner, c + "甲", "2000", RecycledRows.PICTURE);
+        int without = RecycledRows.house(owner, c + "乙", "2000", RecycledRows.NO_PICTURE);
+        signedInUser();
+        String tenant = SPUtils.getInstance().getString("Token");
+        ok(post("/api/My/PostUserMod", tenant, "Avatar", "/static/face.png"));
+        book(tenant, withPicture, "2030-03-01");
+        book(tenant, without, "2030-03-02");
+        book(tenant, withPicture, "2030-03-03");
+        book(tenant, without, "2030-03-04");
+        for (int i = 0; i < 2; i++) {
+            JsonObject newest = requests(owner, "1", "0").get(0).getAsJsonObject().getAsJsonObject("ApptionUser");
+            ok(post("/api/My/PostAppoint", owner, "Id", newest.get("ApptionId").getAsString()));
+        }
+
+        AppointmentMainActivity mine = open(mine(), R.id.ll_appointment, AppointmentMainActivity.class);
+        for (int p = 0; p < 2; p++) {
+            RecyclerView list = rowsThenIdle(page(mine, p), 2);
+            RecycledRows.pictureNotKept(list, "整租|" + c + "甲", "整租|" + c + "乙");
+        }
+
+        signIn(me(owner).get("Phone").getAsString(), "123456");
+        HomeHouseCoreActivity core = open(mine(), R.id.iv_homeowners, HomeHouseCoreActivity.class);
+        SubscribeManageActivity requests = open(core, R.id.ll_subscribe_manage, SubscribeManageActivity.class);
+        for (int p = 0; p < 2; p++) {
+            RecyclerView list = rowsThenIdle(page(requests, p), 2);
+            int withRow = RecycledRows.position(list, "整租|" + c + "甲");
+            int withoutRow = RecycledRows.position(list, "整租|" + c + "乙");
+            RecycledRows.showsPicture(RecycledRows.holder(list, withoutRow).itemView, R.id.iv_head);
+            RecycledRows.pictureNotKept(list, withRow, withoutRow);
+        }
+    }
 }

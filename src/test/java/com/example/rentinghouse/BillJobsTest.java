@@ -84,6 +84,22 @@ public class BillJobsTest extends AppTestBase {
         assertFalse(r.findViewById(R.id.tv_pay).isShown());
     }
 
+    // 26: a row that showed a renewal to sign (its amount text hidden), reused for a rent bill, shows that bill's amount
+    @Test
+    public void job26_rowReusedForRentBillShowsAmount() {
+        String landlord = Fixtures.landlord();
+        Fixtures.signedInUser();
+        String me = SPUtils.getInstance().getString("Token");
+        int order = rented(landlord, "八号楼乙", "1000", me);
+        decide(landlord, ask(me, order, "0"), "0", "6", "");
+        RecyclerView list = rows(myBills(), 4);
+        RecyclerView.ViewHolder holder = RecycledRows.holder(list, 0);
+        assertFalse(holder.itemView.findViewById(R.id.tv_Amount).isShown());
+        RecycledRows.rebind(list, holder, 1);
+        assertTrue(holder.itemView.findViewById(R.id.tv_Amount).isShown());
+        assertEquals("房屋租金：￥1000.00", text(holder.itemView, R.id.tv_Amount));
+    }
+
     @Test
     public void job27_askRenewalOrCheckOut() {
         String landlord = Fixtures.landlord();
@@ -220,6 +236,25 @@ public class BillJobsTest extends AppTestBase {
         refuse("租期未满");
         waitToast("已驳回");
         assertEquals("租期未满", bill(t1, o1, "1", 5).get("Remarks").getAsString());
+    }
+
+    // 37 and 38: a renewal or check-out row reused for a house without images shows none of another house's
+    @Test
+    public void job38_rowsWithoutPictureShowNoOldOne() {
+        String me = landlordInApp();
+        String c = "图楼" + Fixtures.newPhone();
+        for (int i = 0; i < 4; i++) {
+            String tenant = tenant();
+            int order = Fixtures.order(tenant, "1", RecycledRows.house(me, c + i, "1000",
+                    i % 2 == 0 ? RecycledRows.PICTURE : RecycledRows.NO_PICTURE), "1000");
+            Fixtures.paid(order);
+            ask(tenant, order, i < 2 ? "0" : "1");
+        }
+        // the renewals with the rent bills of all four orders; the check-outs
+        RecyclerView renewals = rows(Robolectric.buildActivity(ContinueActivity.class).setup().get(), 6);
+        RecycledRows.pictureNotKept(renewals, "整租|" + c + 0, "整租|" + c + 1);
+        RecyclerView checkOuts = rows(Robolectric.buildActivity(CheckOuthouseActivity.class).setup().get(), 2);
+        RecycledRows.pictureNotKept(checkOuts, "整租|" + c + 2, "整租|" + c + 3);
     }
 
     @Test

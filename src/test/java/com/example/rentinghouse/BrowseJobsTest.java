@@ -101,6 +101,26 @@ public class BrowseJobsTest extends AppTestBase {
                 && title(newest, 1).equals("整租|" + far));
     }
 
+    // jobs 6 and 8: a row reused for a house without images shows none of another house's, in the feed and the search
+    @Test
+    public void rowWithoutPictureShowsNoOldOne() {
+        double[] p = somewhere(11);
+        String landlord = Fixtures.landlord();
+        String t = tag();
+        RecycledRows.house(landlord, t + "甲", "1500", RecycledRows.PICTURE, p[0] + 0.01, p[1]);
+        RecycledRows.house(landlord, t + "乙", "1500", RecycledRows.NO_PICTURE, p[0] + 0.02, p[1]);
+        MainActivity main = main();
+        RecyclerView nearby = feed(main, StatusFragment1.class);
+        waitUntil("nearby list", () -> titles(nearby).equals(Arrays.asList("整租|" + t + "甲", "整租|" + t + "乙")));
+        RecycledRows.pictureNotKept(nearby, 0, 1);
+
+        TextView address = main.findViewById(R.id.tv_home_address);
+        waitUntil("located", () -> address.getText().toString().equals("深圳市"));
+        RecyclerView found = search(open(main, R.id.ll_whole, SearchActivity.class), t);
+        waitUntil("found", () -> titles(found).size() == 2);
+        RecycledRows.pictureNotKept(found, "整租|" + t + "甲", "整租|" + t + "乙");
+    }
+
     // job 6: eleven houses near the device come ten to a page, also after coming back; a refresh starts from the nearest
     @Test
     public void homeFeedPagesAndRefreshes() {

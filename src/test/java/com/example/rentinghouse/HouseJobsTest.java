@@ -224,4 +224,25 @@ public class HouseJobsTest extends AppTestBase {
         waitUntil("cleared", () -> rows.getAdapter().getItemCount() == 0);
         assertEquals(Arrays.asList(), listed(HISTORY, token));
     }
+
+    // jobs 50 and 51: a row reused for a house without images shows none of another house's
+    @Test
+    public void favouriteAndHistoryRowsWithoutPictureShowNoOldOne() {
+        String landlord = Fixtures.landlord();
+        String a = tag(), b = tag();
+        int withPicture = RecycledRows.house(landlord, a, "1500", RecycledRows.PICTURE);
+        int without = RecycledRows.house(landlord, b, "1600", RecycledRows.NO_PICTURE);
+        Fixtures.signedInUser();
+        String token = token();
+        for (int id : new int[]{withPicture, without}) {
+            collect(token, id);
+            Fixtures.ok(Fixtures.post("/api/My/PostHistoryAdd", token, "SourceType", "1", "SourceID", "" + id,
+                    "State", "1"));
+        }
+        for (Class<? extends Activity> screen : Arrays.asList(CollectionHouseActivity.class, BrowseHouseActivity.class)) {
+            RecyclerView rows = rows(start(screen, null));
+            waitUntil(screen.getSimpleName(), () -> titles(rows).size() == 2);
+            RecycledRows.pictureNotKept(rows, "整租|" + a, "整租|" + b);
+        }
+    }
 }

@@ -116,6 +116,31 @@ public class LeaseJobsTest extends AppTestBase {
         assertFalse(details.findViewById(R.id.tv_pay).isShown());
     }
 
+    /** Job 23: a row reused for an order whose house has no pictures shows none of another house's, in both tabs. */
+    @Test
+    public void job23_rowWithoutPictureShowsNoOldOne() {
+        String landlord = Fixtures.landlord();
+        String c = "图园" + Fixtures.newPhone();
+        int[] houses = new int[4];
+        for (int i = 0; i < 4; i++) {
+            houses[i] = RecycledRows.house(landlord, c + i, "1000",
+                    i % 2 == 0 ? RecycledRows.PICTURE : RecycledRows.NO_PICTURE);
+        }
+        Fixtures.signedInUser();
+        String me = SPUtils.getInstance().getString("Token");
+        Fixtures.order(me, "1", houses[0], "1000");
+        Fixtures.order(me, "1", houses[1], "1000");
+        Fixtures.paid(Fixtures.order(me, "1", houses[2], "1000"));
+        Fixtures.paid(Fixtures.order(me, "1", houses[3], "1000"));
+        OrderStateActivity screen = Robolectric.buildActivity(OrderStateActivity.class).setup().get();
+        RecyclerView list = rows(tab(screen, OrderNotFragment.class), 2);
+        RecycledRows.pictureNotKept(list, "整租|" + c + 0, "整租|" + c + 1);
+
+        ((TabLayout) screen.findViewById(R.id.tl_home_tab)).getTabAt(1).select();
+        RecyclerView done = rows(tab(screen, OrderFinishFragment.class), 2);
+        RecycledRows.pictureNotKept(done, "整租|" + c + 2, "整租|" + c + 3);
+    }
+
     @Test
     public void job24_payAnOrder() {
         int house = Fixtures.publish(Fixtures.landlord(), "1", "四号楼", "2000");

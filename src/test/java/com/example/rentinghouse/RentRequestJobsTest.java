@@ -6,9 +6,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.example.rentinghouse.ui.activity.LookForActivity;
 import com.example.rentinghouse.ui.activity.MapPlaceChooseActivity;
 import com.example.rentinghouse.ui.activity.RentRegisterActivity;
+import com.example.rentinghouse.ui.adapter.RentRegisterListAdapter;
 import com.example.rentinghouse.utils.TimeUtils;
 
 import org.junit.Test;
@@ -67,6 +70,21 @@ public class RentRequestJobsTest extends AppTestBase {
         assertEquals("不限", text(root, R.id.tv_Price));
         assertEquals("待处理", text(root, R.id.tv_StateName));
         assertEquals("2030-01-02", text(root, R.id.tv_ApTime));
+    }
+
+    /** Job 52: a tap on a request's row reaches the list's item listener with the row's position. */
+    @Test
+    public void job52_tapOnARequestIsReported() {
+        String token = Fixtures.token(Fixtures.signedInUser(), "123456");
+        Fixtures.ok(Fixtures.post("/api/Home/PostAddRegister", token, "P_Id", "", "Name", "王五", "Phone", "13900003333",
+                "ApTime", "2030-01-03", "Position", "广东省", "Furnishings", "一室", "Price", "不限", "TrimType", "简装",
+                "LeaseTerm", "长租", "Describe", ""));
+        RentRegisterActivity list = Robolectric.buildActivity(RentRegisterActivity.class).setup().get();
+        RecyclerView rows = Screens.rows(list, 1);
+        int[] tapped = {-1};
+        ((RentRegisterListAdapter) rows.getAdapter()).setOnItemClickListener(position -> tapped[0] = position);
+        Screens.rowLaidOut(rows, 0).performClick();
+        assertEquals(0, tapped[0]);
     }
 
     @Test

@@ -57,9 +57,10 @@ public class BillListAdapter extends RecyclerView.Adapter<BillListAdapter.ViewHo
         holder.tv_start_end_time.setText("房租周期："+list.getStartTime()+" 至 "+list.getEndTime());
         holder.tv_pay_time.setText("付款时间："+list.getPayTime());
         holder.tv_Remarks.setText("备注："+list.getRemarks());
-        // The amount row is made visible first because rows are recycled, and type "3" may have
-        // hidden it on an earlier bind.
+        // The amount row and its text are made visible first because rows are recycled, and type
+        // "3" or state "6" may have hidden them on an earlier bind.
         holder.Rl_Amount.setVisibility(View.VISIBLE);
+        holder.tv_Amount.setVisibility(View.VISIBLE);
         // 类型，0、房租、1、退款、2、押金、3、签约
         if (list.getDataType().equals("0")){
             // equals is called on the type, pay state and state values, so none of them may be

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.example.rentinghouse.R;
 import com.example.rentinghouse.entity.HouseLatBean;
 import com.example.rentinghouse.utils.ImageUtils;
@@ -64,6 +65,8 @@ public class BrowseListAdapter extends RecyclerView.Adapter<BrowseListAdapter.Vi
         // Only the first image is loaded. The image list must not be null.
         if (data.getHourseImages().size()>0){
             ImageUtils.showImage3(mContext, holder.imageView, data.getHourseImages().get(0));
+        } else {
+            Glide.with(mContext).clear(holder.imageView);
         }
 
 

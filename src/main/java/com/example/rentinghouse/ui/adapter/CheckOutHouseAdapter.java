@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.example.rentinghouse.R;
 import com.example.rentinghouse.entity.ContinueBean;
 import com.example.rentinghouse.utils.ImageUtils;
@@ -53,12 +54,15 @@ public class CheckOutHouseAdapter extends RecyclerView.Adapter<CheckOutHouseAdap
         holder.tvSellPrice.setText(""+format.format(new BigDecimal(housesBean.getSellPrice())));
         if (mData.get(position).getRrarHourseInfo().getHourseImages().size()>0){
             ImageUtils.showImage3(mContext, holder.ivItem, mData.get(position).getRrarHourseInfo().getHourseImages().get(0));
+        } else {
+            Glide.with(mContext).clear(holder.ivItem);
         }
 
-        // Both buttons are hidden first because views are recycled. They are shown again only for
-        // state 3.
+        // Both buttons and the remarks are hidden first because views are recycled. The buttons are
+        // shown again only for state 3, the remarks only when there are some.
         holder.tv_agree.setVisibility(View.GONE);
         holder.tv_decline.setVisibility(View.GONE);
+        holder.tv_Remarks.setVisibility(View.GONE);
         // The same period is shown twice: here without a prefix, and below with the 房租周期 prefix.
         holder.tv_start_end_time.setText(data.getStartTime()+"至"+data.getEndTime());
         holder.tv_pay_cycle_time.setText("房租周期："+data.getStartTime()+"至"+data.getEndTime());

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.donkingliang.labels.LabelsView;
 import com.example.rentinghouse.R;
 import com.example.rentinghouse.entity.HouseLatBean;
@@ -51,6 +52,8 @@ public class CollectionHouseAdapter extends RecyclerView.Adapter<CollectionHouse
         // Only the first image is loaded. The image list must not be null.
         if (mData.get(position).getHourseImages().size()>0){
             ImageUtils.showImage3(mContext, holder.imageView, mData.get(position).getHourseImages().get(0));
+        } else {
+            Glide.with(mContext).clear(holder.imageView);
         }
         holder.llOnclick.setOnClickListener(new View.OnClickListener() {
             @Override

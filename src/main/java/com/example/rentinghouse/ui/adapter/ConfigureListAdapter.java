@@ -86,6 +86,9 @@ public class ConfigureListAdapter extends RecyclerView.Adapter<ConfigureListAdap
         } else {
             // 设置选择方式为多选
             holder.btnLabels1.setSelectType(LabelsView.SelectType.MULTI);
+            // No upper or lower limit; a recycled row may still hold the single-choice limits of 1.
+            holder.btnLabels1.setMaxSelect(0);
+            holder.btnLabels1.setMinSelect(0);
             // This label text matches the single-choice branch; only the select mode differs.
             holder.btnLabels1.setLabels(hourses.getChilds(), new LabelsView.LabelTextProvider<Childs>() {
                 @Override

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.example.rentinghouse.R;
 import com.example.rentinghouse.entity.ContinueBean;
 import com.example.rentinghouse.utils.ImageUtils;
@@ -54,16 +55,22 @@ public class ContinueAdapter extends RecyclerView.Adapter<ContinueAdapter.ViewHo
         holder.tvTitle.setText(rrarHourseInfo.getLeaseTypeName()+"|"+ rrarHourseInfo.getCompoundName());
         holder.tvContent.setText(rrarHourseInfo.getRoomCount()+"室  "+rrarHourseInfo.getTotalArea()+"㎡  "+ rrarHourseInfo.getRegion());
         holder.tvSellPrice.setText(""+format.format(new BigDecimal(rrarHourseInfo.getSellPrice())));
-        // Only the first image is shown, and only when at least one exists.
+        // Only the first image is shown, and only when at least one exists; otherwise the image
+        // view is cleared of the picture a recycled row showed.
         if (mData.get(position).getRrarHourseInfo().getHourseImages().size()>0){
             ImageUtils.showImage3(mContext,holder.ivItem, (String) mData.get(position).getRrarHourseInfo().getHourseImages().get(0));
+        } else {
+            Glide.with(mContext).clear(holder.ivItem);
         }
 
-        // Amount and button visibility are reset first because holders are recycled. The branches
-        // below only switch views on, or hide the amount for type 3.
+        // Amount, button and remarks visibility and the remarks text are reset first because
+        // holders are recycled. The branches below only switch views on, or hide the amount for
+        // type 3.
         holder.tv_Amount.setVisibility(View.VISIBLE);
         holder.tv_agree.setVisibility(View.GONE);
         holder.tv_decline.setVisibility(View.GONE);
+        holder.tv_Remarks.setVisibility(View.GONE);
+        holder.tv_Remarks.setText("");
         holder.tv_start_end_time.setText(data1.getTitle());
         holder.tv_pay_cycle_time.setText("房租周期："+data1.getStartTime()+"至"+data1.getEndTime());//房租周期
         holder.tv_pay_time.setText("付款时间："+data1.getPayTime());//付款时间

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.donkingliang.labels.LabelsView;
 import com.example.rentinghouse.R;
 import com.example.rentinghouse.entity.HouseLatBean;
@@ -53,6 +54,8 @@ public class HomeLatAdapter extends RecyclerView.Adapter<HomeLatAdapter.ViewHold
         // The image list must be non-null, and only its first entry is shown.
         if(data.getHourseImages().size()>0){
             ImageUtils.showImage3(mContext,holder.imageView,(String) data.getHourseImages().get(0));
+        } else {
+            Glide.with(mContext).clear(holder.imageView);
         }
 
         // A value of 0 shows home_shoucang and any other value shows iv_soucang_1. Both branches

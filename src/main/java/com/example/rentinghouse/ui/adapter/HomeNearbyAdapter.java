@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.donkingliang.labels.LabelsView;
 import com.example.rentinghouse.R;
 import com.example.rentinghouse.entity.HouseLatBean;
@@ -58,9 +59,11 @@ public class HomeNearbyAdapter extends RecyclerView.Adapter<HomeNearbyAdapter.Vi
         // The price always has two decimals, so 1500 shows as "1500.00".
         holder.tvSellPrice.setText("" + format.format(new BigDecimal(data.getSellPrice())));
 
-        // Only the first image is shown. With an empty list the image view is left as it was.
+        // Only the first image is shown. With an empty list the image view is cleared.
         if (data.getHourseImages().size() > 0) {
             ImageUtils.showImage3(mContext, holder.imageView, data.getHourseImages().get(0));
+        } else {
+            Glide.with(mContext).clear(holder.imageView);
         }
 
         // A collection flag of 0 selects home_shoucang. Any other value selects iv_soucang_1.

@@ -45,7 +45,8 @@ public class HouseManageAdapter extends RecyclerView.Adapter<HouseManageAdapter.
         holder.tvTitle.setText(data.getHouseName());
 
         // State codes map to labels: "-1" 已下架, "0" 已申请, "1" 已上架, "2" 已出租. Any other code leaves
-        // the label text as it was.
+        // the label text as it was. tvDelete is hidden first because rows are recycled.
+        holder.tvDelete.setVisibility(View.GONE);
         if (data.getState().equals("-1")) {
             holder.tvState.setText("已下架");
         }

@@ -61,7 +61,9 @@ public class HouseManageSharingAdapter extends RecyclerView.Adapter<HouseManageS
         ImageUtils.showImage3(mContext, holder.ivItem, data.getHouseImage());
         holder.tvTitle.setText(data.getHouseName());
 
-        // Uses the same code mapping as HouseManageAdapter, except that "0" reads 申请上架.
+        // Uses the same code mapping as HouseManageAdapter, except that "0" reads 申请上架. The delete
+        // button is hidden first because rows are recycled.
+        holder.tvDelete.setVisibility(View.GONE);
         if (data.getState().equals("-1")) {
             holder.tvState.setText("已下架");
         }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.example.rentinghouse.R;
 import com.example.rentinghouse.entity.OrderBean;
 import com.example.rentinghouse.utils.ImageUtils;
@@ -84,10 +85,12 @@ public class OrderFinishAdapter extends RecyclerView.Adapter<OrderFinishAdapter.
         // The price goes through BigDecimal before the "0.00" pattern is applied.
         holder.tvSellPrice.setText( "" + format.format(new BigDecimal(itemData.getSellPrice())));
 
-        // Only the first house image is shown. An empty list leaves the image view untouched, so
-        // it keeps whatever it showed before.
+        // Only the first house image is shown. An empty list clears the image view, so a recycled
+        // row does not keep the picture it showed before.
         if (mData.get(position).getHourseImages().size() > 0) {
             ImageUtils.showImage3(mContext, holder.ivItem, mData.get(position).getHourseImages().get(0));
+        } else {
+            Glide.with(mContext).clear(holder.ivItem);
         }
 
         holder.llOnclick.setOnClickListener(new View.OnClickListener() {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.example.rentinghouse.R;
 import com.example.rentinghouse.entity.OrderBean;
 import com.example.rentinghouse.utils.ImageUtils;
@@ -102,9 +103,11 @@ public class OrderNotAdapter extends RecyclerView.Adapter<OrderNotAdapter.ViewHo
         holder.tvContent.setText(itemData.getRoomCount() + "室" + "  " + itemData.getTotalArea() + "㎡" + "  " + itemData.getRegion());
         holder.tvSellPrice.setText( "" + format.format(new BigDecimal(itemData.getSellPrice())));
 
-        // Only the first image is shown. An empty list leaves the image view untouched.
+        // Only the first image is shown. An empty list clears the image view.
         if (mData.get(position).getHourseImages().size() > 0) {
             ImageUtils.showImage3(mContext, holder.ivItem, mData.get(position).getHourseImages().get(0));
+        } else {
+            Glide.with(mContext).clear(holder.ivItem);
         }
 
         holder.llOnclick.setOnClickListener(new View.OnClickListener() {

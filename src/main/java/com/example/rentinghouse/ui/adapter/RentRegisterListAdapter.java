@@ -90,6 +90,15 @@ public class RentRegisterListAdapter extends RecyclerView.Adapter<RentRegisterLi
         // A fixed label is put before the description; a null description shows as the text "null"
         // after the label.
         holder.tv_Describe.setText("备注："+mData.get(position).getDescribe());
+        // The row layout has no rlOnclick view, so taps are taken on the whole row.
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (ItemClickListener != null) {
+                    ItemClickListener.onItemClick(position);
+                }
+            }
+        });
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.donkingliang.labels.LabelsView;
 import com.example.rentinghouse.R;
 import com.example.rentinghouse.entity.AppointmentBean;
@@ -91,8 +92,14 @@ public class SubscribeFinManageAdapter extends RecyclerView.Adapter<SubscribeFin
         // Example: 2 rooms and area 80 give "2室  80㎡  " followed by the region.
         holder.tvContent.setText(mData.get(position).getHourseInfo().getRoomCount() + "室  " + mData.get(position).getHourseInfo().getTotalArea()+ "㎡" + "  "+mData.get(position).getHourseInfo().getRegion());
         holder.tvSellPrice.setText(""+mData.get(position).getHourseInfo().getSellPrice());
-        // The appointment user's avatar is loaded into the iv_item image.
-        ImageUtils.showImage3(mContext, holder.imageView, item.getApptionUser().getAvatar());
+        // The appointment user's avatar goes to iv_head and the first house image to iv_item; an
+        // empty image list clears iv_item.
+        ImageUtils.showImage3(mContext, holder.ivHead, item.getApptionUser().getAvatar());
+        if (item.getHourseInfo().getHourseImages().size() > 0) {
+            ImageUtils.showImage3(mContext, holder.imageView, item.getHourseInfo().getHourseImages().get(0));
+        } else {
+            Glide.with(mContext).clear(holder.imageView);
+        }
         holder.tvName.setText(""+mData.get(position).getApptionUser().getUserName());
         // The viewing time is shown after a fixed label; a null time shows as "null".
         holder.tvTime.setText("约看时间：" + mData.get(position).getApptionUser().getUserAtTime());

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.donkingliang.labels.LabelsView;
 import com.example.rentinghouse.R;
 import com.example.rentinghouse.entity.AppointmentBean;
@@ -93,8 +94,14 @@ public class SubscribeManageAdapter extends RecyclerView.Adapter<SubscribeManage
         holder.tvContent.setText(data.getHourseInfo().getRoomCount() + "室  " + data.getHourseInfo().getTotalArea() + "㎡  " + data.getHourseInfo().getRegion());
         holder.tvSellPrice.setText(data.getHourseInfo().getSellPrice() + "");
 
-        // In this adapter the user's avatar is loaded into the iv_item view.
-        ImageUtils.showImage3(mContext, holder.imageView, data.getApptionUser().getAvatar());
+        // The user's avatar goes to iv_head and the first house image to iv_item; an empty image
+        // list clears iv_item.
+        ImageUtils.showImage3(mContext, holder.ivHead, data.getApptionUser().getAvatar());
+        if (data.getHourseInfo().getHourseImages().size() > 0) {
+            ImageUtils.showImage3(mContext, holder.imageView, data.getHourseInfo().getHourseImages().get(0));
+        } else {
+            Glide.with(mContext).clear(holder.imageView);
+        }
         holder.tvName.setText(data.getApptionUser().getUserName() + "");
         holder.tvTime.setText("约看时间：" + data.getApptionUser().getUserAtTime());
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.donkingliang.labels.LabelsView;
 import com.example.rentinghouse.R;
 import com.example.rentinghouse.entity.AppointmentBean;
@@ -92,9 +93,12 @@ public class YuYueFinishAdapter extends RecyclerView.Adapter<YuYueFinishAdapter.
         holder.tvName.setText(data.getApptionUser().getUserName() + "");
         holder.tvTime.setText("约看时间：" + data.getApptionUser().getUserAtTime());
         ImageUtils.showImage3(mContext, holder.ivHead, data.getApptionUser().getAvatar());
-        // Only the first house image is shown. If the image list is empty, the load is skipped.
+        // Only the first house image is shown. If the image list is empty, the image view is
+        // cleared instead.
         if (data.getHourseInfo().getHourseImages().size() > 0) {
             ImageUtils.showImage3(mContext, holder.imageView, (String) data.getHourseInfo().getHourseImages().get(0));
+        } else {
+            Glide.with(mContext).clear(holder.imageView);
         }
         //item点击事件
         holder.llOnclick.setOnClickListener(new View.OnClickListener() {
