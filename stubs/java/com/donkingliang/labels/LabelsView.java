@@ -104,6 +104,15 @@ public class LabelsView extends ViewGroup {
         requestLayout();
     }
 
+    /** Selects the labels at the given positions, as a click would, and clears the others. */
+    public void setSelects(List<Integer> positions) {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i).isSelected() != positions.contains(i)) {
+                changeSelect(i, !getChildAt(i).isSelected());
+            }
+        }
+    }
+
     public void setOnLabelClickListener(OnLabelClickListener listener) {
         mClickListener = listener;
     }

@@ -172,7 +172,6 @@ public class AppointmentJobsTest extends AppTestBase {
         Screens.waitUntil("the house", () -> text(house, R.id.tv_SellPrice).equals("2000.00"));
     }
 
-<<<<<<< HEAD
     // 20, 21: the tenant's and the owner's viewing lists show their error view when the network is down and when the
     // sign-in has expired, and a tap on it loads them again
     @Test
@@ -197,7 +196,9 @@ public class AppointmentJobsTest extends AppTestBase {
         }
         for (View list : lists) {
             empty(list);
-=======
+        }
+    }
+
     // 20 and 21: the rows of both lists show the house's first image in iv_item (the owner's also the booker's avatar in
     // iv_head); a row reused for a house without images shows none of another house's.
     @Test
@@ -233,7 +234,6 @@ public class AppointmentJobsTest extends AppTestBase {
             int withoutRow = RecycledRows.position(list, "整租|" + c + "乙");
             RecycledRows.showsPicture(RecycledRows.holder(list, withoutRow).itemView, R.id.iv_head);
             RecycledRows.pictureNotKept(list, withRow, withoutRow);
->>>>>>> fix-adapters
         }
     }
 }

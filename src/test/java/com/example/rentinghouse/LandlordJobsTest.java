@@ -183,7 +183,10 @@ public class LandlordJobsTest extends AppTestBase {
         assertTrue(detail.getAsJsonObject("HourseVideo").get("VideoPath").getAsString().endsWith(".mp4"));
     }
 
-    /** Job 33: a multi-choice label group bound to a row that showed a single-choice group takes more than one label. */
+    /**
+     * Job 33: a multi-choice label group bound to a row that showed a single-choice group takes more than one label,
+     * and shows them again when the row is bound anew.
+     */
     @Test
     public void publishMultiChoiceGroupInReusedRow() {
         HouseConfigureActivity configure = Robolectric.buildActivity(HouseConfigureActivity.class).setup().get();
@@ -197,6 +200,10 @@ public class LandlordJobsTest extends AppTestBase {
         labels.getChildAt(1).performClick();
         assertTrue(labels.getChildAt(0).isSelected());
         assertTrue(labels.getChildAt(1).isSelected());
+        // scrolled away and back, the row shows the choices it holds
+        RecycledRows.rebind(groups, holder, 0);
+        RecycledRows.rebind(groups, holder, 5);
+        assertTrue(labels.getChildAt(0).isSelected() && labels.getChildAt(1).isSelected());
     }
 
     /** Job 33: the form's checks in order, then the server's refusal of a zero rent shown on the configure screen. */

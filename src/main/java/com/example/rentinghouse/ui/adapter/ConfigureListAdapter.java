@@ -17,6 +17,7 @@ import com.example.rentinghouse.entity.LabHourses;
 import com.example.rentinghouse.utils.GsonUtil;
 import com.example.rentinghouse.utils.LoggerUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -112,6 +113,14 @@ public class ConfigureListAdapter extends RecyclerView.Adapter<ConfigureListAdap
             });
 
         }
+        // The labels are new on each bind, so the choices already stored in the data are shown again.
+        List<Integer> chosen = new ArrayList<>();
+        for (int i = 0; i < hourses.getChilds().size(); i++) {
+            if (hourses.getChilds().get(i).getGroupState() == 1) {
+                chosen.add(i);
+            }
+        }
+        holder.btnLabels1.setSelects(chosen);
     }
     @Override
     public int getItemCount() {
