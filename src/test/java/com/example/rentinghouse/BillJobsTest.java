@@ -1,6 +1,8 @@
 package com.example.rentinghouse;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -32,6 +34,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Locale;
 
 import static com.example.rentinghouse.OrderSteps.bill;
@@ -45,6 +48,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The bill jobs of tenants, partners and landlords (jobs.md 26–28, 37–39) through their screens, against the server
@@ -253,6 +257,34 @@ public class BillJobsTest extends AppTestBase {
         refuse("租期未满");
         waitToast("已驳回");
         assertEquals("租期未满", bill(t1, o1, "1", 5).get("Remarks").getAsString());
+    }
+
+    // 26, 28, 38: without network each bill list shows the error view, and its retry loads the rows once the network
+    // is back; an expired sign-in (Code 403) shows the error view too.
+    @Test
+    public void job38_billListsWithoutNetwork() {
+        String landlord = Fixtures.landlord();
+        Fixtures.signedInUser();
+        rented(landlord, "十五号楼", "1000", SPUtils.getInstance().getString("Token"));
+        Screens.networkDown();
+        MineBillActivity orders = Robolectric.buildActivity(MineBillActivity.class).setup().get();
+        View retry = (View) Screens.waitErrorView(orders.getWindow().getDecorView()).getParent();
+        for (Class<? extends Activity> screen : Arrays.asList(HouseBillActivity.class, CheckOuthouseActivity.class)) {
+            Screens.waitErrorView(Robolectric.buildActivity(screen).setup().get().getWindow().getDecorView());
+        }
+        Screens.networkUp();
+        retry.performClick();
+        rowScrolledTo(rows(orders, 1), 0).findViewById(R.id.rlOnclick).performClick();
+        Intent order = shadowOf(orders).getNextStartedActivity();
+        Screens.networkDown();
+        for (Class<? extends Activity> screen : Arrays.asList(BillDetailsActivity.class, FdDetailsActivity.class)) {
+            Intent bills = new Intent(order).setClass(orders, screen);
+            Screens.waitErrorView(Robolectric.buildActivity(screen, bills).setup().get().getWindow().getDecorView());
+        }
+
+        Screens.networkUp();
+        SPUtils.getInstance().put("Token", "expired");
+        Screens.waitErrorView(Robolectric.buildActivity(MineBillActivity.class).setup().get().getWindow().getDecorView());
     }
 
     @Test

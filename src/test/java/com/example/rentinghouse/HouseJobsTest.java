@@ -3,6 +3,7 @@ package com.example.rentinghouse;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -248,5 +249,32 @@ public class HouseJobsTest extends AppTestBase {
         rightOf(history, R.id.tb_home_title);
         waitUntil("cleared", () -> rows.getAdapter().getItemCount() == 0);
         assertEquals(Arrays.asList(), listed(HISTORY, token));
+    }
+
+    // jobs 50 and 51 without network: the error view, whose retry loads the rows once the network is back; a load-more
+    // that failed asks for the same page again; an expired sign-in (Code 403) shows the error view too
+    @Test
+    public void listsWithoutNetwork() {
+        String landlord = Fixtures.landlord();
+        Fixtures.signedInUser();
+        String token = token();
+        for (int i = 0; i < 11; i++) {
+            collect(token, whole(landlord, tag(), "1500", 22.544, 113.93));
+        }
+        Screens.networkDown();
+        Screens.waitErrorView(start(BrowseHouseActivity.class, null).getWindow().getDecorView());
+        CollectionHouseActivity list = start(CollectionHouseActivity.class, null);
+        View retry = (View) Screens.waitErrorView(list.getWindow().getDecorView()).getParent();
+        Screens.networkUp();
+        retry.performClick();
+        RecyclerView rows = Screens.rowsThenIdle(list, 10);
+        Screens.networkDown();
+        BrowseJobsTest.pull(rows, false);
+        Screens.networkUp();
+        BrowseJobsTest.pull(rows, false);
+        Screens.rows(list, 11);
+
+        SPUtils.getInstance().put("Token", "expired");
+        Screens.waitErrorView(start(BrowseHouseActivity.class, null).getWindow().getDecorView());
     }
 }

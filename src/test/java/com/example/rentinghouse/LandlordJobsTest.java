@@ -251,6 +251,14 @@ public class LandlordJobsTest extends AppTestBase {
         assertNotNull("the person in charge manages it", managed(director[1], compound));
     }
 
+    /** Job 36 without network: the search for a person in charge shows the error view. */
+    @Test
+    public void personInChargeWithoutNetwork() {
+        Screens.networkDown();
+        PersonLiableMainActivity people = Robolectric.buildActivity(PersonLiableMainActivity.class).setup().get();
+        Screens.waitErrorView(people.getWindow().getDecorView());
+    }
+
     /** Job 34: delist a whole house, delist and relist a room, open a room's details. */
     @Test
     public void manageHouses() {

@@ -36,6 +36,18 @@ public class MessageJobsTest extends AppTestBase {
         assertEquals("系统消息", titleOf(root, "欢迎注册，您的邀请码是 " + code));
     }
 
+    /** Job 48 without network: the error view, whose retry loads the messages once the network is back. */
+    @Test
+    public void job48_messagesWithoutNetwork() {
+        Fixtures.signedInUser();
+        Screens.networkDown();
+        MessageListActivity screen = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        View retry = (View) Screens.waitErrorView(screen.getWindow().getDecorView()).getParent();
+        Screens.networkUp();
+        retry.performClick();
+        Screens.waitUntil("the messages", () -> Screens.findText(screen.getWindow().getDecorView(), "系统消息") != null);
+    }
+
     /** The title shown in the row of the message. */
     private static String titleOf(View root, String message) {
         TextView content = Screens.findText(root, message);

@@ -215,6 +215,37 @@ public class RepairJobsTest extends AppTestBase {
         assertEquals(UrlConfig.baseUrl + "/uploads/c.png", ImagePreview.getInstance().getImageList().get(0));
     }
 
+    // 29-31 without network: the tenant's houses, the tenant's repairs and the owner's repairs show the error view, and
+    // its retry loads the rows once the network is back; an expired sign-in (Code 403) shows the error view too.
+    @Test
+    public void job31_listsWithoutNetwork() {
+        rentFrom(landlord(), "报修八号");
+        networkDown();
+        ChooseHouseActivity houses = Robolectric.buildActivity(ChooseHouseActivity.class).setup().get();
+        View retry = (View) waitErrorView(houses.getWindow().getDecorView()).getParent();
+        waitErrorView(Robolectric.buildActivity(RepairUserHistoryActivity.class).setup().get().getWindow().getDecorView());
+        waitErrorView(Robolectric.buildActivity(RepairHistoryActivity.class).setup().get().getWindow().getDecorView());
+        networkUp();
+        retry.performClick();
+        rows(houses, 1);
+
+        SPUtils.getInstance().put("Token", "expired");
+        waitErrorView(Robolectric.buildActivity(RepairHistoryActivity.class).setup().get().getWindow().getDecorView());
+    }
+
+    // 31: a record without its house's data shows the rest of it.
+    @Test
+    public void job31_recordWithoutHouse() {
+        RepairHistoryBean.DataDTO record = new Gson().fromJson(
+                "{\"Project1\":\"热水器\",\"state\":0,\"UserInfo\":{\"Name\":\"租客\",\"Iphone\":\"13800000000\"}}",
+                RepairHistoryBean.DataDTO.class);
+        Activity caller = Robolectric.buildActivity(Activity.class).create().get();
+        RepairRecordDetailsActivity.start(caller, record);
+        RepairRecordDetailsActivity details = idleThenNext(caller, RepairRecordDetailsActivity.class);
+        assertEquals("热水器", text(details, R.id.tv_Project1));
+        assertEquals("租客", text(details, R.id.tv_name));
+    }
+
     /** A picked photo as PictureSelector hands it back (compressed copy). */
     private static LocalMedia photo(String name) throws IOException {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);

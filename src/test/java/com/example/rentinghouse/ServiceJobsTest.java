@@ -151,6 +151,18 @@ public class ServiceJobsTest extends AppTestBase {
         assertEquals("本机未安装QQ应用", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Job 58 without network: the error view, whose retry loads the questions once the network is back. */
+    @Test
+    public void job58_helpWithoutNetwork() {
+        Screens.networkDown();
+        Activity screen = Robolectric.buildActivity(CustomerServiceActivity.class).setup().get();
+        View root = screen.getWindow().getDecorView();
+        View retry = (View) Screens.waitErrorView(root).getParent();
+        Screens.networkUp();
+        retry.performClick();
+        Screens.waitUntil("the questions", () -> Screens.findText(root, "如何续租或退租？") != null);
+    }
+
     private static void fill(Activity feedback, String name, String phone, String contents) {
         type(feedback, R.id.et_name, name);
         type(feedback, R.id.et_phone, phone);

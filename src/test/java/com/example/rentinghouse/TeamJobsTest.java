@@ -17,15 +17,19 @@ import com.example.rentinghouse.ui.activity.HomeHouseCoreActivity;
 import com.example.rentinghouse.ui.activity.MineCommissionActivity;
 import com.example.rentinghouse.ui.activity.PartnerListActivity;
 import com.example.rentinghouse.ui.activity.ReflectActivity;
+import com.example.rentinghouse.utils.SPUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
 import static com.example.rentinghouse.Fixtures.*;
@@ -165,6 +169,54 @@ public class TeamJobsTest extends AppTestBase {
         HomeHouseCoreActivity core = open(mine(), R.id.iv_partner, HomeHouseCoreActivity.class);
         titleRight(core);
         empty(idleThenNext(core, CommissionActivity.class).getWindow().getDecorView());
+    }
+
+    // 43, 45 without network: the team and both transaction lists show the error view, and its retry loads the rows once
+    // the network is back; a load-more that failed asks for the same page again; an expired sign-in (Code 403) shows the
+    // error view.
+    @Test
+    public void job45_listsWithoutNetwork() {
+        partnerPhone = partner();
+        String code = ok(post("/api/Home/PostQrCode", token(partnerPhone, "123456")))
+                .getAsJsonObject("Data").get("InvitationCode").getAsString();
+        String member = token(register("123456", code), "123456");
+        String owner = landlord();
+        for (int i = 0; i < 11; i++) {
+            paid(order(member, "1", publish(owner, "1", "佣金" + i + "号", "100"), "100"));
+        }
+        signIn(partnerPhone, "123456");
+        String child = me(member).get("UserId").getAsString();
+        List<Class<? extends Activity>> lists = Arrays.asList(CommissionActivity.class, CommissionDetailedActivity.class);
+        networkDown();
+        PartnerListActivity team = Robolectric.buildActivity(PartnerListActivity.class).setup().get();
+        View retry = (View) waitErrorView(team.getWindow().getDecorView()).getParent();
+        for (Class<? extends Activity> list : lists) {
+            waitErrorView(transactions(list, child).getWindow().getDecorView());
+        }
+        networkUp();
+        retry.performClick();
+        rows(team, 1);
+        for (Class<? extends Activity> list : lists) {
+            Activity trans = transactions(list, child);
+            RecyclerView rows = rowsThenIdle(trans, 10);
+            networkDown();
+            loadMore(rows);
+            networkUp();
+            loadMore(rows);
+            rows(trans, 11);
+        }
+
+        SPUtils.getInstance().put("Token", "expired");
+        for (Class<? extends Activity> list : lists) {
+            waitErrorView(transactions(list, child).getWindow().getDecorView());
+        }
+    }
+
+    /** The commission transactions (CommissionActivity), or those earned from the child (CommissionDetailedActivity). */
+    private static Activity transactions(Class<? extends Activity> list, String child) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), list)
+                .putExtra(MyConstants.TYPE, "2").putExtra(MyConstants.CHILD_ID, child);
+        return Robolectric.buildActivity(list, intent).setup().get();
     }
 
     // 46: withdraw the commission to Alipay, then the rest to WeChat after its sign-in; the server debits each.

@@ -176,8 +176,8 @@ public class BillDetailsActivity extends MyActivity implements BillListAdapter.O
         normalView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request is sent and stays advanced whatever the
-                // response is.
+                // The page is advanced before the request is sent. A failed request sets it back,
+                // so the next load-more asks for the same page again.
                 page++;
                 getData(false, page);
                 refreshLayout.finishLoadMore(1000);
@@ -259,16 +259,27 @@ public class BillDetailsActivity extends MyActivity implements BillListAdapter.O
 
             @Override
             public void onError(String msg, String code) {
-                // Code -202 shows the empty view only while nothing is loaded. Other codes leave
-                // the current view unchanged.
+                // Code -202 shows the empty view only while nothing is loaded. Other codes show the
+                // error view while nothing is loaded, and a load-more that gets one sets its page
+                // back.
                 if (code.equals("-202") && mData.size() < 1) {
                     viewHelper.showEmptyView();
+                } else if (mData.size() < 1) {
+                    viewHelper.showErrorView();
+                } else if (!code.equals("-202") && !b) {
+                    BillDetailsActivity.this.page = page - 1;
                 }
             }
 
             @Override
             public void onFailed(ApiException e) {
-
+                // With nothing loaded the error view offers a retry. A failed load-more sets the
+                // page back, so the next load-more asks for it again.
+                if (mData.size() < 1) {
+                    viewHelper.showErrorView();
+                } else if (!b) {
+                    BillDetailsActivity.this.page = page - 1;
+                }
             }
         });
     }

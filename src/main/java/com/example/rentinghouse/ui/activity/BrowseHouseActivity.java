@@ -112,7 +112,8 @@ public class BrowseHouseActivity extends MyActivity implements BrowseListAdapter
         normalView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request and is kept whatever the response is.
+                // The page is advanced before the request. A failed request sets it back, so the
+                // next load-more asks for the same page again.
                 page++;
                 getData(false, page);
                 refreshLayout.finishLoadMore(1000);
@@ -180,15 +181,26 @@ public class BrowseHouseActivity extends MyActivity implements BrowseListAdapter
             @Override
             public void onError(String msg, String code) {
                 // Code -202 shows the empty view only for a first-page request. On later pages the
-                // loaded rows stay.
+                // loaded rows stay. Other codes show the error view for a first page, and a
+                // load-more that gets one sets its page back.
                 if (code.equals("-202") && page==1) {
                     viewHelper.showEmptyView();
+                } else if (page == 1) {
+                    viewHelper.showErrorView();
+                } else if (!code.equals("-202")) {
+                    BrowseHouseActivity.this.page = page - 1;
                 }
             }
 
             @Override
             public void onFailed(ApiException e) {
-
+                // A failed first page shows the error view, which offers a retry. A failed
+                // load-more sets the page back, so the next load-more asks for it again.
+                if (page == 1) {
+                    viewHelper.showErrorView();
+                } else {
+                    BrowseHouseActivity.this.page = page - 1;
+                }
             }
         });
     }

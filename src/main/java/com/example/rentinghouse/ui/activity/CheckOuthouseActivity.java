@@ -84,7 +84,8 @@ public class CheckOuthouseActivity extends MyActivity implements CheckOutHouseAd
         normalView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The counter is raised before the request is sent.
+                // The counter is raised before the request is sent, and a failed request sets it
+                // back.
                 page++;
                 getData(false, page);
                 refreshLayout.finishLoadMore(1000);
@@ -155,18 +156,29 @@ public class CheckOuthouseActivity extends MyActivity implements CheckOutHouseAd
 
             @Override
             public void onError(String msg, String code) {
-                // Only code -202 changes the view, and only while nothing is listed. Other codes
-                // leave the view as it is.
+                // Code -202 shows the empty view, and only while nothing is listed. Other codes
+                // show the error view while nothing is loaded, and a load-more that gets one sets
+                // its page back.
                 if (code.equals("-202")) {
                     if (mData.size() < 1) {
                         viewHelper.showEmptyView();
                     }
+                } else if (mData.size() < 1) {
+                    viewHelper.showErrorView();
+                } else if (!refresh) {
+                    CheckOuthouseActivity.this.page = page - 1;
                 }
             }
 
             @Override
             public void onFailed(ApiException e) {
-
+                // With nothing listed the error view offers a retry. A failed load-more sets the
+                // page back, so the next load-more asks for it again.
+                if (mData.size() < 1) {
+                    viewHelper.showErrorView();
+                } else if (!refresh) {
+                    CheckOuthouseActivity.this.page = page - 1;
+                }
             }
         });
     }

@@ -90,7 +90,7 @@ public class ChooseHouseActivity extends MyActivity implements OrderFinishAdapte
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page is raised before the request and passed in explicitly, since getData's
-                // parameter hides the field.
+                // parameter hides the field. A failed request sets it back.
                 page++;
                 getData(false, page);
                 refreshLayout.finishLoadMore(1000);
@@ -144,14 +144,23 @@ public class ChooseHouseActivity extends MyActivity implements OrderFinishAdapte
             @Override
             public void onError(String msg, String code) {
                 if (code.equals("-202")) {
-                    // Code -202 shows the empty view only when no rows exist. Other errors leave
-                    // the view as it is.
+                    // Code -202 shows the empty view only when no rows exist. Other errors show the
+                    // error view when no rows exist, and a load-more that gets one sets its page
+                    // back.
                     if (mData.size() < 1) { viewHelper.showEmptyView();
                     }
-                }
+                } else if (mData.size() < 1) { viewHelper.showErrorView();
+                } else if (!refresh) {
+                    ChooseHouseActivity.this.page = page - 1; }
             }
             @Override
-            public void onFailed(ApiException e) { }
+            public void onFailed(ApiException e) {
+                // With no rows the error view offers a retry. A failed load-more sets the page
+                // back, so the next load-more asks for it again.
+                if (mData.size() < 1) { viewHelper.showErrorView();
+                } else if (!refresh) {
+                    ChooseHouseActivity.this.page = page - 1; }
+            }
         });
     }
     //点击条目获取房源，跳转到RepairActivity

@@ -41,7 +41,7 @@ public class CollectionHouseActivity extends MyActivity implements CollectionHou
     private LModule module;
     /**
      * Last requested page, starting at 1. A refresh or retry resets it to 1, and each load-more
-     * increases it before the request is sent.
+     * increases it before the request is sent and sets it back if the request fails.
      */
     private int page = 1;
     private VaryViewHelper viewHelper;
@@ -120,7 +120,7 @@ public class CollectionHouseActivity extends MyActivity implements CollectionHou
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Increased before the request. For example, with pages 1 and 2 shown, this asks
-                // for page 3.
+                // for page 3. A failed request sets it back, so the next load-more asks again.
                 page++;
                 getData(false, page);
                 refreshLayout.finishLoadMore(1000);
@@ -174,17 +174,28 @@ public class CollectionHouseActivity extends MyActivity implements CollectionHou
             @Override
             public void onError(String msg, String code) {
                 // -202 shows the empty view only for the first page, and later pages keep their
-                // rows. Other codes change nothing.
+                // rows. Other codes show the error view for a first page, and a load-more that gets
+                // one sets its page back.
                 if (code.equals("-202")) {
                     if (page == 1) { //等于1代表空
                         viewHelper.showEmptyView();
                     }
+                } else if (page == 1) {
+                    viewHelper.showErrorView();
+                } else {
+                    CollectionHouseActivity.this.page = page - 1;
                 }
             }
 
             @Override
             public void onFailed(ApiException e) {
-
+                // A failed first page shows the error view, which offers a retry. A failed
+                // load-more sets the page back, so the next load-more asks for it again.
+                if (page == 1) {
+                    viewHelper.showErrorView();
+                } else {
+                    CollectionHouseActivity.this.page = page - 1;
+                }
             }
         });
     }

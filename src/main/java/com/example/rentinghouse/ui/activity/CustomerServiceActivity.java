@@ -227,15 +227,21 @@ public class CustomerServiceActivity extends MyActivity implements ProblemListAd
 
             @Override
             public void onError(String msg, String code) {
-                // "-202" shows the empty view only while the list is still empty. Other codes
-                // change no view.
+                // "-202" shows the empty view only while the list is still empty, and other codes
+                // the error view.
                 if (code.equals("-202") && mData.size() < 1) {
                     viewHelper.showEmptyView();
+                } else if (mData.size() < 1) {
+                    viewHelper.showErrorView();
                 }
             }
 
             @Override
             public void onFailed(ApiException e) {
+                // With the list still empty the error view offers a retry.
+                if (mData.size() < 1) {
+                    viewHelper.showErrorView();
+                }
             }
 
         });

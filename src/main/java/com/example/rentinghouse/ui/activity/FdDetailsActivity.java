@@ -140,15 +140,15 @@ public class FdDetailsActivity extends MyActivity implements FdListAdapter.OnIte
                 page = 1;
                 getData(true, page);
                 // Closes the header after 2000 ms even when no callback arrives, because onFailed
-                // does nothing. onSuccess may close it earlier.
+                // does not close it. onSuccess may close it earlier.
                 refreshlayout.finishRefresh(2000);
             }
         });
         normalView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page number moves on before the request. Its rows are appended, since b is
-                // false.
+                // The page number moves on before the request, and a failed request sets it back.
+                // Its rows are appended, since b is false.
                 page = page + 1;
                 getData(false, page);
                 refreshLayout.finishLoadMore(1000);
@@ -222,14 +222,20 @@ public class FdDetailsActivity extends MyActivity implements FdListAdapter.OnIte
 
             @Override
             public void onError(String msg, String code) {
-                // Code "-202" shows the empty view only while nothing is loaded. Other codes leave
-                // the current view unchanged.
+                // Code "-202" shows the empty view only while nothing is loaded. Other codes show
+                // the error view while nothing is loaded, and a load-more that gets one sets its
+                // page back.
                 if (code.equals("-202") && mData.size() < 1) viewHelper.showEmptyView();
+                else if (mData.size() < 1) viewHelper.showErrorView();
+                else if (!code.equals("-202") && !b) page = index - 1;
             }
 
             @Override
             public void onFailed(ApiException e) {
-
+                // With nothing loaded the error view offers a retry. A failed load-more sets the
+                // page back, so the next load-more asks for it again.
+                if (mData.size() < 1) viewHelper.showErrorView();
+                else if (!b) page = index - 1;
             }
         });
     }

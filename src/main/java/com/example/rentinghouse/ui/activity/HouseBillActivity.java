@@ -75,7 +75,8 @@ public class HouseBillActivity extends MyActivity implements OrderFinishAdapter.
         normalView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page counter advances before the request is sent.
+                // The page counter advances before the request is sent, and a failed request
+                // sets it back.
                 page = page + 1;
                 getData(false,page);
                 refreshLayout.finishLoadMore(1000);
@@ -142,14 +143,26 @@ public class HouseBillActivity extends MyActivity implements OrderFinishAdapter.
             @Override
             public void onError(String msg, String code) {
                 // Error code "-202" shows the empty view only when nothing has been loaded yet.
-                // Other codes leave the current view unchanged.
+                // Other codes show the error view while nothing is loaded, and a load-more that
+                // gets one sets its page back.
                 if(code.equals("-202") && mData.size()<1){
                     viewHelper.showEmptyView();
+                }else if(mData.size()<1){
+                    viewHelper.showErrorView();
+                }else if(!code.equals("-202") && !refresh){
+                    HouseBillActivity.this.page = page - 1;
                 }
             }
 
             @Override
             public void onFailed(ApiException e) {
+                // With nothing loaded the error view offers a retry. A failed load-more sets the
+                // page back, so the next load-more asks for it again.
+                if(mData.size()<1){
+                    viewHelper.showErrorView();
+                }else if(!refresh){
+                    HouseBillActivity.this.page = page - 1;
+                }
             }
         });
     }

@@ -185,7 +185,7 @@ public class LookForActivity extends MyActivity {
                     toast("电话不能为空");
                 } else {
                     // On success the message is shown and the screen closes. On error or failure
-                    // nothing happens, so the form and its values stay as they were.
+                    // the reason is shown, and the form and its values stay as they were.
                     module.PostAddRegister(ApTime, Position, Furnishings, Price, TrimType, LeaseTerm, getName(), getPhone(), getDescribe(), new MCallback() {
                         @Override
                         public void onSuccess(String result) {
@@ -196,12 +196,12 @@ public class LookForActivity extends MyActivity {
 
                         @Override
                         public void onError(String msg, String code) {
-
+                            toast(msg);
                         }
 
                         @Override
                         public void onFailed(ApiException e) {
-
+                            toast(e.getMessage());
                         }
                     });
 

@@ -80,7 +80,8 @@ public class MessageListActivity extends MyActivity implements MessageListAdapte
         normalView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request is made.
+                // The page is advanced before the request is made, and a failed request sets it
+                // back.
                 page++;
                 getData(false, page);
                 refreshLayout.finishLoadMore(1000);
@@ -154,16 +155,28 @@ public class MessageListActivity extends MyActivity implements MessageListAdapte
 
             @Override
             public void onError(String msg, String code) {
-                // Only "-202" on the first page shows the empty view; other codes and later pages
-                // leave the view unchanged.
+                // Only "-202" on the first page shows the empty view, and later pages leave the
+                // view unchanged. Other codes show the error view for a first page, and a load-more
+                // that gets one sets its page back.
                 if (code.equals("-202")) {
                     if(page==1){
                         viewHelper.showEmptyView();
                     }
+                } else if(page==1){
+                    viewHelper.showErrorView();
+                } else {
+                    MessageListActivity.this.page = page - 1;
                 }
             }
             @Override
             public void onFailed(ApiException e) {
+                // A failed first page shows the error view, which offers a retry. A failed
+                // load-more sets the page back, so the next load-more asks for it again.
+                if(page==1){
+                    viewHelper.showErrorView();
+                } else {
+                    MessageListActivity.this.page = page - 1;
+                }
             }
 
         });

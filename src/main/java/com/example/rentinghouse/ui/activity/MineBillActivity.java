@@ -78,8 +78,8 @@ public class MineBillActivity extends MyActivity implements OrderFinishAdapter.O
         normalView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is raised before the request and never lowered if the request fails, so
-                // the next load-more asks for the page after it.
+                // The page is raised before the request and lowered again if the request fails,
+                // so the next load-more asks for the same page again.
                 page += 1;
                 getData(false, page);
                 refreshLayout.finishLoadMore(1000);
@@ -150,18 +150,29 @@ public class MineBillActivity extends MyActivity implements OrderFinishAdapter.O
 
             @Override
             public void onError(String msg, String code) {
-                // Code -202 shows the empty view only when no rows are loaded. Other codes change
-                // nothing on screen.
+                // Code -202 shows the empty view only when no rows are loaded. Other codes show the
+                // error view while nothing is loaded, and a load-more that gets one sets its page
+                // back.
                 if (code.equals("-202")) {
                     if (mData.size() < 1) {
                         viewHelper.showEmptyView();
                     }
+                } else if (mData.size() < 1) {
+                    viewHelper.showErrorView();
+                } else if (!b) {
+                    MineBillActivity.this.page = page - 1;
                 }
             }
 
             @Override
             public void onFailed(ApiException e) {
-
+                // With no rows loaded the error view offers a retry. A failed load-more sets the
+                // page back, so the next load-more asks for it again.
+                if (mData.size() < 1) {
+                    viewHelper.showErrorView();
+                } else if (!b) {
+                    MineBillActivity.this.page = page - 1;
+                }
             }
         });
     }

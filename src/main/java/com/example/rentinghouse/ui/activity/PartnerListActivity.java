@@ -79,6 +79,7 @@ public class PartnerListActivity extends MyActivity implements PartnerListAdapte
         normalView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
+                // A failed request sets the page back, so the next load-more asks for it again.
                 page++;
                 getData(false, page);
                 refreshLayout.finishLoadMore(1000);
@@ -154,17 +155,28 @@ public class PartnerListActivity extends MyActivity implements PartnerListAdapte
             @Override
             public void onError(String msg, String code) {
                 // "-202" shows the empty view only when nothing is loaded yet, so rows already
-                // shown are kept. Other codes change nothing.
+                // shown are kept. Other codes show the error view while nothing is loaded, and a
+                // load-more that gets one sets its page back.
                 if (code.equals("-202")) {
                     if (mData.size() < 1) {
                         viewHelper.showEmptyView();
                     }
+                } else if (mData.size() < 1) {
+                    viewHelper.showErrorView();
+                } else if (!b) {
+                    PartnerListActivity.this.page = page - 1;
                 }
             }
 
             @Override
             public void onFailed(ApiException e) {
-
+                // With nothing loaded the error view offers a retry. A failed load-more sets the
+                // page back, so the next load-more asks for it again.
+                if (mData.size() < 1) {
+                    viewHelper.showErrorView();
+                } else if (!b) {
+                    PartnerListActivity.this.page = page - 1;
+                }
             }
         });
     }

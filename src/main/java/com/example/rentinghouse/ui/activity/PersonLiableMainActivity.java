@@ -96,7 +96,7 @@ public class PersonLiableMainActivity extends MyActivity implements PersonLiable
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page counter moves forward before the request, so each load-more asks for
-                // the next page.
+                // the next page. A failed request sets it back.
                 ++page;
                 getData(false, page);
                 refreshLayout.finishLoadMore(1000);
@@ -165,15 +165,26 @@ public class PersonLiableMainActivity extends MyActivity implements PersonLiable
             public void onError(String msg, String code) {
 
                 // Code "-202" is treated as "no results" only for the first page. On later pages
-                // the list on screen is left as it is.
+                // the list on screen is left as it is. Other codes show the error view for a first
+                // page, and a load-more that gets one sets its page back.
                 if (code.equals("-202") && page == 1) {
                     viewHelper.showEmptyView();
+                } else if (page == 1) {
+                    viewHelper.showErrorView();
+                } else if (!code.equals("-202")) {
+                    PersonLiableMainActivity.this.page = page - 1;
                 }
             }
 
             @Override
             public void onFailed(ApiException e) {
-
+                // A failed first page shows the error view, which offers a retry. A failed
+                // load-more sets the page back, so the next load-more asks for it again.
+                if (page == 1) {
+                    viewHelper.showErrorView();
+                } else {
+                    PersonLiableMainActivity.this.page = page - 1;
+                }
             }
         });
 

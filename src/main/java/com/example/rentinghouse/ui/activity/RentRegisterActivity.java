@@ -75,7 +75,7 @@ public class RentRegisterActivity extends MyActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // isRefresh is false here, so the callback appends this page instead of clearing
-                // the list.
+                // the list. A failed request sets the page back.
                 page++;
                 getData(false, page);
                 refreshLayout.finishLoadMore(1000);
@@ -144,17 +144,28 @@ public class RentRegisterActivity extends MyActivity {
 
             @Override
             public void onFailed(ApiException e) {
-
+                // With nothing loaded the error view offers a retry. A failed load-more sets the
+                // page back, so the next load-more asks for it again.
+                if (mData.size()<1){
+                    viewHelper.showErrorView();
+                } else if (!isRefresh) {
+                    page = index - 1;
+                }
             }
 
             @Override
             public void onError(String msg, String code) {
-                // Only code "-202" with nothing loaded yet shows the empty view. Other error codes
-                // leave the current view unchanged.
+                // Only code "-202" with nothing loaded yet shows the empty view. Other codes show
+                // the error view while nothing is loaded, and a load-more that gets one sets its
+                // page back.
                 if (code.equals("-202")) {
                     if (mData.size()<1){
                         viewHelper.showEmptyView();
                     }
+                } else if (mData.size()<1){
+                    viewHelper.showErrorView();
+                } else if (!isRefresh) {
+                    page = index - 1;
                 }
             }
         });

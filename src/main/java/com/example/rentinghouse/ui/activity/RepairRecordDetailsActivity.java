@@ -107,15 +107,20 @@ public class RepairRecordDetailsActivity extends MyActivity implements MyImageLi
 
     @Override
     protected void initData() {
-        tvTitle.setText(mData.getHourseInfo().getLeaseTypeName() + "|" + mData.getHourseInfo().getCompoundName());
-        tvContent.setText(mData.getHourseInfo().getRoomCount() + "室  " + mData.getHourseInfo().getTotalArea() + "㎡  " + mData.getHourseInfo().getRegion());
-        tvSellPrice.setText("￥" + format.format(new BigDecimal(mData.getHourseInfo().getSellPrice())));
+        // A record without house info leaves the house texts as laid out.
+        if (mData.getHourseInfo() != null) {
+            tvTitle.setText(mData.getHourseInfo().getLeaseTypeName() + "|" + mData.getHourseInfo().getCompoundName());
+            tvContent.setText(mData.getHourseInfo().getRoomCount() + "室  " + mData.getHourseInfo().getTotalArea() + "㎡  " + mData.getHourseInfo().getRegion());
+            tvSellPrice.setText("￥" + format.format(new BigDecimal(mData.getHourseInfo().getSellPrice())));
+        }
         // Only the first house image is shown in the header, and none when the list is empty.
         if (mData.getHourseInfo() != null && mData.getHourseInfo().getHourseImages().size()>0) {
             ImageUtils.showImage3(getContext(), ivItem, mData.getHourseInfo().getHourseImages().get(0));
         }
         tvProject1.setText(mData.getProject1());
-        tvAddress.setText(mData.getHourseInfo().getRegion() + mData.getHourseInfo().getCompoundName());
+        if (mData.getHourseInfo() != null) {
+            tvAddress.setText(mData.getHourseInfo().getRegion() + mData.getHourseInfo().getCompoundName());
+        }
         tvName.setText(mData.getUserInfo().getName());
         tvPhone.setText(mData.getUserInfo().getIphone());
         tvDescribe.setText(mData.getDescribe());

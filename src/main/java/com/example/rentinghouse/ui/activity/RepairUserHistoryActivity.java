@@ -69,7 +69,8 @@ public class RepairUserHistoryActivity extends MyActivity implements RepairUserH
         normalView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Advanced before the request, so the field always holds the page last asked for.
+                // Advanced before the request. A failed request sets it back, so the next
+                // load-more asks for the same page again.
                 page++;
                 getData(false, page);
                 refreshLayout.finishLoadMore(1000);
@@ -135,16 +136,24 @@ public class RepairUserHistoryActivity extends MyActivity implements RepairUserH
 
             @Override
             public void onError(String s, String s1) {
-                // Only code "-202" is handled, and only for the first page. Other codes leave the
-                // current view unchanged.
+                // Code "-202" shows the empty view, and only for the first page. Other codes show
+                // the error view for a first page, and a load-more that gets one sets its page
+                // back.
                 if (s1.equals("-202")){
                     if (page==1) viewHelper.showEmptyView();
+                } else if (page==1) {
+                    viewHelper.showErrorView();
+                } else {
+                    RepairUserHistoryActivity.this.page = page - 1;
                 }
             }
 
             @Override
             public void onFailed(ApiException e) {
-
+                // A failed first page shows the error view, which offers a retry. A failed
+                // load-more sets the page back, so the next load-more asks for it again.
+                if (page==1) viewHelper.showErrorView();
+                else RepairUserHistoryActivity.this.page = page - 1;
             }
         });
     }
