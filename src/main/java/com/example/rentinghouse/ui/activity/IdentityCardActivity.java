@@ -24,6 +24,7 @@ import com.example.rentinghouse.utils.LoggerUtils;
 import com.example.rentinghouse.widget.GlideEngine;
 import com.example.rentinghouse.widget.PhoneCallDialog;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zhouyou.http.EasyHttp;
@@ -43,10 +44,10 @@ public class IdentityCardActivity extends MyActivity {
     private EditText etNumber;
     private LModule mModule = new LModule();
     private Button btnSubmit;
-    private List<LocalMedia> selectList1;
-    private List<LocalMedia> selectList2;
-    private File file1;
-    private File file2;
+    private List<LocalMedia> justSelectList;
+    private List<LocalMedia> backSelectList;
+    private File justFile;
+    private File backFile;
     private ImageView ivJust;
     private ImageView ivBack;
 
@@ -57,11 +58,11 @@ public class IdentityCardActivity extends MyActivity {
 
     @Override
     protected void initView() {
-        etName = (EditText) findViewById(R.id.et_name);
-        etNumber = (EditText) findViewById(R.id.et_number);
-        ivJust = (ImageView) findViewById(R.id.iv_just);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        btnSubmit = (Button) findViewById(R.id.btn_submit);
+        etName = findViewById(R.id.et_name);
+        etNumber = findViewById(R.id.et_number);
+        ivJust = findViewById(R.id.iv_just);
+        ivBack = findViewById(R.id.iv_back);
+        btnSubmit = findViewById(R.id.btn_submit);
         btnSubmit.setOnClickListener(this);
         ivBack.setOnClickListener(this);
         ivJust.setOnClickListener(this);
@@ -117,15 +118,15 @@ public class IdentityCardActivity extends MyActivity {
                     Glide.with(IdentityCardActivity.this).load(UrlConfig.baseUrl + dataDTO.getIdCardback()).into(ivBack);
                     etName.setText(dataDTO.getPartnerName());
                     etNumber.setText(dataDTO.getIdCardNum());
-                    PhoneCallDialog doctorAddDialog = new PhoneCallDialog(getActivity(), R.style.dialog);
-                    doctorAddDialog.show();
-                    doctorAddDialog.setTvSure("确定");
-                    doctorAddDialog.setTvCancle("取消");
-                    doctorAddDialog.setContent(dataDTO.getRemark()+"");
-                    doctorAddDialog.setDialogViewListener(new PhoneCallDialog.DialogViewListener() {
+                    PhoneCallDialog remarkDialog = new PhoneCallDialog(getActivity(), R.style.dialog);
+                    remarkDialog.show();
+                    remarkDialog.setTvSure("确定");
+                    remarkDialog.setTvCancle("取消");
+                    remarkDialog.setContent(dataDTO.getRemark()+"");
+                    remarkDialog.setDialogViewListener(new PhoneCallDialog.DialogViewListener() {
                         @Override
                         public void onListSureClick(View v, String s) {
-                            doctorAddDialog.cancel();
+                            remarkDialog.cancel();
                         }
                     });
 
@@ -161,26 +162,26 @@ public class IdentityCardActivity extends MyActivity {
     }
 
     private void sub() {
-        if (file1 != null && file2 != null) {
+        if (justFile != null && backFile != null) {
             if (TextUtils.isEmpty(getName())) {
                 toast("姓名不能为空");
                 return;
             }
-            LoggerUtils.e("file1  --> " + file1.getPath());
-            LoggerUtils.e("file2  --> " + file2.getPath());
+            LoggerUtils.e("file1  --> " + justFile.getPath());
+            LoggerUtils.e("file2  --> " + backFile.getPath());
             //提交图片
-            PostRequest params = EasyHttp.post("/api/House/PostImageFile")
-                    .params("ImportImage[]", file1, mUIProgressResponseCallBack)//这里上传的是服务器定义的key
-                    .params("ImportImage[]", file2, mUIProgressResponseCallBack);//一个key传多张文件
-            params.execute(new ProgressDialogCallBack<String>(mProgressDialog, true, false) {
+            PostRequest request = EasyHttp.post("/api/House/PostImageFile")
+                    .params("ImportImage[]", justFile, mUIProgressResponseCallBack)//这里上传的是服务器定义的key
+                    .params("ImportImage[]", backFile, mUIProgressResponseCallBack);//一个key传多张文件
+            request.execute(new ProgressDialogCallBack<String>(mProgressDialog, true, false) {
                 @Override
                 public void onSuccess(String s) {
                     PostImageFileBean postImageFileBean = GsonUtil.GsonToBean(s, PostImageFileBean.class);
                     if (postImageFileBean.getCode() == 200) {
                         List<PostImageFileBean.Data> data = postImageFileBean.getData();
-                        String path = data.get(0).getPath();
-                        String path1 = data.get(1).getPath();
-                        Submit(path, path1);
+                        String justPath = data.get(0).getPath();
+                        String backPath = data.get(1).getPath();
+                        Submit(justPath, backPath);
                     }
                 }
 
@@ -192,9 +193,9 @@ public class IdentityCardActivity extends MyActivity {
         }
     }
 
-    private void Submit(String imgUrl, String imgUrl2) {
+    private void Submit(String justPath, String backPath) {
         showDialog();
-        mModule.PostCertificationAdd(imgUrl, imgUrl2, getName(), getNumber(), new MCallback() {
+        mModule.PostCertificationAdd(justPath, backPath, getName(), getNumber(), new MCallback() {
             @Override
             public void onSuccess(String res) {
                 hideDialog();
@@ -224,7 +225,7 @@ public class IdentityCardActivity extends MyActivity {
         return etName.getText().toString().trim();
     }
 
-    private void showAlbum(int IntCode) {
+    private void showAlbum(int requestCode) {
         PictureSelector.create(this).openGallery(PictureMimeType.ofImage())
                 .imageEngine(GlideEngine.createGlideEngine())
                 .isWeChatStyle(true)//是否使用微信图片选择
@@ -236,14 +237,14 @@ public class IdentityCardActivity extends MyActivity {
                 .isReturnEmpty(false)// 未选择数据时点击按钮是否可以返回
                 .closeAndroidQChangeWH(true)//如果图片有旋转角度则对换宽高
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)//设置相册Activity方向，不设置默认使用系统
-                .selectionMode(2)// 多选 or 单选
+                .selectionMode(PictureConfig.MULTIPLE)// 多选 or 单选
                 .isPreviewImage(true)// 是否可预览图片
                 .isCamera(true)// 是否显示拍照按钮
                 .isZoomAnim(true)
                 .isCompress(true)// 是否压缩
                 .synOrAsy(true)//同步true或异步false 压缩
                 .minimumCompressSize(10)// 小于10kb的图片不压缩
-                .forResult(IntCode);
+                .forResult(requestCode);
     }
 
     @Override
@@ -253,17 +254,17 @@ public class IdentityCardActivity extends MyActivity {
             case 1003:
                 if (resultCode == RESULT_OK) {
                     // 图片选择结果回调
-                    selectList1 = PictureSelector.obtainMultipleResult(data);
-                    file1 = new File(selectList1.get(0).getRealPath());
-                    Glide.with(this).load(selectList1.get(0).getPath()).into(ivJust);
+                    justSelectList = PictureSelector.obtainMultipleResult(data);
+                    justFile = new File(justSelectList.get(0).getRealPath());
+                    Glide.with(this).load(justSelectList.get(0).getPath()).into(ivJust);
                 }
                 break;
             case 1004:
                 if (resultCode == RESULT_OK) {
                     // 图片选择结果回调
-                    selectList2 = PictureSelector.obtainMultipleResult(data);
-                    file2 = new File(selectList2.get(0).getRealPath());
-                    Glide.with(this).load(selectList2.get(0).getPath()).into(ivBack);
+                    backSelectList = PictureSelector.obtainMultipleResult(data);
+                    backFile = new File(backSelectList.get(0).getRealPath());
+                    Glide.with(this).load(backSelectList.get(0).getPath()).into(ivBack);
                 }
                 break;
         }
