@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.text.TextUtils;
@@ -35,6 +36,7 @@ import com.example.rentinghouse.utils.SPUtils;
 import com.example.rentinghouse.widget.FullyGridLayoutManager;
 import com.example.rentinghouse.widget.GlideEngine;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -130,8 +132,8 @@ public class InputActivity extends MyActivity {
                 break;
             case R.id.ll_conscientious:
                 Intent intent = new Intent(getActivity(), PersonLiableMainActivity.class);
-                // 1511 is the request code matched in onActivityResult to read the chosen person.
-                startActivityForResult(intent, 1511);
+                // MyConstants.PERSON is matched in onActivityResult to read the chosen person.
+                startActivityForResult(intent, MyConstants.PERSON);
                 break;
             default:
                 break;
@@ -205,16 +207,16 @@ public class InputActivity extends MyActivity {
         module.PostRoomAdd(GsonUtil.GsonString(bean), new MCallback() {
             @Override
             public void onSuccess(String s) {
-                BaseBean requestBean = GsonUtil.GsonToBean(s, BaseBean.class);
-                toast(requestBean.getMessage());
+                BaseBean baseBean = GsonUtil.GsonToBean(s, BaseBean.class);
+                toast(baseBean.getMessage());
                 finish();
                 EventBus.getDefault().post(new HomeManagePosTEventBus());
             }
 
             @Override
-            public void onError(String str, String code) {
+            public void onError(String msg, String code) {
                 if (code.equals("-101")) {
-                    toast(str);
+                    toast(msg);
                 }
             }
 
@@ -241,19 +243,19 @@ public class InputActivity extends MyActivity {
                 .execute(new ProgressDialogCallBack<String>(mProgressDialog, true, false) {
                     @Override
                     public void onSuccess(String s) {
-                        PostImageFileBean b = GsonUtil.GsonToBean(s, PostImageFileBean.class);
+                        PostImageFileBean postImageFileBean = GsonUtil.GsonToBean(s, PostImageFileBean.class);
                         // Any code other than 200 stops the chain and the room is not posted.
-                        if (b.getCode() == 200) {
+                        if (postImageFileBean.getCode() == 200) {
                             // Drops paths from a previous upload before the new ones are added, so
                             // a resubmit does not post old and new images together.
                             if (bean.getHourseImages() != null) {
                                 bean.getHourseImages().clear();
-                                ImageList.clear();
+                                imagePaths.clear();
                             }
-                            for (int index = 0; index < b.getData().size(); index++) {
-                                ImageList.add(b.getData().get(index).getPath());
+                            for (int index = 0; index < postImageFileBean.getData().size(); index++) {
+                                imagePaths.add(postImageFileBean.getData().get(index).getPath());
                             }
-                            bean.setHourseImages(ImageList);
+                            bean.setHourseImages(imagePaths);
                             subData();
                         }
                     }
@@ -271,9 +273,9 @@ public class InputActivity extends MyActivity {
     private void addVideo() {
         // The cover image is a frame taken near the start of the video. The time is in
         // microseconds (1 µs), and OPTION_CLOSEST_SYNC picks the nearest sync frame.
-        MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(videoMedia.get(0).getRealPath());
-        Bitmap bitmap = media.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        retriever.setDataSource(videoMedia.get(0).getRealPath());
+        Bitmap bitmap = retriever.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
         File imageFile = ImageUtils.getFile(bitmap);
         // The cover is added before the video, so response item 0 is the cover path and item 1 is
         // the video path. The code below depends on this order.
@@ -283,11 +285,11 @@ public class InputActivity extends MyActivity {
                 .execute(new ProgressDialogCallBack<String>(mProgressDialog, true, false) {
                     @Override
                     public void onSuccess(String s) {
-                        PostImageFileBean b = GsonUtil.GsonToBean(s, PostImageFileBean.class);
-                        if (b.getCode() == 200) {
-                            for (int i = 0; i < b.getData().size(); i++) {
-                                bean.setVideoImagesPath(b.getData().get(0).getPath());
-                                bean.setVideoPath(b.getData().get(1).getPath());
+                        PostImageFileBean postImageFileBean = GsonUtil.GsonToBean(s, PostImageFileBean.class);
+                        if (postImageFileBean.getCode() == 200) {
+                            for (int i = 0; i < postImageFileBean.getData().size(); i++) {
+                                bean.setVideoImagesPath(postImageFileBean.getData().get(0).getPath());
+                                bean.setVideoPath(postImageFileBean.getData().get(1).getPath());
                             }
                             // Images are uploaded only after the video paths are stored, and that
                             // upload then posts the room.
@@ -307,7 +309,7 @@ public class InputActivity extends MyActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // 1001 is the image picker, 1002 the video picker (both started by showAlbum), and
-            // 1511 the person picker.
+            // MyConstants.PERSON the person picker.
             case 1001:
                 if (resultCode == Activity.RESULT_OK) {
                     // The new result replaces the whole previous image selection, and the grid
@@ -317,7 +319,7 @@ public class InputActivity extends MyActivity {
                     adapter.notifyDataSetChanged();
                 }
                 break;
-            case 1511:
+            case MyConstants.PERSON:
                 if (resultCode == Activity.RESULT_OK) {
                     tv_conscientious.setText(data.getStringExtra("PersonName") + "");
                     // The id is kept in the field and also put on the bean, so the next submit
@@ -383,22 +385,22 @@ public class InputActivity extends MyActivity {
         // Tapping an item opens a preview that depends on its MIME category. Other types are
         // ignored.
         adapter.setOnItemClickListener((v, position) -> {
-            List<LocalMedia> selectList1 = adapter.getData();
-            if (selectList1.size() > 0) {
-                LocalMedia media = selectList1.get(position);
+            List<LocalMedia> mediaList = adapter.getData();
+            if (mediaList.size() > 0) {
+                LocalMedia media = mediaList.get(position);
                 String pictureType = media.getMimeType();
                 int mimeType = PictureMimeType.getMimeType(pictureType);
                 switch (mimeType) {
-                    case 1:
+                    case PictureConfig.TYPE_IMAGE:
                         // 预览图片
                         PictureSelector.create(InputActivity.this)
                                 .themeStyle(R.style.picture_default_style)
-                                .setRequestedOrientation(-1)
+                                .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                                 .isNotPreviewDownload(true)
                                 .imageEngine(GlideEngine.createGlideEngine())
-                                .openExternalPreview(position, selectList1);
+                                .openExternalPreview(position, mediaList);
                         break;
-                    case 2:
+                    case PictureConfig.TYPE_VIDEO:
                         // 预览视频
                         PictureSelector.create(InputActivity.this)
                                 .externalPictureVideo(media.getPath());
@@ -409,8 +411,8 @@ public class InputActivity extends MyActivity {
             }
         });
         // 视频
-        FullyGridLayoutManager manager1 = new FullyGridLayoutManager(InputActivity.this, 4, GridLayoutManager.VERTICAL, false);
-        recyclerVideo.setLayoutManager(manager1);
+        FullyGridLayoutManager videoManager = new FullyGridLayoutManager(InputActivity.this, 4, GridLayoutManager.VERTICAL, false);
+        recyclerVideo.setLayoutManager(videoManager);
         recyclerVideo.addItemDecoration(new GridSpacingItemDecoration(4, ScreenUtils.dip2px(getContext(), 4), false));
         mAdapter = new GridImageAdapter(InputActivity.this, onAddVideoClickListener);
         // One slot only, matching the video picker's limit of 1.
@@ -418,22 +420,22 @@ public class InputActivity extends MyActivity {
         mAdapter.setList(VideoSelectList);
         recyclerVideo.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener((v, position) -> {
-            List<LocalMedia> selectList1 = mAdapter.getData();
-            if (selectList1.size() > 0) {
-                LocalMedia media = selectList1.get(position);
+            List<LocalMedia> mediaList = mAdapter.getData();
+            if (mediaList.size() > 0) {
+                LocalMedia media = mediaList.get(position);
                 String pictureType = media.getMimeType();
                 int mimeType = PictureMimeType.getMimeType(pictureType);
                 switch (mimeType) {
-                    case 1:
+                    case PictureConfig.TYPE_IMAGE:
                         // 预览图片
                         PictureSelector.create(InputActivity.this)
                                 .themeStyle(R.style.picture_default_style)
-                                .setRequestedOrientation(-1)
+                                .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                                 .isNotPreviewDownload(true)
                                 .imageEngine(GlideEngine.createGlideEngine())
-                                .openExternalPreview(position, selectList1);
+                                .openExternalPreview(position, mediaList);
                         break;
-                    case 2:
+                    case PictureConfig.TYPE_VIDEO:
                         // 预览视频
                         PictureSelector.create(InputActivity.this)
                                 .externalPictureVideo(media.getPath());
@@ -477,8 +479,8 @@ public class InputActivity extends MyActivity {
                 .imageSpanCount(4)//设置每行显示数量
                 .isReturnEmpty(false)
                 .closeAndroidQChangeWH(true)
-                .setRequestedOrientation(-1)//选择方向
-                .selectionMode(2)//多选
+                .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)//选择方向
+                .selectionMode(PictureConfig.MULTIPLE)//多选
                 .isPreviewImage(true)
                 .isCamera(true)
                 .isZoomAnim(true)
@@ -494,7 +496,7 @@ public class InputActivity extends MyActivity {
     private ProgressDialog dialog;
 
     private LModule module = new LModule();
-    private List<String> ImageList = new ArrayList<>();
+    private List<String> imagePaths = new ArrayList<>();
     private InputHouseBean bean = new InputHouseBean();
     /**
      * The dialog is created on first use and then reused for every upload. It shows 0–100 and
