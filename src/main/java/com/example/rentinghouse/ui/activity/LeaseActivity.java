@@ -83,17 +83,17 @@ public class LeaseActivity extends MyActivity {
     private TextView tvFloor, tvAddress;
     private List<LocalMedia> selectList;
     private List<LocalMedia> videoMedia;
-    private NiceSpinner niceSpinner, niceSpinner1;
+    private NiceSpinner leaseTypeSpinner, directionSpinner;
     private List<LocalMedia> ImgSelectList = new ArrayList<>();
     private List<LocalMedia> VideoSelectList = new ArrayList<>();
     private int maxSelectNum = 9;
     private LinearLayout ll_conscientious;
-    private String String1, String2;
+    private String floorLabel, totalFloorLabel;
     private String HouseFloor = "1", Building = "1";
     private String LeaseType = "0";
     private String Direction = "东";
     private String DirectorId = "";
-    private List<String> ImageList=new ArrayList<>();
+    private List<String> imagePaths=new ArrayList<>();
     private List<File> imageList=new ArrayList<>();
     private PostLeaseEntity leaseEntity=new PostLeaseEntity();
     @Override
@@ -119,8 +119,8 @@ public class LeaseActivity extends MyActivity {
         et_Describe = findViewById(R.id.et_Describe);
         rclImages = findViewById(R.id.rcl_images);
         recyclerVideo = findViewById(R.id.recycler);
-        niceSpinner = findViewById(R.id.nice_spinner);
-        niceSpinner1 = findViewById(R.id.nice_spinner1);
+        leaseTypeSpinner = findViewById(R.id.nice_spinner);
+        directionSpinner = findViewById(R.id.nice_spinner1);
         tvFloor = findViewById(R.id.tv_floor);
         btnNext = findViewById(R.id.btn_next);
         llAddress = findViewById(R.id.ll_address);
@@ -132,8 +132,8 @@ public class LeaseActivity extends MyActivity {
         llFloor.setOnClickListener(this);
         llAddress.setOnClickListener(this);
         initWidget();
-        initSpinner();
-        initSpinner1();
+        initLeaseTypeSpinner();
+        initDirectionSpinner();
         // The person-in-charge row is shown only when the stored Type is "2".
         String Type = SPUtils.getInstance().getString("Type");
         if (Type.equals("2"))
@@ -147,12 +147,12 @@ public class LeaseActivity extends MyActivity {
                 FloorPopup();
                 break;
             case R.id.ll_address:
-                // 1881 is the map address result, handled in onActivityResult.
-                startActivityForResult(new Intent(getActivity(), MapPlaceChooseActivity.class), 1881);
+                // MyConstants.ADDRESS is the map address result, handled in onActivityResult.
+                startActivityForResult(new Intent(getActivity(), MapPlaceChooseActivity.class), MyConstants.ADDRESS);
                 break;
             case R.id.ll_conscientious:
                 //人员选择
-                startActivityForResult(new Intent(getActivity(), PersonLiableMainActivity.class), 1511);
+                startActivityForResult(new Intent(getActivity(), PersonLiableMainActivity.class), MyConstants.PERSON);
                 break;
             case R.id.btn_next:
                 sub();
@@ -259,18 +259,18 @@ public class LeaseActivity extends MyActivity {
                         // Only code 200 opens the next screen; any other code leaves the user on
                         // this form.
                         if(postImageFileBean.getCode()==200) {
-                            // After an earlier upload, the entity holds ImageList itself (set
+                            // After an earlier upload, the entity holds imagePaths itself (set
                             // below), so both are cleared before refilling; otherwise a resubmit
                             // would append paths to the old ones.
                             if (leaseEntity.getHourseImages()!=null) {
                                 leaseEntity.getHourseImages().clear();
-                                ImageList.clear();
+                                imagePaths.clear();
                             }
                             for (int i = 0; i < postImageFileBean.getData().size(); i++) {
-                                ImageList.add(postImageFileBean.getData().get(i).getPath());
+                                imagePaths.add(postImageFileBean.getData().get(i).getPath());
                                 LoggerUtils.e("第 " + i + "Image  -->>   " + postImageFileBean.getData().get(i).getPath());
                             }
-                            leaseEntity.setHourseImages(ImageList);
+                            leaseEntity.setHourseImages(imagePaths);
                             Intent intent = new Intent(getActivity(), HouseConfigureActivity.class);
                             // Returning RESULT_OK under request code 1883 makes onActivityResult
                             // close this screen as well.
@@ -290,14 +290,14 @@ public class LeaseActivity extends MyActivity {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         mmr.setDataSource(videoMedia.get(0).getRealPath());
         Bitmap bitmap = mmr.getFrameAtTime();
-        File ImportImageFile = ImageUtils.getFile(bitmap);
-        LoggerUtils.e("视频 + file-->>> " + ImportImageFile.getPath());
+        File coverFile = ImageUtils.getFile(bitmap);
+        LoggerUtils.e("视频 + file-->>> " + coverFile.getPath());
         LoggerUtils.e("视频 + Patn-->>> " + videoMedia.get(0).getRealPath());
         // The cover frame is sent first and the video second under the same field name. The
         // success handler reads data index 0 as the cover path and index 1 as the video path, so
         // swapping these calls swaps the stored paths.
         EasyHttp.post("/api/House/PostImageFile")
-                .params("ImportImage[]", ImportImageFile,   mUIProgressResponseCallBack)
+                .params("ImportImage[]", coverFile,   mUIProgressResponseCallBack)
                 .params("ImportImage[]", new File(videoMedia.get(0).getRealPath()),   mUIProgressResponseCallBack)
                 .execute(new ProgressDialogCallBack<String>(mProgressDialog, true, false) {
                     @Override
@@ -346,7 +346,7 @@ public class LeaseActivity extends MyActivity {
                         // 预览图片
                         PictureSelector.create(this)
                                 .themeStyle(R.style.picture_default_style)
-                                .setRequestedOrientation(-1)
+                                .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                                 .isNotPreviewDownload(true)
                                 .imageEngine(GlideEngine.createGlideEngine())
                                 .openExternalPreview(position, selectList);
@@ -360,8 +360,8 @@ public class LeaseActivity extends MyActivity {
         });
 
 
-        FullyGridLayoutManager Vmanager = new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
-        recyclerVideo.setLayoutManager(Vmanager);
+        FullyGridLayoutManager videoManager = new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
+        recyclerVideo.setLayoutManager(videoManager);
         recyclerVideo.addItemDecoration(new GridSpacingItemDecoration(4,
                 ScreenUtils.dip2px(getContext(), 4), false));
         mAdapter = new GridImageAdapter(this, onAddVideoClickListener);
@@ -378,7 +378,7 @@ public class LeaseActivity extends MyActivity {
                         // 预览图片
                         PictureSelector.create(this)
                                 .themeStyle(R.style.picture_default_style)
-                                .setRequestedOrientation(-1)
+                                .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                                 .isNotPreviewDownload(true)
                                 .imageEngine(GlideEngine.createGlideEngine())
                                 .openExternalPreview(position, selectList);
@@ -438,12 +438,12 @@ public class LeaseActivity extends MyActivity {
                 .forResult(code);
     }
 
-    private void initSpinner() {
+    private void initLeaseTypeSpinner() {
         // LeaseType is the position as a string, so the list order defines the sent code: "合租" is
         // "0" and "整租" is "1". The default "0" matches the first item.
         LinkedList<String> data = new LinkedList<>(Arrays.asList("合租", "整租"));
-        niceSpinner.attachDataSource(data);
-        niceSpinner.setOnSpinnerItemSelectedListener(new OnSpinnerItemSelectedListener() {
+        leaseTypeSpinner.attachDataSource(data);
+        leaseTypeSpinner.setOnSpinnerItemSelectedListener(new OnSpinnerItemSelectedListener() {
             @Override
             public void onItemSelected(NiceSpinner parent, View view, int position, long id) {
                 parent.getItemAtPosition(position).toString();
@@ -452,11 +452,11 @@ public class LeaseActivity extends MyActivity {
         });
     }
 
-    private void initSpinner1() {
+    private void initDirectionSpinner() {
         // Direction sends the chosen text itself. Its default "东" matches the first item.
         LinkedList<String> data = new LinkedList<>(Arrays.asList("东", "南", "西", "北", "东南", "西南",  "东北", "西北"));
-        niceSpinner1.attachDataSource(data);
-        niceSpinner1.setOnSpinnerItemSelectedListener(new OnSpinnerItemSelectedListener() {
+        directionSpinner.attachDataSource(data);
+        directionSpinner.setOnSpinnerItemSelectedListener(new OnSpinnerItemSelectedListener() {
             @Override
             public void onItemSelected(NiceSpinner parent, View view, int position, long id) {
                 Direction = parent.getItemAtPosition(position).toString();
@@ -469,7 +469,7 @@ public class LeaseActivity extends MyActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1881:
+            case MyConstants.ADDRESS:
                 if (resultCode == Activity.RESULT_OK) {
                     // The map picker's extras. The label joins province, city and district with no
                     // separator.
@@ -507,7 +507,7 @@ public class LeaseActivity extends MyActivity {
                     LoggerUtils.i(TAG, "Android Q 特有Path:" + videoMedia.get(0).getAndroidQToPath());
                 }
                 break;
-            case 1511:
+            case MyConstants.PERSON:
                 if (resultCode == Activity.RESULT_OK) {
                     tv_conscientious.setText(data.getStringExtra("PersonName")+"");
                     DirectorId = data.getStringExtra("PersonId");
@@ -537,7 +537,7 @@ public class LeaseActivity extends MyActivity {
         WheelView wheelView1 = view.findViewById(R.id.options1);
         WheelView wheelView2 = view.findViewById(R.id.options2);
         TextView tvfinish = view.findViewById(R.id.tv_finish);
-        TextView tvcence = view.findViewById(R.id.iv_cancel);
+        TextView tvCancel = view.findViewById(R.id.iv_cancel);
 
         wheelView1.setCyclic(false);
         wheelView2.setCyclic(false);
@@ -546,8 +546,8 @@ public class LeaseActivity extends MyActivity {
         final List mOptionsItems2 = new ArrayList<>();
         // Labels reset to the first entries each time the popup opens. HouseFloor and Building
         // change only when a wheel is scrolled.
-        String1 = "1层";
-        String2 = "共1层";
+        floorLabel = "1层";
+        totalFloorLabel = "共1层";
         int num = 100;
         int num2 = 100;
         for (int i = 0; i < num; i++) {
@@ -564,7 +564,7 @@ public class LeaseActivity extends MyActivity {
             public void onItemSelected(int index) {
                 // Wheel index is zero-based: index 4 stores "5" and the label "5层".
                 HouseFloor = (index + 1) + "";
-                String1 = (String) (mOptionsItems.get(index));
+                floorLabel = (String) (mOptionsItems.get(index));
             }
         });
         wheelView2.setAdapter(new ArrayWheelAdapter(mOptionsItems2));
@@ -575,12 +575,12 @@ public class LeaseActivity extends MyActivity {
                 // Building holds the total floor count from the second wheel, for example index 29
                 // gives "30" and "共30层".
                 Building = (index + 1) + "";
-                String2 = (String) (mOptionsItems2.get(index));
+                totalFloorLabel = (String) (mOptionsItems2.get(index));
             }
         });
 
         // Cancel only dismisses; values picked by scrolling stay in HouseFloor and Building.
-        tvcence.setOnClickListener(new View.OnClickListener() {
+        tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mPopup.dismiss();
@@ -591,7 +591,7 @@ public class LeaseActivity extends MyActivity {
             @Override
             public void onClick(View v) {
                 // Confirm only writes the label; the values were already stored on scroll.
-                tvFloor.setText(String1 + "/" + String2);
+                tvFloor.setText(floorLabel + "/" + totalFloorLabel);
                 mPopup.dismiss();
             }
         });
