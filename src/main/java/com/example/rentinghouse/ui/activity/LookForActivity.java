@@ -15,9 +15,9 @@ import com.example.rentinghouse.R;
 import com.example.rentinghouse.common.MCallback;
 import com.example.rentinghouse.common.MyActivity;
 import com.example.rentinghouse.config.LModule;
+import com.example.rentinghouse.config.MyConstants;
 import com.example.rentinghouse.entity.BaseBean;
 import com.example.rentinghouse.entity.Childs;
-import com.example.rentinghouse.entity.LabHourses;
 import com.example.rentinghouse.entity.LabelsBean;
 import com.example.rentinghouse.utils.GsonUtil;
 import com.example.rentinghouse.utils.TimeCallback;
@@ -103,14 +103,14 @@ public class LookForActivity extends MyActivity {
                     // Only groups whose column name is exactly "HouseType" or "TrimType" are used,
                     // and all other groups are ignored. HouseType options back the Furnishings
                     // picker.
-                    if (((LabHourses) labelsBean.getData().get(i)).getColumnName().equals("HouseType")) {
-                        List<Childs> childs = ((LabHourses) labelsBean.getData().get(i)).getChilds();
+                    if (labelsBean.getData().get(i).getColumnName().equals("HouseType")) {
+                        List<Childs> childs = labelsBean.getData().get(i).getChilds();
                         for (int j = 0; j < childs.size(); j++) {
                             mHouseTypeList.add(childs.get(j).getGroupName());
                         }
                     }
-                    if (((LabHourses) labelsBean.getData().get(i)).getColumnName().equals("TrimType")) {
-                        List<Childs> childs = ((LabHourses) labelsBean.getData().get(i)).getChilds();
+                    if (labelsBean.getData().get(i).getColumnName().equals("TrimType")) {
+                        List<Childs> childs = labelsBean.getData().get(i).getChilds();
                         for (int j = 0; j < childs.size(); j++) {
                             mTrimTypeList.add(childs.get(j).getGroupName());
                         }
@@ -148,9 +148,9 @@ public class LookForActivity extends MyActivity {
                 });
                 break;
             case R.id.ll_add_address:
-                // The request code 1881 must match the check in onActivityResult, or the chosen
+                // The request code must match the check in onActivityResult, or the chosen
                 // address is ignored.
-                startActivityForResult(new Intent(getActivity(), MapPlaceChooseActivity.class), 1881);
+                startActivityForResult(new Intent(getActivity(), MapPlaceChooseActivity.class), MyConstants.ADDRESS);
                 break;
             case R.id.ll_Price:
                 popPrice();
@@ -215,9 +215,9 @@ public class LookForActivity extends MyActivity {
     private void popPrice() {
         View view = View.inflate(getActivity(), R.layout.layout_bottom_lookfor, null);
         PopupLayout popupLayout = PopupLayout.init(getActivity(), view);
-        WheelView wheelView = (WheelView) view.findViewById(R.id.options);
-        TextView tv_finish = (TextView) view.findViewById(R.id.tv_finish);
-        TextView tv_cancel = (TextView) view.findViewById(R.id.iv_cancel);
+        WheelView wheelView = view.findViewById(R.id.options);
+        TextView tv_finish = view.findViewById(R.id.tv_finish);
+        TextView tv_cancel = view.findViewById(R.id.iv_cancel);
         wheelView.setCyclic(false);
         final List<String> mOptionsItems = new ArrayList<>();
 
@@ -270,9 +270,9 @@ public class LookForActivity extends MyActivity {
         }
         View view = View.inflate(getActivity(), R.layout.layout_bottom_lookfor, null);
         PopupLayout popupLayout = PopupLayout.init(getActivity(), view);
-        WheelView wheelView = (WheelView) view.findViewById(R.id.options);
-        TextView tv_finish = (TextView) view.findViewById(R.id.tv_finish);
-        TextView tv_cancel = (TextView) view.findViewById(R.id.iv_cancel);
+        WheelView wheelView = view.findViewById(R.id.options);
+        TextView tv_finish = view.findViewById(R.id.tv_finish);
+        TextView tv_cancel = view.findViewById(R.id.iv_cancel);
         wheelView.setCyclic(false);
 
         // Same preselection as the price picker: opening the popup alone already makes Furnishings
@@ -317,9 +317,9 @@ public class LookForActivity extends MyActivity {
 
         View view = View.inflate(getActivity(), R.layout.layout_bottom_lookfor, null);
         PopupLayout popupLayout = PopupLayout.init(getActivity(), view);
-        WheelView wheelView = (WheelView) view.findViewById(R.id.options);
-        TextView tv_finish = (TextView) view.findViewById(R.id.tv_finish);
-        TextView tv_cancel = (TextView) view.findViewById(R.id.iv_cancel);
+        WheelView wheelView = view.findViewById(R.id.options);
+        TextView tv_finish = view.findViewById(R.id.tv_finish);
+        TextView tv_cancel = view.findViewById(R.id.iv_cancel);
         wheelView.setCyclic(false);
 
 
@@ -358,9 +358,9 @@ public class LookForActivity extends MyActivity {
     private void popLeaseTerm() {
         View view = View.inflate(getActivity(), R.layout.layout_bottom_lookfor, null);
         PopupLayout popupLayout = PopupLayout.init(getActivity(), view);
-        WheelView wheelView = (WheelView) view.findViewById(R.id.options);
-        TextView tv_finish = (TextView) view.findViewById(R.id.tv_finish);
-        TextView tv_cancel = (TextView) view.findViewById(R.id.iv_cancel);
+        WheelView wheelView = view.findViewById(R.id.options);
+        TextView tv_finish = view.findViewById(R.id.tv_finish);
+        TextView tv_cancel = view.findViewById(R.id.iv_cancel);
         wheelView.setCyclic(false);
         final List<String> mOptionsItems = new ArrayList<>();
 
@@ -403,9 +403,9 @@ public class LookForActivity extends MyActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Any other result, such as Back from the map screen, leaves
+        // Any result but RESULT_OK, such as Back from the map screen, leaves
         // Position unchanged.
-        if (requestCode == 1881 && resultCode == -1) {
+        if (requestCode == MyConstants.ADDRESS && resultCode == RESULT_OK) {
             // The "mProvince" extra is used as the whole address, shown in the label and sent as
             // Position.
             String address = data.getStringExtra("mProvince");
