@@ -90,9 +90,9 @@ public class InvitationCodeActivity extends MyActivity {
             }
 
             @Override
-            public void onError(String str, String code) {
+            public void onError(String msg, String code) {
                 hideDialog();
-                toast(str);
+                toast(msg);
             }
 
             @Override
