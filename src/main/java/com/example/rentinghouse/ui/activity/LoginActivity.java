@@ -73,7 +73,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
             }
         });
 
-        getEditText();
+        initPhoneWatcher();
 
     }
 
@@ -150,7 +150,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
         return tvPhone.getText().toString().trim();
     }
 
-    private void getEditText() {
+    private void initPhoneWatcher() {
         tvPhone.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
