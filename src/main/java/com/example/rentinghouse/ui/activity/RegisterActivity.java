@@ -56,7 +56,7 @@ public class RegisterActivity extends MyActivity {
         btSubmit=findViewById(R.id.bt_submit);
         tvGain.setOnClickListener(this);
         btSubmit.setOnClickListener(this);
-        getEditText();
+        initPhoneWatcher();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class RegisterActivity extends MyActivity {
                 }
                 // The SMS and invitation codes are not checked here and are sent as entered,
                 // possibly empty.
-                getLogin(getPhone(),getPassword(),getEdCode(),getInvitationCode());
+                register(getPhone(),getPassword(),getEdCode(),getInvitationCode());
                 break;
             case R.id.tv_gain://获取验证码
                 if (!getPhone().matches(MyConstants.RegexMOBILE)) {
@@ -97,7 +97,7 @@ public class RegisterActivity extends MyActivity {
                 break;
         }
     }
-    private void getLogin(String Phone,String Password,String Code,String InvitationCode){
+    private void register(String Phone,String Password,String Code,String InvitationCode){
         // getRegisterUser takes the invitation code before the SMS code, the reverse of this
         // method's parameter order.
         lModule.getRegisterUser(Phone, Password, InvitationCode, Code, new MCallback() {
@@ -111,9 +111,9 @@ public class RegisterActivity extends MyActivity {
             }
 
             @Override
-            public void onError(String stringMsg, String jsonMsg) {
+            public void onError(String msg, String code) {
                 hideDialog();
-                toast(stringMsg);
+                toast(msg);
             }
 
             @Override
@@ -178,7 +178,7 @@ public class RegisterActivity extends MyActivity {
     /**
      * Watches the phone field and restyles the submit button as the number is typed.
      */
-    private void getEditText(){
+    private void initPhoneWatcher(){
         etPhone.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
