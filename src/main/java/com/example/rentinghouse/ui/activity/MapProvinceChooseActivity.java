@@ -99,9 +99,9 @@ public class MapProvinceChooseActivity extends MyActivity implements BaiduMap.On
 
     private void initMap() {
         mHandler = new Handler(getMainLooper());
-        tvConfirm = (TextView) findViewById(R.id.tv_confirm);
-        tvAddress = (TextView) findViewById(R.id.tv_address);
-        mMapView = (MapView) findViewById(R.id.mapview);
+        tvConfirm = findViewById(R.id.tv_confirm);
+        tvAddress = findViewById(R.id.tv_address);
+        mMapView = findViewById(R.id.mapview);
         // The listener is set before the map null checks, so confirm still works without a map and
         // returns nulls.
         tvConfirm.setOnClickListener(this);
