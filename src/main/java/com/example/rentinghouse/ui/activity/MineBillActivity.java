@@ -109,8 +109,8 @@ public class MineBillActivity extends MyActivity implements OrderFinishAdapter.O
     /**
      * 获取订单中心
      */
-    private void getData(boolean b, int page) {
-        // When b is true the response replaces the list, otherwise it is appended. The "1" is sent
+    private void getData(boolean refresh, int page) {
+        // When refresh is true the response replaces the list, otherwise it is appended. The "1" is sent
         // unchanged with every request.
         module.PostOrederLoad(page + "", "1", new MCallback() {
             @Override
@@ -123,7 +123,7 @@ public class MineBillActivity extends MyActivity implements OrderFinishAdapter.O
                     viewHelper.showErrorView();
                     return;
                 }
-                if (b) {
+                if (refresh) {
                     mData.clear();
                 }
                 if (normalView == null) {
@@ -159,7 +159,7 @@ public class MineBillActivity extends MyActivity implements OrderFinishAdapter.O
                     }
                 } else if (mData.size() < 1) {
                     viewHelper.showErrorView();
-                } else if (!b) {
+                } else if (!refresh) {
                     MineBillActivity.this.page = page - 1;
                 }
             }
@@ -170,7 +170,7 @@ public class MineBillActivity extends MyActivity implements OrderFinishAdapter.O
                 // page back, so the next load-more asks for it again.
                 if (mData.size() < 1) {
                     viewHelper.showErrorView();
-                } else if (!b) {
+                } else if (!refresh) {
                     MineBillActivity.this.page = page - 1;
                 }
             }

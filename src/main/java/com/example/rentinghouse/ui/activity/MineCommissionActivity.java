@@ -183,8 +183,8 @@ public class MineCommissionActivity extends MyActivity implements DetailedListAd
         });
     }
 
-    private void getData(boolean b, int page) {
-        // When b is true the response replaces the list, otherwise it is appended as the next
+    private void getData(boolean refresh, int page) {
+        // When refresh is true the response replaces the list, otherwise it is appended as the next
         // page.
         module.PostUserTeamOS(page + "", new MCallback() {
             @Override
@@ -196,7 +196,7 @@ public class MineCommissionActivity extends MyActivity implements DetailedListAd
                     viewHelper.showErrorView();
                     return;
                 }
-                if (b) {
+                if (refresh) {
                     mData.clear();
                 }
                 if (normalView == null) {

@@ -112,10 +112,10 @@ public class PartnerListActivity extends MyActivity implements PartnerListAdapte
     }
 
     /**
-     * When b is true the list is replaced (first load, refresh, retry); when false a page is
+     * When refresh is true the list is replaced (first load, refresh, retry); when false a page is
      * appended. The page parameter shadows the field.
      */
-    private void getData(boolean b, int page) {
+    private void getData(boolean refresh, int page) {
         module.PostUserTeam("" + page, new MCallback() {
             @Override
             public void onSuccess(String response) {
@@ -124,7 +124,7 @@ public class PartnerListActivity extends MyActivity implements PartnerListAdapte
                 // A null list shows the error view, while an empty list keeps the rows already
                 // shown.
                 if (data != null) {
-                    if (b) {
+                    if (refresh) {
                         mData.clear();
                     }
 
@@ -163,7 +163,7 @@ public class PartnerListActivity extends MyActivity implements PartnerListAdapte
                     }
                 } else if (mData.size() < 1) {
                     viewHelper.showErrorView();
-                } else if (!b) {
+                } else if (!refresh) {
                     PartnerListActivity.this.page = page - 1;
                 }
             }
@@ -174,7 +174,7 @@ public class PartnerListActivity extends MyActivity implements PartnerListAdapte
                 // page back, so the next load-more asks for it again.
                 if (mData.size() < 1) {
                     viewHelper.showErrorView();
-                } else if (!b) {
+                } else if (!refresh) {
                     PartnerListActivity.this.page = page - 1;
                 }
             }

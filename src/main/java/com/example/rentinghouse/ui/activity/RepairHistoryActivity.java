@@ -95,10 +95,10 @@ public class RepairHistoryActivity extends MyActivity implements RepairHistoryAd
     }
 
     /**
-     * When is is true, mData is replaced; when false, mData is appended to. Inside the callback,
+     * When refresh is true, mData is replaced; when false, mData is appended to. Inside the callback,
      * page is this argument, not the field.
      */
-    private void getData(boolean is, int page) {
+    private void getData(boolean refresh, int page) {
         module.PostRepair(""+page,new MCallback() {
             @Override
             public void onSuccess(String s) {
@@ -107,7 +107,7 @@ public class RepairHistoryActivity extends MyActivity implements RepairHistoryAd
                 if (data!=null){
                     // Cleared only after a non-null reply, so a failed refresh keeps the rows
                     // already shown.
-                    if (is){
+                    if (refresh){
                         mData.clear();
                     }
                     if (normalView != null) {
@@ -136,11 +136,11 @@ public class RepairHistoryActivity extends MyActivity implements RepairHistoryAd
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String msg, String code) {
                 // Code "-202" shows the empty view, and only for the first page. Other codes show
                 // the error view for a first page, and a load-more that gets one sets its page
                 // back.
-                if (s1.equals("-202")){
+                if (code.equals("-202")){
                     if (page==1) viewHelper.showEmptyView();
                 } else if (page==1) {
                     viewHelper.showErrorView();

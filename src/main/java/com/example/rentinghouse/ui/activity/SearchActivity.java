@@ -197,8 +197,7 @@ public class SearchActivity extends MyActivity implements HomeNearbyAdapter.OnIt
                     JSONArray area = cityjson.getJSONArray("area");
                     List<String> areaList = new ArrayList<>();
                     for (int k = 0, count = area.length(); k < count; k++) {
-                        String Area = area.getString(k);
-                        areaList.add(Area);
+                        areaList.add(area.getString(k));
                     }
 
                     hashMap.put(city, areaList);
@@ -322,11 +321,11 @@ public class SearchActivity extends MyActivity implements HomeNearbyAdapter.OnIt
     }
 
     /**
-     * b true replaces mData with page 1, false appends. The page argument is read only in onError
+     * A true refresh replaces mData with page 1, false appends. The page argument is read only in onError
      * and onFailed; the request itself sends the page stored in conditionBean.
      */
-    private void getData(boolean b, int page) {
-        if (b) {
+    private void getData(boolean refresh, int page) {
+        if (refresh) {
             SearchActivity.this.page = 1;
             conditionBean.setPage("1");
         }
@@ -336,7 +335,7 @@ public class SearchActivity extends MyActivity implements HomeNearbyAdapter.OnIt
                 HouseLatBean bean = GsonUtil.GsonToBean(response, HouseLatBean.class);
                 List<HouseLatBean.Data> data = bean.getData();
                 if (data != null) {
-                    if (b) {
+                    if (refresh) {
                         mData.clear();
                     }
                     if (normalView != null) {
