@@ -59,8 +59,8 @@ public class ModifyPhoneActivity extends MyActivity {
     }
 
     @Override
-    public void onClick(View id) {
-        switch (id.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.getCode:
                 // The phone text is trimmed and must match MyConstants.RegexMOBILE before any
                 // request is sent.
