@@ -133,8 +133,8 @@ public class PersonLiableMainActivity extends MyActivity implements PersonLiable
         module.PostDirectorS(page + "", getQuery(), new MCallback() {
             @Override
             public void onSuccess(String json) {
-                PersonLiableBean stringString = GsonUtil.GsonToBean(json, PersonLiableBean.class);
-                List<PersonLiableBean.DataDTO> data = stringString.getData();
+                PersonLiableBean personLiableBean = GsonUtil.GsonToBean(json, PersonLiableBean.class);
+                List<PersonLiableBean.DataDTO> data = personLiableBean.getData();
 
                 if (data != null) {
                     if (isRefresh) {
