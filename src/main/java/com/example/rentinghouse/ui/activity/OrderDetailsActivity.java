@@ -32,7 +32,6 @@ import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.body.UIProgressResponseCallBack;
 import com.zhouyou.http.callback.ProgressDialogCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 import com.zhouyou.http.subsciber.IProgressDialog;
 import com.zhouyou.http.utils.HttpLog;
 
@@ -124,7 +123,7 @@ public class OrderDetailsActivity extends MyActivity {
         // PayState and mData come from the extras written by start(). PayState must not be null,
         // because of the equals calls below.
         PayState = getString(MyConstants.STATE);
-        mData = (OrderBean.Data) getSerializable(MyConstants.BEAN);
+        mData = getSerializable(MyConstants.BEAN);
         tvPayState.setText(PayState);
 
         // The two checks are independent, so a label matching neither leaves every section
@@ -184,7 +183,7 @@ public class OrderDetailsActivity extends MyActivity {
      */
     private void PayPopup(String SingPath) {
         View center = View.inflate(getActivity(), R.layout.layout_bottom_pay, null);
-        PopupLayout init = PopupLayout.init(getActivity(), center);
+        PopupLayout popupLayout = PopupLayout.init(getActivity(), center);
         RelativeLayout ll_ali_pay = center.findViewById(R.id.rl_ali_pay);
         RelativeLayout ll_wx_pay = center.findViewById(R.id.rl_wx_pay);
         RadioButton rb_ali_pay = center.findViewById(R.id.rb_ali_pay);
@@ -241,13 +240,13 @@ public class OrderDetailsActivity extends MyActivity {
                                         // handed to wxpay; getString throws JSONException if any
                                         // is missing.
                                         if (payType == 1) {
-                                            JSONObject ZFBPayment = data.getJSONObject("WxPayment");
-                                            String partnerid = ZFBPayment.getString("partnerid");
-                                            String prepayid = ZFBPayment.getString("prepayid");
-                                            String noncestr = ZFBPayment.getString("noncestr");
-                                            String timestamp = ZFBPayment.getString("timestamp");
-                                            String packageX = ZFBPayment.getString("package");
-                                            String sign = ZFBPayment.getString("sign");
+                                            JSONObject wxPayment = data.getJSONObject("WxPayment");
+                                            String partnerid = wxPayment.getString("partnerid");
+                                            String prepayid = wxPayment.getString("prepayid");
+                                            String noncestr = wxPayment.getString("noncestr");
+                                            String timestamp = wxPayment.getString("timestamp");
+                                            String packageX = wxPayment.getString("package");
+                                            String sign = wxPayment.getString("sign");
                                             LoggerUtils.e("WxPayment -->>> " + partnerid + prepayid + noncestr + timestamp + packageX + sign);
 
                                             wxpay(partnerid, prepayid, noncestr, timestamp, packageX, sign);
@@ -265,7 +264,7 @@ public class OrderDetailsActivity extends MyActivity {
                                 }
                                 // This runs after every parsed reply, paid or not. onError and
                                 // onFailed leave the popup open so the user can tap again.
-                                init.dismiss();
+                                popupLayout.dismiss();
                             }
 
                             @Override
@@ -283,8 +282,8 @@ public class OrderDetailsActivity extends MyActivity {
             }
         });
 
-        init.setUseRadius(true);
-        init.show(PopupLayout.POSITION_BOTTOM);
+        popupLayout.setUseRadius(true);
+        popupLayout.show(PopupLayout.POSITION_BOTTOM);
     }
 
     /**
@@ -391,8 +390,8 @@ public class OrderDetailsActivity extends MyActivity {
      * 进度回调
      */
     private void addImage() {
-        ((PostRequest) EasyHttp.post("/api/House/PostImageFile")
-                .params("ImportImage[]", new File(stringPhoto), mUIProgressResponseCallBack))
+        EasyHttp.post("/api/House/PostImageFile")
+                .params("ImportImage[]", new File(stringPhoto), mUIProgressResponseCallBack)
                 .execute(new ProgressDialogCallBack<String>(mProgressDialog, true, false) {
                     @Override
                     public void onSuccess(String s) {
