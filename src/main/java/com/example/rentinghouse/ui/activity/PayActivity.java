@@ -38,7 +38,6 @@ import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.body.UIProgressResponseCallBack;
 import com.zhouyou.http.callback.ProgressDialogCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 import com.zhouyou.http.subsciber.IProgressDialog;
 import com.zhouyou.http.utils.HttpLog;
 
@@ -122,9 +121,9 @@ public class PayActivity extends MyActivity implements CompoundButton.OnCheckedC
         public void onUIResponseProgress(long bytesRead, long contentLength, boolean done) {
             // Gives the percentage sent, so 512 of 2048 bytes gives 25. The multiply runs in long
             // before the cast, so large files do not overflow int.
-            int i = (int) ((bytesRead * 100) / contentLength);
-            HttpLog.i("progress=" + i);
-            ((ProgressDialog) mProgressDialog.getDialog()).setProgress(i);
+            int progress = (int) ((bytesRead * 100) / contentLength);
+            HttpLog.i("progress=" + progress);
+            ((ProgressDialog) mProgressDialog.getDialog()).setProgress(progress);
             if (done) {
                 ((ProgressDialog) mProgressDialog.getDialog()).setMessage("上传完成");
             }
@@ -186,7 +185,7 @@ public class PayActivity extends MyActivity implements CompoundButton.OnCheckedC
         content = getString(MyConstants.CONTENT);
         HouseId = getString(MyConstants.HOUSE_ID);
         SourceType = getString(MyConstants.SOURCE_TYPE);
-        data = (HouseDerailsBean.Data) getSerializable(MyConstants.BEAN);
+        data = getSerializable(MyConstants.BEAN);
         // SellPrice and every amount in data must be plain decimal strings. new BigDecimal throws
         // on null or non-numeric text before anything is shown.
         tvSellPrice.setText("￥" + format.format(new BigDecimal(SellPrice)));
@@ -507,14 +506,14 @@ public class PayActivity extends MyActivity implements CompoundButton.OnCheckedC
      * already be set by onActivityResult, because new File needs a non-null path.
      */
     private void addImage() {
-        ((PostRequest) EasyHttp.post("/api/House/PostImageFile")
-                .params("ImportImage[]", new File(stringPhoto), mUIProgressResponseCallBack))
+        EasyHttp.post("/api/House/PostImageFile")
+                .params("ImportImage[]", new File(stringPhoto), mUIProgressResponseCallBack)
                 .execute(new ProgressDialogCallBack<String>(mProgressDialog, true, false) {
                     @Override
                     public void onSuccess(String s) {
-                        PostImageFileBean stringString = GsonUtil.GsonToBean(s, PostImageFileBean.class);
+                        PostImageFileBean postImageFileBean = GsonUtil.GsonToBean(s, PostImageFileBean.class);
 
-                        stringString.getCode();
+                        postImageFileBean.getCode();
 
                     }
 
