@@ -96,11 +96,11 @@ public class RechargeActivity extends MyActivity {
     private void PayPopup() {
         View v = View.inflate(getActivity(), R.layout.layout_bottom_pay, null);
         final PopupLayout popupLayout = PopupLayout.init(getActivity(), v);
-        RelativeLayout rlAliPay = (RelativeLayout) v.findViewById(R.id.rl_ali_pay);
-        RelativeLayout rlWxPay = (RelativeLayout) v.findViewById(R.id.rl_wx_pay);
-        final RadioButton rbAliPay = (RadioButton) v.findViewById(R.id.rb_ali_pay);
-        final RadioButton rbWxPay = (RadioButton) v.findViewById(R.id.rb_wx_pay);
-        TextView tvPay = (TextView) v.findViewById(R.id.tv_pay);
+        RelativeLayout rlAliPay = v.findViewById(R.id.rl_ali_pay);
+        RelativeLayout rlWxPay = v.findViewById(R.id.rl_wx_pay);
+        final RadioButton rbAliPay = v.findViewById(R.id.rb_ali_pay);
+        final RadioButton rbWxPay = v.findViewById(R.id.rb_wx_pay);
+        TextView tvPay = v.findViewById(R.id.tv_pay);
         // Radio state is rebuilt on every inflate; for 2 the Ali button is checked so the popup
         // matches the kept choice.
         if (payType == 2) {
@@ -154,8 +154,8 @@ public class RechargeActivity extends MyActivity {
                                         }
                                         if (payType == 2) {
                                             JSONObject data = jsonObject.getJSONObject("Data");
-                                            JSONObject WxPayment = data.getJSONObject("ZFBPayment");
-                                            String prepayStr = WxPayment.getString("prepayStr");
+                                            JSONObject ZFBPayment = data.getJSONObject("ZFBPayment");
+                                            String prepayStr = ZFBPayment.getString("prepayStr");
                                             alipay(prepayStr);
                                         }
                                     }
