@@ -308,8 +308,8 @@ public class ReflectActivity extends MyActivity implements BankCardListAdapter.O
             }
 
             @Override
-            public void onError(String stringMsg, String jsonMsg) {
-                toast(stringMsg);
+            public void onError(String msg, String code) {
+                toast(msg);
                 hideDialog();
             }
 
@@ -377,9 +377,9 @@ public class ReflectActivity extends MyActivity implements BankCardListAdapter.O
             }
 
             @Override
-            public void onError(String stringMsg, String jsonMsg) {
+            public void onError(String msg, String code) {
                 hideDialog();
-                toast(stringMsg);
+                toast(msg);
             }
 
             @Override
