@@ -44,8 +44,8 @@ public class PartnerListActivity extends MyActivity implements PartnerListAdapte
 
     @Override
     protected void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recycle_view);
-        normalView = (SmartRefreshLayout) findViewById(R.id.normal_view);
+        recyclerView = findViewById(R.id.recycle_view);
+        normalView = findViewById(R.id.normal_view);
 
         initViewHelper();
         setRefresh();
