@@ -67,19 +67,19 @@ public class RepairActivity extends MyActivity {
 
     @Override
     protected void initView() {
-        ivItem = (ImageView) findViewById(R.id.iv_item);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        etProject1 = (EditText) findViewById(R.id.et_Project1);
-        tvTime = (TextView) findViewById(R.id.tv_time);
-        tvSellPrice = (TextView) findViewById(R.id.tv_SellPrice);
-        tvContent = (TextView) findViewById(R.id.tv_content);
-        etDescribe = (EditText) findViewById(R.id.et_Describe);
-        btnCommit = (Button) findViewById(R.id.btn_commit);
+        ivItem = findViewById(R.id.iv_item);
+        tvTitle = findViewById(R.id.tv_title);
+        etProject1 = findViewById(R.id.et_Project1);
+        tvTime = findViewById(R.id.tv_time);
+        tvSellPrice = findViewById(R.id.tv_SellPrice);
+        tvContent = findViewById(R.id.tv_content);
+        etDescribe = findViewById(R.id.et_Describe);
+        btnCommit = findViewById(R.id.btn_commit);
         btnCommit.setOnClickListener(this);
         tvTime.setOnClickListener(this);
 
         // initData reads this bean, so it must be read here from the extra that start() puts in.
-        mData = (OrderBean.Data) getSerializable(MyConstants.BEAN);
+        mData = getSerializable(MyConstants.BEAN);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class RepairActivity extends MyActivity {
         tvSellPrice.setText("￥" + format.format(new BigDecimal(mData.getSellPrice())));
         // Only the first house image is shown as the cover.
         if (mData.getHourseImages().size() > 0) {
-            ImageUtils.showImage3(getContext(), ivItem, (String) mData.getHourseImages().get(0));
+            ImageUtils.showImage3(getContext(), ivItem, mData.getHourseImages().get(0));
         }
     }
 
