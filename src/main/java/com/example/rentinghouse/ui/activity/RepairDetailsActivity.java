@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -120,25 +121,25 @@ public class RepairDetailsActivity extends MyActivity implements  MyImageListAda
 
     @Override
     protected void initView() {
-        ivItem = (ImageView) findViewById(R.id.iv_item);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvTime = (TextView) findViewById(R.id.tv_time);
-        tvSellPrice = (TextView) findViewById(R.id.tv_SellPrice);
-        tvContent = (TextView) findViewById(R.id.tv_content);
-        tvProject1 = (TextView) findViewById(R.id.tv_Project1);
-        tvAddress = (TextView) findViewById(R.id.tv_address);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvDescribe = (TextView) findViewById(R.id.tv_Describe);
-        tvPhone = (TextView) findViewById(R.id.tv_phone);
-        btnCommit = (Button) findViewById(R.id.btn_commit);
-        rclImages = (RecyclerView) findViewById(R.id.rcl_images);
-        rclImages1 = (RecyclerView) findViewById(R.id.rcl_images1);
+        ivItem = findViewById(R.id.iv_item);
+        tvTitle = findViewById(R.id.tv_title);
+        tvTime = findViewById(R.id.tv_time);
+        tvSellPrice = findViewById(R.id.tv_SellPrice);
+        tvContent = findViewById(R.id.tv_content);
+        tvProject1 = findViewById(R.id.tv_Project1);
+        tvAddress = findViewById(R.id.tv_address);
+        tvName = findViewById(R.id.tv_name);
+        tvDescribe = findViewById(R.id.tv_Describe);
+        tvPhone = findViewById(R.id.tv_phone);
+        btnCommit = findViewById(R.id.btn_commit);
+        rclImages = findViewById(R.id.rcl_images);
+        rclImages1 = findViewById(R.id.rcl_images1);
 
         btnCommit.setOnClickListener(this);
 
 
         // initData reads this bean, so it must be read here from the extra set in start().
-        mData = (RepairHistoryBean.DataDTO) getSerializable(MyConstants.BEAN);
+        mData = getSerializable(MyConstants.BEAN);
         initWidget();
     }
 
@@ -149,7 +150,7 @@ public class RepairDetailsActivity extends MyActivity implements  MyImageListAda
         tvSellPrice.setText("￥" + format.format(new BigDecimal(mData.getHourseInfo().getSellPrice())));
         if (mData.getHourseInfo() != null) {
             if (mData.getHourseInfo().getHourseImages().size() > 0) {
-                ImageUtils.showImage3(getContext(), ivItem, (String) mData.getHourseInfo().getHourseImages().get(0));
+                ImageUtils.showImage3(getContext(), ivItem, mData.getHourseInfo().getHourseImages().get(0));
             }
         }
         tvProject1.setText(mData.getProject1());
@@ -214,7 +215,7 @@ public class RepairDetailsActivity extends MyActivity implements  MyImageListAda
         }
         // Every file goes under the "ImportImage[]" field. The progress callback drives the
         // dialog's bar.
-        PostRequest request = (PostRequest) EasyHttp.post("/api/House/PostImageFile")
+        PostRequest request = EasyHttp.post("/api/House/PostImageFile")
                 .addFileParams("ImportImage[]", imageList, mUIProgressResponseCallBack);
         // Shows the progress dialog during the upload and does not let the user cancel it.
         request.execute(new ProgressDialogCallBack<String>(mProgressDialog, true, false) {
@@ -231,7 +232,7 @@ public class RepairDetailsActivity extends MyActivity implements  MyImageListAda
                         if (stringBuffer.length() > 0) {
                             stringBuffer.append(",");
                         }
-                        stringBuffer.append(((PostImageFileBean.Data) entity.getData().get(i)).getPath());
+                        stringBuffer.append(entity.getData().get(i).getPath());
                     }
                     LoggerUtils.e("    private String Images " + stringBuffer);
                     sub(stringBuffer + "");
@@ -286,7 +287,7 @@ public class RepairDetailsActivity extends MyActivity implements  MyImageListAda
                 switch (mimeType) {
                     case PictureConfig.TYPE_IMAGE:
                         // 预览图片
-                        PictureSelector.create(this).themeStyle(R.style.picture_default_style).setRequestedOrientation(-1)
+                        PictureSelector.create(this).themeStyle(R.style.picture_default_style).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                                 .isNotPreviewDownload(true).imageEngine(GlideEngine.createGlideEngine()).openExternalPreview(position, selectList);
                         break;
                     case PictureConfig.TYPE_VIDEO:
@@ -298,7 +299,7 @@ public class RepairDetailsActivity extends MyActivity implements  MyImageListAda
         });
     }
 
-    private void showAlbum(int mimeType, int maxSelectNum, int IntCode) {
+    private void showAlbum(int mimeType, int maxSelectNum, int requestCode) {
         // minSelectNum(1) and isReturnEmpty(false) together mean a confirmed result always has at
         // least one image.
         PictureSelector.create(this).openGallery(mimeType)
@@ -310,7 +311,7 @@ public class RepairDetailsActivity extends MyActivity implements  MyImageListAda
                 .imageSpanCount(4)
                 .isReturnEmpty(false)
                 .closeAndroidQChangeWH(true)
-                .setRequestedOrientation(-1)
+                .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .selectionMode(PictureConfig.MULTIPLE)
                 .isPreviewImage(true)
                 .isCamera(true)
@@ -318,7 +319,7 @@ public class RepairDetailsActivity extends MyActivity implements  MyImageListAda
                 .isCompress(true)
                 .synOrAsy(true)
                 .minimumCompressSize(10)
-                .forResult(IntCode);
+                .forResult(requestCode);
     }
 
     @Override
