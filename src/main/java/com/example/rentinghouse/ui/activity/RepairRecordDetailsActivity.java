@@ -161,7 +161,7 @@ public class RepairRecordDetailsActivity extends MyActivity implements MyImageLi
         rclImages1 = findViewById(R.id.rcl_images1);
 
         // initData dereferences mData, so this must run before it.
-        mData = (RepairHistoryBean.DataDTO) getSerializable(MyConstants.BEAN);
+        mData = getSerializable(MyConstants.BEAN);
     }
 
     @Override
