@@ -36,7 +36,7 @@ public class SetNickNameActivity extends MyActivity {
     protected void initView() {
         ivCancel = findViewById(R.id.iv_cancel);
         etName = findViewById(R.id.et_name);
-        mTitleBar = (TitleBar) findViewById(R.id.TitleBar);
+        mTitleBar = findViewById(R.id.TitleBar);
         ivCancel.setOnClickListener(this);
 
         mTitleBar.setOnTitleBarListener(new OnTitleBarListener() {
