@@ -184,8 +184,8 @@ public class OrderDetailsActivity extends MyActivity {
     private void PayPopup(String SingPath) {
         View center = View.inflate(getActivity(), R.layout.layout_bottom_pay, null);
         PopupLayout popupLayout = PopupLayout.init(getActivity(), center);
-        RelativeLayout ll_ali_pay = center.findViewById(R.id.rl_ali_pay);
-        RelativeLayout ll_wx_pay = center.findViewById(R.id.rl_wx_pay);
+        RelativeLayout rl_ali_pay = center.findViewById(R.id.rl_ali_pay);
+        RelativeLayout rl_wx_pay = center.findViewById(R.id.rl_wx_pay);
         RadioButton rb_ali_pay = center.findViewById(R.id.rb_ali_pay);
         RadioButton rb_wx_pay = center.findViewById(R.id.rb_wx_pay);
         TextView tv_pay = center.findViewById(R.id.tv_pay);
@@ -199,7 +199,7 @@ public class OrderDetailsActivity extends MyActivity {
         // The button shows the same amount as idMoney, formatted the same way.
         tv_pay.setText("确认支付 ￥" + format.format(new BigDecimal(mData.getOrderHoures().getAmount().doubleValue())));
 
-        ll_ali_pay.setOnClickListener(new View.OnClickListener() {
+        rl_ali_pay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 rb_ali_pay.setChecked(true);
@@ -207,7 +207,7 @@ public class OrderDetailsActivity extends MyActivity {
                 payType = 2;
             }
         });
-        ll_wx_pay.setOnClickListener(new View.OnClickListener() {
+        rl_wx_pay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 rb_ali_pay.setChecked(false);
