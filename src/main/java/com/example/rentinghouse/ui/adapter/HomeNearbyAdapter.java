@@ -121,8 +121,8 @@ public class HomeNearbyAdapter extends RecyclerView.Adapter<HomeNearbyAdapter.Vi
         }
     }
 
-    public void setOnItemClickListener(OnItemClickListener ItemClickListenerClickListener) {
-        ItemClickListener = ItemClickListenerClickListener;
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        ItemClickListener = listener;
     }
 
     public interface OnItemClickListener {

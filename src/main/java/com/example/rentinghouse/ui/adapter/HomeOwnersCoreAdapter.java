@@ -88,8 +88,8 @@ public class HomeOwnersCoreAdapter extends RecyclerView.Adapter<HomeOwnersCoreAd
         }
     }
 
-    public void setOnItemClickListener(OnItemClickListener ItemClickListenerClickListener) {
-        ItemClickListener = ItemClickListenerClickListener;
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        ItemClickListener = listener;
     }
 
     public interface OnItemClickListener {

@@ -80,8 +80,8 @@ public class HomeRoomFirendAdapter extends RecyclerView.Adapter<HomeRoomFirendAd
         }
     }
 
-    public void setOnItemClickListener(OnItemClickListener ItemClickListenerClickListener) {
-        ItemClickListener = ItemClickListenerClickListener;
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        ItemClickListener = listener;
     }
 
     public interface OnItemClickListener {

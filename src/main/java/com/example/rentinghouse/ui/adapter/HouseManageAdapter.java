@@ -113,8 +113,8 @@ public class HouseManageAdapter extends RecyclerView.Adapter<HouseManageAdapter.
         }
     }
 
-    public void setOnItemClickListener(OnItemClickListener ItemClickListenerClickListener) {
-        ItemClickListener = ItemClickListenerClickListener;
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        ItemClickListener = listener;
     }
 
     /**

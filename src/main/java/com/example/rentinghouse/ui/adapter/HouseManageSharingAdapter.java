@@ -209,8 +209,8 @@ public class HouseManageSharingAdapter extends RecyclerView.Adapter<HouseManageS
         }
     }
 
-    public void setOnItemClickListener(OnItemClickListener ItemClickListenerClickListener) {
-        ItemClickListener = ItemClickListenerClickListener;
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        ItemClickListener = listener;
     }
 
     /**
