@@ -58,7 +58,7 @@ public class ContinueAdapter extends RecyclerView.Adapter<ContinueAdapter.ViewHo
         // Only the first image is shown, and only when at least one exists; otherwise the image
         // view is cleared of the picture a recycled row showed.
         if (mData.get(position).getRrarHourseInfo().getHourseImages().size()>0){
-            ImageUtils.showImage3(mContext,holder.ivItem, (String) mData.get(position).getRrarHourseInfo().getHourseImages().get(0));
+            ImageUtils.showImage3(mContext,holder.ivItem, mData.get(position).getRrarHourseInfo().getHourseImages().get(0));
         } else {
             Glide.with(mContext).clear(holder.ivItem);
         }

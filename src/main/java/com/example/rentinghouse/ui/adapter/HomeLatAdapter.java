@@ -53,7 +53,7 @@ public class HomeLatAdapter extends RecyclerView.Adapter<HomeLatAdapter.ViewHold
         holder.tvSellPrice.setText(""+format.format(new BigDecimal(data.getSellPrice())));
         // The image list must be non-null, and only its first entry is shown.
         if(data.getHourseImages().size()>0){
-            ImageUtils.showImage3(mContext,holder.imageView,(String) data.getHourseImages().get(0));
+            ImageUtils.showImage3(mContext,holder.imageView,data.getHourseImages().get(0));
         } else {
             Glide.with(mContext).clear(holder.imageView);
         }

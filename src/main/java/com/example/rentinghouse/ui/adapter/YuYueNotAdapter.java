@@ -108,7 +108,7 @@ public class YuYueNotAdapter extends RecyclerView.Adapter<YuYueNotAdapter.ViewHo
         // Only the first house image is shown. If the image list is empty, the image view is
         // cleared instead.
         if (data.getHourseInfo().getHourseImages().size() > 0) {
-            ImageUtils.showImage3(mContext, holder.imageView, (String) data.getHourseInfo().getHourseImages().get(0));
+            ImageUtils.showImage3(mContext, holder.imageView, data.getHourseInfo().getHourseImages().get(0));
         } else {
             Glide.with(mContext).clear(holder.imageView);
         }
