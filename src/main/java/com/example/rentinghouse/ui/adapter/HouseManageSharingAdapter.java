@@ -127,32 +127,31 @@ public class HouseManageSharingAdapter extends RecyclerView.Adapter<HouseManageS
 
         mAdapter.setOnItemClickListener(new SingleManageListAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int positions) {
-                String roomID = mDatas.get(position).getRooms().get(positions).getRoomId() + "";
+            public void onItemClick(int roomPosition) {
+                String roomID = mDatas.get(position).getRooms().get(roomPosition).getRoomId() + "";
                 HouseManageDetailsActivity.start(mContext, roomID, mDatas.get(position).getTypeValue());
 
             }
 
             @Override
-            public void onDeleteClick(int positions) {
+            public void onDeleteClick(int roomPosition) {
                 // The requested state depends on the room: a listed room ("1") sends "-1", an
                 // unlisted one ("-1") sends "0", and any other state sends an empty string.
-                String st = "";
-                if (mDatas.get(position).getRooms().get(positions).getState().equals("1")) {
-                    st = "-1";
+                String state = "";
+                if (mDatas.get(position).getRooms().get(roomPosition).getState().equals("1")) {
+                    state = "-1";
                 } else {
-                    if (mDatas.get(position).getRooms().get(positions).getState().equals("-1")) {
-                        st = "0";
+                    if (mDatas.get(position).getRooms().get(roomPosition).getState().equals("-1")) {
+                        state = "0";
                     } else {
-                        st = "";
+                        state = "";
                     }
                 }
 
-                String roomId = mDatas.get(position).getRooms().get(positions).getRoomId() + "";
+                String roomId = mDatas.get(position).getRooms().get(roomPosition).getRoomId() + "";
                 // typeState is always "1" for these room requests.
                 String typeState = "1";
                 String type = mDatas.get(position).getType() + "";
-                String state = st;
                 // Posts the room state change. Success and error both report to the user through a
                 // toast.
                 module.PostSourceState(roomId, typeState, type, state, new MCallback() {
@@ -172,7 +171,7 @@ public class HouseManageSharingAdapter extends RecyclerView.Adapter<HouseManageS
                     }
 
                     @Override
-                    public void onFailed(ApiException string) {
+                    public void onFailed(ApiException e) {
 
                     }
                 });
