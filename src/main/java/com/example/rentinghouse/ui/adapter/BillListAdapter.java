@@ -51,44 +51,44 @@ public class BillListAdapter extends RecyclerView.Adapter<BillListAdapter.ViewHo
      */
     @Override
     public void onBindViewHolder(ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-        BillDetailsBean.DataDTO list=mDatas.get(position);
+        BillDetailsBean.DataDTO bill=mDatas.get(position);
 
-        holder.tvTitle.setText(list.getTitle());
-        holder.tv_start_end_time.setText("房租周期："+list.getStartTime()+" 至 "+list.getEndTime());
-        holder.tv_pay_time.setText("付款时间："+list.getPayTime());
-        holder.tv_Remarks.setText("备注："+list.getRemarks());
+        holder.tvTitle.setText(bill.getTitle());
+        holder.tv_start_end_time.setText("房租周期："+bill.getStartTime()+" 至 "+bill.getEndTime());
+        holder.tv_pay_time.setText("付款时间："+bill.getPayTime());
+        holder.tv_Remarks.setText("备注："+bill.getRemarks());
         // The amount row and its text are made visible first because rows are recycled, and type
         // "3" or state "6" may have hidden them on an earlier bind.
         holder.Rl_Amount.setVisibility(View.VISIBLE);
         holder.tv_Amount.setVisibility(View.VISIBLE);
         // 类型，0、房租、1、退款、2、押金、3、签约
-        if (list.getDataType().equals("0")){
+        if (bill.getDataType().equals("0")){
             // equals is called on the type, pay state and state values, so none of them may be
             // null here.
-            holder.tv_Amount.setText("房屋租金："+"￥"+format.format(new BigDecimal(list.getAmount())));
+            holder.tv_Amount.setText("房屋租金："+"￥"+format.format(new BigDecimal(bill.getAmount())));
         }
-        if (list.getDataType().equals("1")){
-            holder.tv_Amount.setText("退款金额："+"￥"+format.format(new BigDecimal(list.getAmount())));
+        if (bill.getDataType().equals("1")){
+            holder.tv_Amount.setText("退款金额："+"￥"+format.format(new BigDecimal(bill.getAmount())));
         }
-        if (list.getDataType().equals("2")){
-            holder.tv_Amount.setText("押金："+"￥"+format.format(new BigDecimal(list.getAmount())));
+        if (bill.getDataType().equals("2")){
+            holder.tv_Amount.setText("押金："+"￥"+format.format(new BigDecimal(bill.getAmount())));
         }
-        if (list.getDataType().equals("3")){
+        if (bill.getDataType().equals("3")){
             // A type "3" bill hides the whole amount row.
             holder.Rl_Amount.setVisibility(View.GONE);
         }
-        holder.tv_State.setText(list.getStateName());
+        holder.tv_State.setText(bill.getStateName());
         // Pay state "1" shows the button as 支付 and "0" hides it.
-        if (list.getPayState().equals("1")){
+        if (bill.getPayState().equals("1")){
             holder.tv_pay.setVisibility(View.VISIBLE);
             holder.tv_pay.setText("支付");
         }
-        if (list.getPayState().equals("0")){
+        if (bill.getPayState().equals("0")){
             holder.tv_pay.setVisibility(View.GONE);
         }
         // This check must stay after the pay-state checks so that it wins. State "6" shows the
         // button as 签约 and keeps the amount row, but hides the amount text.
-        if (list.getState().equals("6")){
+        if (bill.getState().equals("6")){
             holder.Rl_Amount.setVisibility(View.VISIBLE);
             holder.tv_pay.setVisibility(View.VISIBLE);
             holder.tv_Amount.setVisibility(View.GONE);

@@ -51,7 +51,7 @@ public class ContinueAdapter extends RecyclerView.Adapter<ContinueAdapter.ViewHo
         // Every record must carry a house info object with a non-null image list, since both are
         // dereferenced without checks.
         ContinueBean.Data.RrarHourseInfo rrarHourseInfo = mData.get(position).getRrarHourseInfo();
-        ContinueBean.Data data1 = mData.get(position);
+        ContinueBean.Data data = mData.get(position);
         holder.tvTitle.setText(rrarHourseInfo.getLeaseTypeName()+"|"+ rrarHourseInfo.getCompoundName());
         holder.tvContent.setText(rrarHourseInfo.getRoomCount()+"室  "+rrarHourseInfo.getTotalArea()+"㎡  "+ rrarHourseInfo.getRegion());
         holder.tvSellPrice.setText(""+format.format(new BigDecimal(rrarHourseInfo.getSellPrice())));
@@ -71,33 +71,33 @@ public class ContinueAdapter extends RecyclerView.Adapter<ContinueAdapter.ViewHo
         holder.tv_decline.setVisibility(View.GONE);
         holder.tv_Remarks.setVisibility(View.GONE);
         holder.tv_Remarks.setText("");
-        holder.tv_start_end_time.setText(data1.getTitle());
-        holder.tv_pay_cycle_time.setText("房租周期："+data1.getStartTime()+"至"+data1.getEndTime());//房租周期
-        holder.tv_pay_time.setText("付款时间："+data1.getPayTime());//付款时间
-        if (data1.getRemarks()!= null){
+        holder.tv_start_end_time.setText(data.getTitle());
+        holder.tv_pay_cycle_time.setText("房租周期："+data.getStartTime()+"至"+data.getEndTime());//房租周期
+        holder.tv_pay_time.setText("付款时间："+data.getPayTime());//付款时间
+        if (data.getRemarks()!= null){
             holder.tv_Remarks.setVisibility(View.VISIBLE);
-            holder.tv_Remarks.setText("备注："+data1.getRemarks());
+            holder.tv_Remarks.setText("备注："+data.getRemarks());
         }
         // 待操作状态(0)显示同意/拒绝按钮
-        if (data1.getState() == 0){
+        if (data.getState() == 0){
             holder.tv_Remarks.setVisibility(View.VISIBLE);
             holder.tv_agree.setVisibility(View.VISIBLE);
             holder.tv_decline.setVisibility(View.VISIBLE);
         }
         // 按数据类型显示金额：租金0，退款1，押金2，类型3不显示金额
-        if (data1.getDataType().equals("0")){
-            holder.tv_Amount.setText("房屋租金：￥"+format.format(new BigDecimal(data1.getAmount())));
+        if (data.getDataType().equals("0")){
+            holder.tv_Amount.setText("房屋租金：￥"+format.format(new BigDecimal(data.getAmount())));
         }
-        if (data1.getDataType().equals("1")){
-            holder.tv_Amount.setText("退款金额：￥"+format.format(new BigDecimal(data1.getAmount())));
+        if (data.getDataType().equals("1")){
+            holder.tv_Amount.setText("退款金额：￥"+format.format(new BigDecimal(data.getAmount())));
         }
-        if (data1.getDataType().equals("2")){
-            holder.tv_Amount.setText("押金：￥"+format.format(new BigDecimal(data1.getAmount())));
+        if (data.getDataType().equals("2")){
+            holder.tv_Amount.setText("押金：￥"+format.format(new BigDecimal(data.getAmount())));
         }
-        if (data1.getDataType().equals("3")){
+        if (data.getDataType().equals("3")){
             holder.tv_Amount.setVisibility(View.GONE);
         }
-        holder.tv_PayState.setText(data1.getStateName()); //支付状态
+        holder.tv_PayState.setText(data.getStateName()); //支付状态
 
         // Clicks report the bind-time position, and the host looks the record up by that index, so
         // the list must be rebound after it changes.

@@ -40,25 +40,25 @@ public class FdListAdapter extends RecyclerView.Adapter<FdListAdapter.ViewHolder
     @SuppressLint("RecyclerView")
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        BillDetailsBean.DataDTO data1 = mDatas.get(position);
-        holder.tvTitle.setText(data1.getTitle());
-        holder.tv_start_end_time.setText("房租周期："+data1.getStartTime()+" 至 "+data1.getEndTime());
-        holder.tv_pay_time.setText("付款时间："+data1.getPayTime());
+        BillDetailsBean.DataDTO bill = mDatas.get(position);
+        holder.tvTitle.setText(bill.getTitle());
+        holder.tv_start_end_time.setText("房租周期："+bill.getStartTime()+" 至 "+bill.getEndTime());
+        holder.tv_pay_time.setText("付款时间："+bill.getPayTime());
         // The remarks line is always shown with its label, even when the record has no remark.
-        holder.tv_Remarks.setText("备注："+data1.getRemarks());
+        holder.tv_Remarks.setText("备注："+bill.getRemarks());
         // Type 0 is rent, 1 a refund and 2 a deposit. For any other type this bind does not touch
         // the amount text.
-        if (data1.getDataType().equals("0")){
-            holder.tv_Amount.setText("房屋租金：￥"+format.format(new BigDecimal(data1.getAmount())));
+        if (bill.getDataType().equals("0")){
+            holder.tv_Amount.setText("房屋租金：￥"+format.format(new BigDecimal(bill.getAmount())));
         }
-        if (data1.getDataType().equals("1")){
-            holder.tv_Amount.setText("退款金额：￥"+format.format(new BigDecimal(data1.getAmount())));
+        if (bill.getDataType().equals("1")){
+            holder.tv_Amount.setText("退款金额：￥"+format.format(new BigDecimal(bill.getAmount())));
         }
-        if (data1.getDataType().equals("2")){
-            holder.tv_Amount.setText("押金：￥"+format.format(new BigDecimal(data1.getAmount())));
+        if (bill.getDataType().equals("2")){
+            holder.tv_Amount.setText("押金：￥"+format.format(new BigDecimal(bill.getAmount())));
         }
 
-        holder.tv_State.setText(data1.getStateName());
+        holder.tv_State.setText(bill.getStateName());
 
         // The pay button reports the bind-time position, so the list must be rebound after it
         // changes for the index to match.
