@@ -144,7 +144,7 @@ public class BillListAdapter extends RecyclerView.Adapter<BillListAdapter.ViewHo
         /**
          * The position of the row whose button was tapped.
          */
-        void onItemPayClick(int positions);
+        void onItemPayClick(int position);
     }
 
     // 此方法被外部调用,为上方自定义的点击事件设置监听

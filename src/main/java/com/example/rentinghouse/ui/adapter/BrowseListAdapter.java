@@ -111,7 +111,7 @@ public class BrowseListAdapter extends RecyclerView.Adapter<BrowseListAdapter.Vi
     }
     // 自定义接口，用于回调点击事件,接口在自定义的适配器中
     public interface OnItemClickListener {
-        void onItemClick(int positions);
+        void onItemClick(int position);
     }
 
     // 此方法被外部调用,为上方自定义的点击事件设置监听

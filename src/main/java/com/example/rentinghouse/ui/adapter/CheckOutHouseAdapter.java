@@ -163,11 +163,11 @@ public class CheckOutHouseAdapter extends RecyclerView.Adapter<CheckOutHouseAdap
         /**
          * The position of the request that was accepted.
          */
-        void onAgreeClick(int positions);
+        void onAgreeClick(int position);
         /**
          * The position of the request that was declined.
          */
-        void onDeclineClick(int positions);
+        void onDeclineClick(int position);
     }
 
     // 此方法被外部调用,为上方自定义的点击事件设置监听

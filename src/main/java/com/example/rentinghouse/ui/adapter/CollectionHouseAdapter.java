@@ -120,11 +120,11 @@ public class CollectionHouseAdapter extends RecyclerView.Adapter<CollectionHouse
         /**
          * The position of the tapped row.
          */
-        void onItemClick(int positions);
+        void onItemClick(int position);
         /**
          * The position of the row whose delete icon was tapped.
          */
-        void onDeleteClick(int positions);
+        void onDeleteClick(int position);
     }
 
     // 此方法被外部调用,为上方自定义的点击事件设置监听
