@@ -46,10 +46,10 @@ public class ConfigureListAdapter extends RecyclerView.Adapter<ConfigureListAdap
      */
     @SuppressLint("RecyclerView")
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int positions) {
-        // Here "positions" is the row index, while "position" in the label callbacks is the child
+    public void onBindViewHolder(@NonNull ViewHolder holder, int row) {
+        // Here "row" is the row index, while "position" in the label callbacks is the child
         // index within that row.
-        LabHourses hourses = mDatas.get(positions);
+        LabHourses hourses = mDatas.get(row);
         holder.tvTitle.setText(hourses.getGroupName());
 
         // A choice of 0 allows exactly one option per group. Any other value lets the user pick
@@ -75,11 +75,11 @@ public class ConfigureListAdapter extends RecyclerView.Adapter<ConfigureListAdap
                     if (isSelect) {
                         //选中
 
-                        mDatas.get(positions).getChilds().get(position).setGroupState(1);
+                        mDatas.get(row).getChilds().get(position).setGroupState(1);
 
                     } else {
                         //取消
-                        mDatas.get(positions).getChilds().get(position).setGroupState(0);
+                        mDatas.get(row).getChilds().get(position).setGroupState(0);
                     }
                 }
             });
@@ -100,14 +100,14 @@ public class ConfigureListAdapter extends RecyclerView.Adapter<ConfigureListAdap
             holder.btnLabels1.setOnLabelSelectChangeListener(new LabelsView.OnLabelSelectChangeListener() {
                 @Override
                 public void onLabelSelectChange(TextView label, Object data, boolean isSelect, int position) {
-                    LoggerUtils.e("TAG","position: "+position+"  boolean  "+isSelect+"   positions "+positions);
+                    LoggerUtils.e("TAG","position: "+position+"  boolean  "+isSelect+"   positions "+row);
                     LoggerUtils.e("TAG","data: "+ GsonUtil.GsonString(data));
                     if (isSelect) {
                         //选中
-                        mDatas.get(positions).getChilds().get(position).setGroupState(1);
+                        mDatas.get(row).getChilds().get(position).setGroupState(1);
                     } else {
                         //取消
-                        mDatas.get(positions).getChilds().get(position).setGroupState(0);
+                        mDatas.get(row).getChilds().get(position).setGroupState(0);
                     }
                 }
             });
