@@ -101,7 +101,7 @@ public class HomeNearbyAdapter extends RecyclerView.Adapter<HomeNearbyAdapter.Vi
 
 
     /**
-     * The casts require these ids in item_home_nearby_list to have the matching view types.
+     * The field types require these ids in item_home_nearby_list to have the matching view types.
      */
     public class ViewHolder extends RecyclerView.ViewHolder {
         RelativeLayout llOnclick;
@@ -111,13 +111,13 @@ public class HomeNearbyAdapter extends RecyclerView.Adapter<HomeNearbyAdapter.Vi
 
         public ViewHolder(View view) {
             super(view);
-            tvTitle = (TextView) view.findViewById(R.id.tv_title);
-            tvContent = (TextView) view.findViewById(R.id.tv_content);
-            tvSellPrice = (TextView) view.findViewById(R.id.tv_SellPrice);
-            btnLabels = (LabelsView) view.findViewById(R.id.btnLabels);
-            llOnclick = (RelativeLayout) view.findViewById(R.id.rlOnclick);
-            imageView = (ImageView) view.findViewById(R.id.iv_item);
-            ivCoullection = (ImageView) view.findViewById(R.id.iv_Coullection);
+            tvTitle = view.findViewById(R.id.tv_title);
+            tvContent = view.findViewById(R.id.tv_content);
+            tvSellPrice = view.findViewById(R.id.tv_SellPrice);
+            btnLabels = view.findViewById(R.id.btnLabels);
+            llOnclick = view.findViewById(R.id.rlOnclick);
+            imageView = view.findViewById(R.id.iv_item);
+            ivCoullection = view.findViewById(R.id.iv_Coullection);
         }
     }
 

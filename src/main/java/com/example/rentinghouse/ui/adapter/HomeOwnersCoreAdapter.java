@@ -79,12 +79,12 @@ public class HomeOwnersCoreAdapter extends RecyclerView.Adapter<HomeOwnersCoreAd
 
         public ViewHolder(View view) {
             super(view);
-            // The cast requires rlOnclick in item_house_owners_list to be a RelativeLayout.
-            llOnclick = (RelativeLayout) view.findViewById(R.id.rlOnclick);
-            ivAvatar = (ImageView) view.findViewById(R.id.iv_Avatar);
-            tvContent = (TextView) view.findViewById(R.id.tv_content);
-            tvTitle = (TextView) view.findViewById(R.id.tv_title);
-            tvSellPrice = (TextView) view.findViewById(R.id.tv_SellPrice);
+            // The field type requires rlOnclick in item_house_owners_list to be a RelativeLayout.
+            llOnclick = view.findViewById(R.id.rlOnclick);
+            ivAvatar = view.findViewById(R.id.iv_Avatar);
+            tvContent = view.findViewById(R.id.tv_content);
+            tvTitle = view.findViewById(R.id.tv_title);
+            tvSellPrice = view.findViewById(R.id.tv_SellPrice);
         }
     }
 

@@ -73,10 +73,10 @@ public class HomeRoomFirendAdapter extends RecyclerView.Adapter<HomeRoomFirendAd
 
         public ViewHolder(View view) {
             super(view);
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            tvNameRoom = (TextView) view.findViewById(R.id.tv_name_room);
-            llOnclick = (RelativeLayout) view.findViewById(R.id.rlOnclick);
-            ivItem = (ImageView) view.findViewById(R.id.iv_item);
+            tvName = view.findViewById(R.id.tv_name);
+            tvNameRoom = view.findViewById(R.id.tv_name_room);
+            llOnclick = view.findViewById(R.id.rlOnclick);
+            ivItem = view.findViewById(R.id.iv_item);
         }
     }
 

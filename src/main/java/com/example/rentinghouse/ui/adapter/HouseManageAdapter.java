@@ -103,13 +103,13 @@ public class HouseManageAdapter extends RecyclerView.Adapter<HouseManageAdapter.
 
         public ViewHolder(View view) {
             super(view);
-            llAddRoom = (LinearLayout) view.findViewById(R.id.ll_add_room);
-            tvState = (TextView) view.findViewById(R.id.tv_State);
-            llOnclick = (RelativeLayout) view.findViewById(R.id.rlOnclick);
-            ivItem = (ImageView) view.findViewById(R.id.iv_item);
-            tvTitle = (TextView) view.findViewById(R.id.tv_title);
-            tvDelete = (TextView) view.findViewById(R.id.tv_delete);
-            tvContent = (TextView) view.findViewById(R.id.tv_content);
+            llAddRoom = view.findViewById(R.id.ll_add_room);
+            tvState = view.findViewById(R.id.tv_State);
+            llOnclick = view.findViewById(R.id.rlOnclick);
+            ivItem = view.findViewById(R.id.iv_item);
+            tvTitle = view.findViewById(R.id.tv_title);
+            tvDelete = view.findViewById(R.id.tv_delete);
+            tvContent = view.findViewById(R.id.tv_content);
         }
     }
 

@@ -197,14 +197,14 @@ public class HouseManageSharingAdapter extends RecyclerView.Adapter<HouseManageS
 
         public ViewHolder(View view) {
             super(view);
-            llAddRoom = (LinearLayout) view.findViewById(R.id.ll_add_room);
-            tvDelete = (TextView) view.findViewById(R.id.tv_delete);
-            tvState = (TextView) view.findViewById(R.id.tv_State);
-            llOnclick = (RelativeLayout) view.findViewById(R.id.rlOnclick);
-            ivItem = (ImageView) view.findViewById(R.id.iv_item);
-            tvTitle = (TextView) view.findViewById(R.id.tv_title);
-            tvContent = (TextView) view.findViewById(R.id.tv_content);
-            recycleView = (RecyclerView) view.findViewById(R.id.recycle_view);
+            llAddRoom = view.findViewById(R.id.ll_add_room);
+            tvDelete = view.findViewById(R.id.tv_delete);
+            tvState = view.findViewById(R.id.tv_State);
+            llOnclick = view.findViewById(R.id.rlOnclick);
+            ivItem = view.findViewById(R.id.iv_item);
+            tvTitle = view.findViewById(R.id.tv_title);
+            tvContent = view.findViewById(R.id.tv_content);
+            recycleView = view.findViewById(R.id.recycle_view);
         }
     }
 

@@ -43,17 +43,17 @@ public class RentRegisterListAdapter extends RecyclerView.Adapter<RentRegisterLi
         public ViewHolder(View itemView) {
             super(itemView);
             // Views are looked up once per holder, so binding only has to set text.
-            tvName = (TextView) itemView.findViewById(R.id.tv_Name);
-            tv_StateName = (TextView) itemView.findViewById(R.id.tv_StateName);
-            tv_ApTime = (TextView) itemView.findViewById(R.id.tv_ApTime);
-            tv_Position = (TextView) itemView.findViewById(R.id.tv_Position);
-            tv_Price = (TextView) itemView.findViewById(R.id.tv_Price);
-            tv_Furnishings = (TextView) itemView.findViewById(R.id.tv_Furnishings);
-            tv_TrimType = (TextView) itemView.findViewById(R.id.tv_TrimType);
-            tv_LeaseTerm = (TextView) itemView.findViewById(R.id.tv_LeaseTerm);
-            tv_Phone = (TextView) itemView.findViewById(R.id.tv_Phone);
-            tv_CreateTime = (TextView) itemView.findViewById(R.id.tv_CreateTime);
-            tv_Describe = (TextView) itemView.findViewById(R.id.tv_Describe);
+            tvName = itemView.findViewById(R.id.tv_Name);
+            tv_StateName = itemView.findViewById(R.id.tv_StateName);
+            tv_ApTime = itemView.findViewById(R.id.tv_ApTime);
+            tv_Position = itemView.findViewById(R.id.tv_Position);
+            tv_Price = itemView.findViewById(R.id.tv_Price);
+            tv_Furnishings = itemView.findViewById(R.id.tv_Furnishings);
+            tv_TrimType = itemView.findViewById(R.id.tv_TrimType);
+            tv_LeaseTerm = itemView.findViewById(R.id.tv_LeaseTerm);
+            tv_Phone = itemView.findViewById(R.id.tv_Phone);
+            tv_CreateTime = itemView.findViewById(R.id.tv_CreateTime);
+            tv_Describe = itemView.findViewById(R.id.tv_Describe);
         }
     }
 

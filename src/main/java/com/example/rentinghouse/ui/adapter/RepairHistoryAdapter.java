@@ -37,9 +37,9 @@ public class RepairHistoryAdapter extends RecyclerView.Adapter<RepairHistoryAdap
         LinearLayout llOnclick;
         public ViewHolder(View itemView) {
             super(itemView);
-            // The rlOnclick id must name a LinearLayout in this layout, or the cast throws
+            // The rlOnclick id must name a LinearLayout in this layout, or the assignment throws
             // ClassCastException.
-            llOnclick = (LinearLayout) itemView.findViewById(R.id.rlOnclick);
+            llOnclick = itemView.findViewById(R.id.rlOnclick);
             tvName=itemView.findViewById(R.id.tv_Name);
             tvProject1=itemView.findViewById(R.id.tv_Project1);
             tvFinish=itemView.findViewById(R.id.tv_Finish);

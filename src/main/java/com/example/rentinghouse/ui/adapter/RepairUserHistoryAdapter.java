@@ -37,9 +37,9 @@ public class RepairUserHistoryAdapter extends RecyclerView.Adapter<RepairUserHis
         LinearLayout llOnclick;
         public ViewHolder(View itemView) {
             super(itemView);
-            // Here too the rlOnclick view must be a LinearLayout in this layout, or the cast
+            // Here too the rlOnclick view must be a LinearLayout in this layout, or the assignment
             // throws ClassCastException.
-            llOnclick = (LinearLayout) itemView.findViewById(R.id.rlOnclick);
+            llOnclick = itemView.findViewById(R.id.rlOnclick);
             tvName=itemView.findViewById(R.id.tv_Name);
             tvProject1=itemView.findViewById(R.id.tv_Project1);
             tvFinish=itemView.findViewById(R.id.tv_Finish);

@@ -58,8 +58,8 @@ public class SingleListAdapter extends RecyclerView.Adapter<SingleListAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            llOnclick = (RelativeLayout) itemView.findViewById(R.id.rlOnclick);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
+            llOnclick = itemView.findViewById(R.id.rlOnclick);
+            tvName = itemView.findViewById(R.id.tv_name);
         }
     }
 

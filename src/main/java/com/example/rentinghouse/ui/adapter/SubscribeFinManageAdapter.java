@@ -48,12 +48,12 @@ public class SubscribeFinManageAdapter extends RecyclerView.Adapter<SubscribeFin
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            tvContent = (TextView) itemView.findViewById(R.id.tv_content);
-            tvSellPrice = (TextView) itemView.findViewById(R.id.tv_SellPrice);
-            btnLabels = (LabelsView) itemView.findViewById(R.id.btnLabels);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
-            llOnclick = (RelativeLayout) itemView.findViewById(R.id.rlOnclick);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            tvContent = itemView.findViewById(R.id.tv_content);
+            tvSellPrice = itemView.findViewById(R.id.tv_SellPrice);
+            btnLabels = itemView.findViewById(R.id.btnLabels);
+            tvTime = itemView.findViewById(R.id.tv_time);
+            llOnclick = itemView.findViewById(R.id.rlOnclick);
             tvName = itemView.findViewById(R.id.tv_name);
             ivHead = itemView.findViewById(R.id.iv_head);
             imageView = itemView.findViewById(R.id.iv_item);
