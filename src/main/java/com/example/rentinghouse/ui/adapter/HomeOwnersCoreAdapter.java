@@ -39,8 +39,7 @@ public class HomeOwnersCoreAdapter extends RecyclerView.Adapter<HomeOwnersCoreAd
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_house_owners_list, viewGroup, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -51,8 +51,7 @@ public class HouseManageSharingAdapter extends RecyclerView.Adapter<HouseManageS
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_house_manage_sharing_list, viewGroup, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -34,8 +34,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
     @Override
     public MessageListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_message_list, parent, false);
-        MessageListAdapter.ViewHolder viewHolder = new MessageListAdapter.ViewHolder(view);
-        return viewHolder;
+        return new MessageListAdapter.ViewHolder(view);
     }
 
     @Override

@@ -70,8 +70,7 @@ public class OrderFinishAdapter extends RecyclerView.Adapter<OrderFinishAdapter.
     @Override
     public OrderFinishAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_order_finish_list, parent, false);
-        OrderFinishAdapter.ViewHolder viewHolder = new OrderFinishAdapter.ViewHolder(view);
-        return viewHolder;
+        return new OrderFinishAdapter.ViewHolder(view);
     }
 
     @Override

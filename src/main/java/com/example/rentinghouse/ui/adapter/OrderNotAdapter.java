@@ -91,8 +91,7 @@ public class OrderNotAdapter extends RecyclerView.Adapter<OrderNotAdapter.ViewHo
     @Override
     public OrderNotAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_order_not_list, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -79,8 +79,7 @@ public class ParentListAdapter extends RecyclerView.Adapter<ParentListAdapter.Vi
     @Override
     public ParentListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.activity_parent_category_item, parent, false);
-        ParentListAdapter.ViewHolder viewHolder = new ParentListAdapter.ViewHolder(view);
-        return viewHolder;
+        return new ParentListAdapter.ViewHolder(view);
     }
 
     @Override

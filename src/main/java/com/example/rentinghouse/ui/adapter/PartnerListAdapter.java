@@ -64,8 +64,7 @@ public class PartnerListAdapter extends RecyclerView.Adapter<PartnerListAdapter.
     @Override
     public PartnerListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_home_owners_list, parent, false);
-        PartnerListAdapter.ViewHolder viewHolder = new PartnerListAdapter.ViewHolder(view);
-        return viewHolder;
+        return new PartnerListAdapter.ViewHolder(view);
     }
 
     @Override

@@ -63,8 +63,7 @@ public class PersonLiableAdapter extends RecyclerView.Adapter<PersonLiableAdapte
     @Override
     public PersonLiableAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_personr_liable_list, parent, false);
-        PersonLiableAdapter.ViewHolder viewHolder = new PersonLiableAdapter.ViewHolder(view);
-        return viewHolder;
+        return new PersonLiableAdapter.ViewHolder(view);
     }
 
     @Override

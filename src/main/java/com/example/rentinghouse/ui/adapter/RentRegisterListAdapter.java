@@ -68,8 +68,7 @@ public class RentRegisterListAdapter extends RecyclerView.Adapter<RentRegisterLi
         // RecyclerView attaches the view itself.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_rent_list, parent,
                 false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

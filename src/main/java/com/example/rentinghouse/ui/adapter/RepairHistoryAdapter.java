@@ -56,8 +56,7 @@ public class RepairHistoryAdapter extends RecyclerView.Adapter<RepairHistoryAdap
                                          int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_repair_history_list, parent,
                 false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

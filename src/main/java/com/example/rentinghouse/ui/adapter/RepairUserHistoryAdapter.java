@@ -56,8 +56,7 @@ public class RepairUserHistoryAdapter extends RecyclerView.Adapter<RepairUserHis
                                          int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_repair_history_user_list, parent,
                 false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -72,8 +72,7 @@ public class SingleListAdapter extends RecyclerView.Adapter<SingleListAdapter.Vi
                                          int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_single_list, parent,
                 false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

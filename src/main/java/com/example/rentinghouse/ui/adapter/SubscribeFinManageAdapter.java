@@ -67,8 +67,7 @@ public class SubscribeFinManageAdapter extends RecyclerView.Adapter<SubscribeFin
                                          int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_subscribe_fin_manage_list, parent,
                 false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     /**

@@ -40,8 +40,7 @@ public class SubscribeManageAdapter extends RecyclerView.Adapter<SubscribeManage
     @Override
     public SubscribeManageAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_subscribe_manage_list, parent, false);
-        SubscribeManageAdapter.ViewHolder viewHolder = new SubscribeManageAdapter.ViewHolder(view);
-        return viewHolder;
+        return new SubscribeManageAdapter.ViewHolder(view);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

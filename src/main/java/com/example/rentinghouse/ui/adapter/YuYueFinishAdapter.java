@@ -47,8 +47,7 @@ public class YuYueFinishAdapter extends RecyclerView.Adapter<YuYueFinishAdapter.
     @Override
     public YuYueFinishAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_yuyue_finish_list, parent, false);
-        YuYueFinishAdapter.ViewHolder viewHolder = new YuYueFinishAdapter.ViewHolder(view);
-        return viewHolder;
+        return new YuYueFinishAdapter.ViewHolder(view);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -47,8 +47,7 @@ public class YuYueNotAdapter extends RecyclerView.Adapter<YuYueNotAdapter.ViewHo
     @Override
     public YuYueNotAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_yuyue_not_list, parent, false);
-        YuYueNotAdapter.ViewHolder viewHolder = new YuYueNotAdapter.ViewHolder(view);
-        return viewHolder;
+        return new YuYueNotAdapter.ViewHolder(view);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
