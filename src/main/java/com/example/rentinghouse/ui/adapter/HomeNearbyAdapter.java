@@ -41,10 +41,9 @@ public class HomeNearbyAdapter extends RecyclerView.Adapter<HomeNearbyAdapter.Vi
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_home_nearby_list, viewGroup, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -101,7 +100,7 @@ public class HomeNearbyAdapter extends RecyclerView.Adapter<HomeNearbyAdapter.Vi
 
 
     /**
-     * The casts require these ids in item_home_nearby_list to have the matching view types.
+     * The field types require these ids in item_home_nearby_list to have the matching view types.
      */
     public class ViewHolder extends RecyclerView.ViewHolder {
         RelativeLayout llOnclick;
@@ -111,18 +110,18 @@ public class HomeNearbyAdapter extends RecyclerView.Adapter<HomeNearbyAdapter.Vi
 
         public ViewHolder(View view) {
             super(view);
-            tvTitle = (TextView) view.findViewById(R.id.tv_title);
-            tvContent = (TextView) view.findViewById(R.id.tv_content);
-            tvSellPrice = (TextView) view.findViewById(R.id.tv_SellPrice);
-            btnLabels = (LabelsView) view.findViewById(R.id.btnLabels);
-            llOnclick = (RelativeLayout) view.findViewById(R.id.rlOnclick);
-            imageView = (ImageView) view.findViewById(R.id.iv_item);
-            ivCoullection = (ImageView) view.findViewById(R.id.iv_Coullection);
+            tvTitle = view.findViewById(R.id.tv_title);
+            tvContent = view.findViewById(R.id.tv_content);
+            tvSellPrice = view.findViewById(R.id.tv_SellPrice);
+            btnLabels = view.findViewById(R.id.btnLabels);
+            llOnclick = view.findViewById(R.id.rlOnclick);
+            imageView = view.findViewById(R.id.iv_item);
+            ivCoullection = view.findViewById(R.id.iv_Coullection);
         }
     }
 
-    public void setOnItemClickListener(OnItemClickListener ItemClickListenerClickListener) {
-        ItemClickListener = ItemClickListenerClickListener;
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        ItemClickListener = listener;
     }
 
     public interface OnItemClickListener {

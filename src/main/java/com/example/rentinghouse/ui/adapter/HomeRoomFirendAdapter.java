@@ -34,10 +34,9 @@ public class HomeRoomFirendAdapter extends RecyclerView.Adapter<HomeRoomFirendAd
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_room_firend_list, viewGroup, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -73,15 +72,15 @@ public class HomeRoomFirendAdapter extends RecyclerView.Adapter<HomeRoomFirendAd
 
         public ViewHolder(View view) {
             super(view);
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            tvNameRoom = (TextView) view.findViewById(R.id.tv_name_room);
-            llOnclick = (RelativeLayout) view.findViewById(R.id.rlOnclick);
-            ivItem = (ImageView) view.findViewById(R.id.iv_item);
+            tvName = view.findViewById(R.id.tv_name);
+            tvNameRoom = view.findViewById(R.id.tv_name_room);
+            llOnclick = view.findViewById(R.id.rlOnclick);
+            ivItem = view.findViewById(R.id.iv_item);
         }
     }
 
-    public void setOnItemClickListener(OnItemClickListener ItemClickListenerClickListener) {
-        ItemClickListener = ItemClickListenerClickListener;
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        ItemClickListener = listener;
     }
 
     public interface OnItemClickListener {

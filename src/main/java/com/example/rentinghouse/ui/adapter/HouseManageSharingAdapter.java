@@ -49,10 +49,9 @@ public class HouseManageSharingAdapter extends RecyclerView.Adapter<HouseManageS
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_house_manage_sharing_list, viewGroup, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -127,32 +126,31 @@ public class HouseManageSharingAdapter extends RecyclerView.Adapter<HouseManageS
 
         mAdapter.setOnItemClickListener(new SingleManageListAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int positions) {
-                String roomID = mDatas.get(position).getRooms().get(positions).getRoomId() + "";
+            public void onItemClick(int roomPosition) {
+                String roomID = mDatas.get(position).getRooms().get(roomPosition).getRoomId() + "";
                 HouseManageDetailsActivity.start(mContext, roomID, mDatas.get(position).getTypeValue());
 
             }
 
             @Override
-            public void onDeleteClick(int positions) {
+            public void onDeleteClick(int roomPosition) {
                 // The requested state depends on the room: a listed room ("1") sends "-1", an
                 // unlisted one ("-1") sends "0", and any other state sends an empty string.
-                String st = "";
-                if (mDatas.get(position).getRooms().get(positions).getState().equals("1")) {
-                    st = "-1";
+                String state = "";
+                if (mDatas.get(position).getRooms().get(roomPosition).getState().equals("1")) {
+                    state = "-1";
                 } else {
-                    if (mDatas.get(position).getRooms().get(positions).getState().equals("-1")) {
-                        st = "0";
+                    if (mDatas.get(position).getRooms().get(roomPosition).getState().equals("-1")) {
+                        state = "0";
                     } else {
-                        st = "";
+                        state = "";
                     }
                 }
 
-                String roomId = mDatas.get(position).getRooms().get(positions).getRoomId() + "";
+                String roomId = mDatas.get(position).getRooms().get(roomPosition).getRoomId() + "";
                 // typeState is always "1" for these room requests.
                 String typeState = "1";
                 String type = mDatas.get(position).getType() + "";
-                String state = st;
                 // Posts the room state change. Success and error both report to the user through a
                 // toast.
                 module.PostSourceState(roomId, typeState, type, state, new MCallback() {
@@ -172,7 +170,7 @@ public class HouseManageSharingAdapter extends RecyclerView.Adapter<HouseManageS
                     }
 
                     @Override
-                    public void onFailed(ApiException string) {
+                    public void onFailed(ApiException e) {
 
                     }
                 });
@@ -198,19 +196,19 @@ public class HouseManageSharingAdapter extends RecyclerView.Adapter<HouseManageS
 
         public ViewHolder(View view) {
             super(view);
-            llAddRoom = (LinearLayout) view.findViewById(R.id.ll_add_room);
-            tvDelete = (TextView) view.findViewById(R.id.tv_delete);
-            tvState = (TextView) view.findViewById(R.id.tv_State);
-            llOnclick = (RelativeLayout) view.findViewById(R.id.rlOnclick);
-            ivItem = (ImageView) view.findViewById(R.id.iv_item);
-            tvTitle = (TextView) view.findViewById(R.id.tv_title);
-            tvContent = (TextView) view.findViewById(R.id.tv_content);
-            recycleView = (RecyclerView) view.findViewById(R.id.recycle_view);
+            llAddRoom = view.findViewById(R.id.ll_add_room);
+            tvDelete = view.findViewById(R.id.tv_delete);
+            tvState = view.findViewById(R.id.tv_State);
+            llOnclick = view.findViewById(R.id.rlOnclick);
+            ivItem = view.findViewById(R.id.iv_item);
+            tvTitle = view.findViewById(R.id.tv_title);
+            tvContent = view.findViewById(R.id.tv_content);
+            recycleView = view.findViewById(R.id.recycle_view);
         }
     }
 
-    public void setOnItemClickListener(OnItemClickListener ItemClickListenerClickListener) {
-        ItemClickListener = ItemClickListenerClickListener;
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        ItemClickListener = listener;
     }
 
     /**

@@ -47,8 +47,7 @@ public class YuYueFinishAdapter extends RecyclerView.Adapter<YuYueFinishAdapter.
     @Override
     public YuYueFinishAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_yuyue_finish_list, parent, false);
-        YuYueFinishAdapter.ViewHolder viewHolder = new YuYueFinishAdapter.ViewHolder(view);
-        return viewHolder;
+        return new YuYueFinishAdapter.ViewHolder(view);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -96,7 +95,7 @@ public class YuYueFinishAdapter extends RecyclerView.Adapter<YuYueFinishAdapter.
         // Only the first house image is shown. If the image list is empty, the image view is
         // cleared instead.
         if (data.getHourseInfo().getHourseImages().size() > 0) {
-            ImageUtils.showImage3(mContext, holder.imageView, (String) data.getHourseInfo().getHourseImages().get(0));
+            ImageUtils.showImage3(mContext, holder.imageView, data.getHourseInfo().getHourseImages().get(0));
         } else {
             Glide.with(mContext).clear(holder.imageView);
         }

@@ -47,8 +47,7 @@ public class YuYueNotAdapter extends RecyclerView.Adapter<YuYueNotAdapter.ViewHo
     @Override
     public YuYueNotAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_yuyue_not_list, parent, false);
-        YuYueNotAdapter.ViewHolder viewHolder = new YuYueNotAdapter.ViewHolder(view);
-        return viewHolder;
+        return new YuYueNotAdapter.ViewHolder(view);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -108,7 +107,7 @@ public class YuYueNotAdapter extends RecyclerView.Adapter<YuYueNotAdapter.ViewHo
         // Only the first house image is shown. If the image list is empty, the image view is
         // cleared instead.
         if (data.getHourseInfo().getHourseImages().size() > 0) {
-            ImageUtils.showImage3(mContext, holder.imageView, (String) data.getHourseInfo().getHourseImages().get(0));
+            ImageUtils.showImage3(mContext, holder.imageView, data.getHourseInfo().getHourseImages().get(0));
         } else {
             Glide.with(mContext).clear(holder.imageView);
         }
