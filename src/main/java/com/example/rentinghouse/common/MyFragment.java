@@ -82,7 +82,7 @@ public abstract class MyFragment<A extends MyActivity> extends BaseFragment<A>
     }
 
     public boolean isShowDialog() {
-        MyActivity activity = (MyActivity) getAttachActivity();
+        MyActivity activity = getAttachActivity();
         if (activity != null) {
             return activity.isShowDialog();
         }
@@ -90,14 +90,14 @@ public abstract class MyFragment<A extends MyActivity> extends BaseFragment<A>
     }
 
     public void showDialog() {
-        MyActivity activity = (MyActivity) getAttachActivity();
+        MyActivity activity = getAttachActivity();
         if (activity != null) {
             activity.showDialog();
         }
     }
 
     public void hideDialog() {
-        MyActivity activity = (MyActivity) getAttachActivity();
+        MyActivity activity = getAttachActivity();
         if (activity != null) {
             activity.hideDialog();
         }
