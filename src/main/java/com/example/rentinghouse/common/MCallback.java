@@ -8,5 +8,5 @@ public interface MCallback {
 
     void onFailed(ApiException e);
 
-    void onError(String msg, String defMsg);
+    void onError(String msg, String code);
 }

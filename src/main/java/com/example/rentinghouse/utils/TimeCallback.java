@@ -4,5 +4,5 @@ package com.example.rentinghouse.utils;
  * Receives a picked moment as a "yyyy-MM-dd" date and an "HH:mm" time.
  */
 public interface TimeCallback {
-    void Timecallback(String time,String showtime);
+    void Timecallback(String date,String time);
 }
