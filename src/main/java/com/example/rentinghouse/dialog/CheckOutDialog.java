@@ -8,7 +8,7 @@ import android.widget.EditText;
 import com.example.rentinghouse.R;
 
 /**
- * Asks for the check-out refund amount, prefilled by setReason; 确定 hands the typed amount to
+ * Asks for the check-out refund amount, prefilled by setAmount; 确定 hands the typed amount to
  * the listener and closes.
  */
 public final class CheckOutDialog {
@@ -23,7 +23,7 @@ public final class CheckOutDialog {
     public static final class Builder {
 
         private final Context mContext;
-        private String mReason;
+        private String mAmount;
         private OnListener mListener;
 
         public Builder(Context context) {
@@ -33,8 +33,8 @@ public final class CheckOutDialog {
         /**
          * The amount shown when the dialog opens.
          */
-        public Builder setReason(String reason) {
-            mReason = reason;
+        public Builder setAmount(String amount) {
+            mAmount = amount;
             return this;
         }
 
@@ -48,9 +48,9 @@ public final class CheckOutDialog {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_check_out);
             EditText etAmount = dialog.findViewById(R.id.et_amount);
-            if (mReason != null) {
-                etAmount.setText(mReason);
-                etAmount.setSelection(mReason.length());
+            if (mAmount != null) {
+                etAmount.setText(mAmount);
+                etAmount.setSelection(mAmount.length());
             }
             dialog.findViewById(R.id.tv_cancel).setOnClickListener(v -> dialog.dismiss());
             dialog.findViewById(R.id.tv_confirm).setOnClickListener(v -> {

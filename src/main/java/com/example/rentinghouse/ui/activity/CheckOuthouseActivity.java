@@ -193,7 +193,7 @@ public class CheckOuthouseActivity extends MyActivity implements CheckOutHouseAd
         // The dialog opens with the stored amount at two decimals. The amount it hands back is the
         // one sent with state "4".
         new CheckOutDialog.Builder(getContext())
-                .setReason(format.format(new BigDecimal(mData.get(position).getAmount())))
+                .setAmount(format.format(new BigDecimal(mData.get(position).getAmount())))
                 .setListener(new CheckOutDialog.OnListener() {
                     @Override
                     public void onConfirm(String Amount) {
