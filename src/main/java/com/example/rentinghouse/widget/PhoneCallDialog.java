@@ -59,17 +59,17 @@ public class PhoneCallDialog extends Dialog {
         dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
         // The dialog closes only through its two buttons.
         setCanceledOnTouchOutside(false);
-        WindowManager m = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)); // 获取屏幕
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE); // 获取屏幕
         WindowManager.LayoutParams wl = dialogWindow.getAttributes();
         // Leaves a 150-pixel margin in total, e.g. a 1080-pixel-wide screen gives a 930-pixel-wide
         // dialog.
-        wl.width = m.getDefaultDisplay().getWidth() - 150;
+        wl.width = windowManager.getDefaultDisplay().getWidth() - 150;
         wl.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(wl);
-        tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        tvSure = (TextView) view.findViewById(R.id.tv_sure);
-        tvCancle = (TextView) view.findViewById(R.id.tv_cancle);
-        tvContent = (TextView) view.findViewById(R.id.tv_content);
+        tvTitle = view.findViewById(R.id.tv_title);
+        tvSure = view.findViewById(R.id.tv_sure);
+        tvCancle = view.findViewById(R.id.tv_cancle);
+        tvContent = view.findViewById(R.id.tv_content);
         // The phone number from the constructor is shown here.
         tvContent.setText(phone);
         tvSure.setOnClickListener(new View.OnClickListener() {

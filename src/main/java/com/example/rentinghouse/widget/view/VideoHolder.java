@@ -9,7 +9,7 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 /**
  * Holds a row's video player. The view at R.id.player must be a StandardGSYVideoPlayer, or the
- * cast throws.
+ * constructor throws ClassCastException.
  */
 public class VideoHolder extends RecyclerView.ViewHolder {
 
@@ -18,7 +18,7 @@ public class VideoHolder extends RecyclerView.ViewHolder {
 
     public VideoHolder(View itemView) {
         super(itemView);
-        player = (StandardGSYVideoPlayer) itemView.findViewById(R.id.player);
+        player = itemView.findViewById(R.id.player);
     }
 
 
