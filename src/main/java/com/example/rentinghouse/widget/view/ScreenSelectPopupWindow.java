@@ -54,10 +54,10 @@ public class ScreenSelectPopupWindow extends PopupWindow {
         // Back.
         setFocusable(true);
 
-        btnLabels1 = (LabelsView)mView.findViewById(R.id.btnLabels1);
-        btnLabels2 = (LabelsView)mView.findViewById(R.id.btnLabels2);
-        btnLabels3 = (LabelsView)mView.findViewById(R.id.btnLabels3);
-        btnLabels4 = (LabelsView)mView.findViewById(R.id.btnLabels4);
+        btnLabels1 = mView.findViewById(R.id.btnLabels1);
+        btnLabels2 = mView.findViewById(R.id.btnLabels2);
+        btnLabels3 = mView.findViewById(R.id.btnLabels3);
+        btnLabels4 = mView.findViewById(R.id.btnLabels4);
 
 
         //设置单击监听
@@ -120,7 +120,7 @@ public class ScreenSelectPopupWindow extends PopupWindow {
         mView.setFocusableInTouchMode(true);
 
 
-        tvQd = (TextView) mView.findViewById(R.id.tv_qd);
+        tvQd = mView.findViewById(R.id.tv_qd);
 
 
         tvQd.setOnClickListener(new View.OnClickListener() {

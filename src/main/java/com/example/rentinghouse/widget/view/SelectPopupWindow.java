@@ -57,8 +57,8 @@ public class SelectPopupWindow extends PopupWindow {
         setTouchable(true);
         setFocusable(true);
 
-        tvCz = (TextView) mView.findViewById(R.id.tv_cz);
-        tvQd = (TextView) mView.findViewById(R.id.tv_qd);
+        tvCz = mView.findViewById(R.id.tv_cz);
+        tvQd = mView.findViewById(R.id.tv_qd);
 
 
         mView.setFocusableInTouchMode(true);
@@ -66,7 +66,7 @@ public class SelectPopupWindow extends PopupWindow {
         //父列表
 
 
-        rv1 = (RecyclerView) mView.findViewById(R.id.lv_parent_category);
+        rv1 = mView.findViewById(R.id.lv_parent_category);
 
         LinearLayoutManager manager=new LinearLayoutManager(activity);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -80,7 +80,7 @@ public class SelectPopupWindow extends PopupWindow {
 
         //子列表
 
-        rv2 = (RecyclerView) mView.findViewById(R.id.lv_children_category);
+        rv2 = mView.findViewById(R.id.lv_children_category);
 
         LinearLayoutManager manager2=new LinearLayoutManager(activity);
         manager2.setOrientation(LinearLayoutManager.VERTICAL);

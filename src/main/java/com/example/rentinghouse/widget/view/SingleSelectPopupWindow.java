@@ -52,8 +52,8 @@ public class SingleSelectPopupWindow extends PopupWindow {
 
 
 
-        rv1 = (RecyclerView) mView.findViewById(R.id.lv_category);
-        tvQd = (TextView) mView.findViewById(R.id.tv_qd);
+        rv1 = mView.findViewById(R.id.lv_category);
+        tvQd = mView.findViewById(R.id.tv_qd);
 
 
         LinearLayoutManager manager=new LinearLayoutManager(activity);
