@@ -30,8 +30,8 @@ public class SelectPopupWindow extends PopupWindow {
 
     private TextView tvQd;
     private TextView tvCz;
-    private RecyclerView rv1;
-    private RecyclerView rv2;
+    private RecyclerView rvParent;
+    private RecyclerView rvChildren;
 
     public SelectPopupWindow(String[] parentStrings,List<String> childrenStrings,Activity activity,SelectCategory selectCategory)
     {
@@ -66,28 +66,28 @@ public class SelectPopupWindow extends PopupWindow {
         //父列表
 
 
-        rv1 = mView.findViewById(R.id.lv_parent_category);
+        rvParent = mView.findViewById(R.id.lv_parent_category);
 
         LinearLayoutManager manager=new LinearLayoutManager(activity);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
-        rv1.setLayoutManager(manager);
+        rvParent.setLayoutManager(manager);
 
 
         parentCategoryAdapter = new ParentListAdapter(activity,parentStrings);
 
-        rv1.setAdapter(parentCategoryAdapter);
+        rvParent.setAdapter(parentCategoryAdapter);
 
 
         //子列表
 
-        rv2 = mView.findViewById(R.id.lv_children_category);
+        rvChildren = mView.findViewById(R.id.lv_children_category);
 
         LinearLayoutManager manager2=new LinearLayoutManager(activity);
         manager2.setOrientation(LinearLayoutManager.VERTICAL);
-        rv2.setLayoutManager(manager2);
+        rvChildren.setLayoutManager(manager2);
 
         childrenCategoryAdapter = new ChildrenListAdapter(activity);
-        rv2.setAdapter(childrenCategoryAdapter);
+        rvChildren.setAdapter(childrenCategoryAdapter);
 
 
         // The child list starts with the constructor's list whatever parent is shown. Reset

@@ -23,7 +23,7 @@ public class SingleSelectPopupWindow extends PopupWindow {
     private SingleListAdapter singleListAdapter;
 
     private TextView tvQd;
-    private RecyclerView rv1;
+    private RecyclerView rvCategory;
 
     public SingleSelectPopupWindow(String[] parentStrings,Activity activity,SingleSelect selectCategory)
     {
@@ -52,17 +52,17 @@ public class SingleSelectPopupWindow extends PopupWindow {
 
 
 
-        rv1 = mView.findViewById(R.id.lv_category);
+        rvCategory = mView.findViewById(R.id.lv_category);
         tvQd = mView.findViewById(R.id.tv_qd);
 
 
         LinearLayoutManager manager=new LinearLayoutManager(activity);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
-        rv1.setLayoutManager(manager);
+        rvCategory.setLayoutManager(manager);
 
 
         singleListAdapter = new SingleListAdapter(activity,parentStrings);
-        rv1.setAdapter(singleListAdapter);
+        rvCategory.setAdapter(singleListAdapter);
 
 
         tvQd.setOnClickListener(new View.OnClickListener() {
