@@ -84,11 +84,11 @@ public class ImageUtils {
         try {
             photoFile.createNewFile();
             FileOutputStream fos = new FileOutputStream(photoFile);
-            InputStream utsIs = new ByteArrayInputStream(baos.toByteArray());
+            InputStream in = new ByteArrayInputStream(baos.toByteArray());
             byte[] buffer = new byte[100 * 1024];
-            int p = 0;
-            while ((p = utsIs.read(buffer)) != -1) {
-                fos.write(buffer, 0, p);
+            int count = 0;
+            while ((count = in.read(buffer)) != -1) {
+                fos.write(buffer, 0, count);
             }
             fos.close();
         } catch (Exception e) {
