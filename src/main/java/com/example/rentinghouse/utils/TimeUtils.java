@@ -156,17 +156,17 @@ public class TimeUtils {
 
     /**
      * Parsing is lenient with year 1970, so "2-30" becomes "03-02" and "3-5" becomes "03-05".
-     * Input that fails to parse leaves date1 null, and format then throws.
+     * Input that fails to parse leaves the parsed date null, and format then throws.
      */
     public static String getDate(String date) {
         SimpleDateFormat sdr = new SimpleDateFormat("MM-dd");
-        Date date1 = null;
+        Date parsed = null;
         try {
-            date1 = sdr.parse(date);
+            parsed = sdr.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return sdr.format(date1);
+        return sdr.format(parsed);
     }
 
     public static String getTime(Date date) {
