@@ -193,8 +193,7 @@ public class TimeUtils {
         // Out-of-range days roll over: day 30 plus 5 in a 30-day month gives day 5 of the next
         // month.
         c.set(Calendar.DAY_OF_MONTH,c.get(Calendar.DAY_OF_MONTH)+days);
-        today = c.getTime();
-        return today;
+        return c.getTime();
     }
 
     /**
@@ -206,8 +205,7 @@ public class TimeUtils {
             return "";
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date(Long.parseLong(time)*1000);
-        String str = sdf.format(date);
-        return str;
+        return sdf.format(date);
     }
 
     /**
@@ -220,12 +218,10 @@ public class TimeUtils {
     public static String dateToStamp(String dateTime) throws ParseException {
         // Returns milliseconds, not seconds, so passing the result to timeToStr multiplies by 1000
         // again. Parsing uses the default time zone.
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = simpleDateFormat.parse(dateTime);
         long ts = date.getTime();
-        res = String.valueOf(ts);
-        return res;
+        return String.valueOf(ts);
     }
 
 
