@@ -22,13 +22,13 @@ public class TimeUtils {
 
         Date date = new Date(System.currentTimeMillis());
 
-        SimpleDateFormat dd = new SimpleDateFormat("yyyy-MM-dd");//设置日期格式
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");//设置日期格式
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         // Calendar.add clamps the day: day 31 minus one month becomes the last day of the shorter
         // month.
         calendar.add(Calendar.MONTH, -1);
-        return dd.format(calendar.getTime());
+        return format.format(calendar.getTime());
 
     }
 
@@ -49,8 +49,8 @@ public class TimeUtils {
 
         Date date = new Date(System.currentTimeMillis());
 
-        SimpleDateFormat dd = new SimpleDateFormat("yyyy-MM-dd");
-        return dd.format(date);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        return format.format(date);
 
     }
 
@@ -58,8 +58,8 @@ public class TimeUtils {
 
         Date date = new Date(System.currentTimeMillis());
 
-        SimpleDateFormat dd = new SimpleDateFormat("yyyy-MM");
-        return dd.format(date);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM");
+        return format.format(date);
 
     }
 
