@@ -16,8 +16,8 @@ public class GsonUtil {
     /**
      * Parses JSON text into an object of the given class.
      */
-    public static <T> T GsonToBean(String gsonString, Class<T> cls) {
-        return GSON.fromJson(gsonString, cls);
+    public static <T> T GsonToBean(String json, Class<T> cls) {
+        return GSON.fromJson(json, cls);
     }
 
     /**
