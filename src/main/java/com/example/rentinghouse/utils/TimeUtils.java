@@ -22,13 +22,13 @@ public class TimeUtils {
 
         Date date = new Date(System.currentTimeMillis());
 
-        SimpleDateFormat dd = new SimpleDateFormat("yyyy-MM-dd");//设置日期格式
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");//设置日期格式
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         // Calendar.add clamps the day: day 31 minus one month becomes the last day of the shorter
         // month.
         calendar.add(Calendar.MONTH, -1);
-        return dd.format(calendar.getTime());
+        return format.format(calendar.getTime());
 
     }
 
@@ -49,8 +49,8 @@ public class TimeUtils {
 
         Date date = new Date(System.currentTimeMillis());
 
-        SimpleDateFormat dd = new SimpleDateFormat("yyyy-MM-dd");
-        return dd.format(date);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        return format.format(date);
 
     }
 
@@ -58,8 +58,8 @@ public class TimeUtils {
 
         Date date = new Date(System.currentTimeMillis());
 
-        SimpleDateFormat dd = new SimpleDateFormat("yyyy-MM");
-        return dd.format(date);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM");
+        return format.format(date);
 
     }
 
@@ -156,17 +156,17 @@ public class TimeUtils {
 
     /**
      * Parsing is lenient with year 1970, so "2-30" becomes "03-02" and "3-5" becomes "03-05".
-     * Input that fails to parse leaves date1 null, and format then throws.
+     * Input that fails to parse leaves the parsed date null, and format then throws.
      */
     public static String getDate(String date) {
         SimpleDateFormat sdr = new SimpleDateFormat("MM-dd");
-        Date date1 = null;
+        Date parsed = null;
         try {
-            date1 = sdr.parse(date);
+            parsed = sdr.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return sdr.format(date1);
+        return sdr.format(parsed);
     }
 
     public static String getTime(Date date) {
@@ -193,8 +193,7 @@ public class TimeUtils {
         // Out-of-range days roll over: day 30 plus 5 in a 30-day month gives day 5 of the next
         // month.
         c.set(Calendar.DAY_OF_MONTH,c.get(Calendar.DAY_OF_MONTH)+days);
-        today = c.getTime();
-        return today;
+        return c.getTime();
     }
 
     /**
@@ -206,8 +205,7 @@ public class TimeUtils {
             return "";
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date(Long.parseLong(time)*1000);
-        String str = sdf.format(date);
-        return str;
+        return sdf.format(date);
     }
 
     /**
@@ -220,12 +218,10 @@ public class TimeUtils {
     public static String dateToStamp(String dateTime) throws ParseException {
         // Returns milliseconds, not seconds, so passing the result to timeToStr multiplies by 1000
         // again. Parsing uses the default time zone.
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = simpleDateFormat.parse(dateTime);
         long ts = date.getTime();
-        res = String.valueOf(ts);
-        return res;
+        return String.valueOf(ts);
     }
 
 
