@@ -34,7 +34,7 @@ public class AgreementActivity extends MyActivity {
     protected void initView() {
         // The HOUSE_ID extra is read in initView, before initData calls getData, which sends it.
         HouseId = getString(MyConstants.HOUSE_ID);
-        forum_context = (X5WebView) findViewById(R.id.forum_context);
+        forum_context = findViewById(R.id.forum_context);
     }
 
     //协议

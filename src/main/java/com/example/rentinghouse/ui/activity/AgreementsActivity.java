@@ -35,7 +35,7 @@ public class AgreementsActivity extends MyActivity {
         // The value passed under HOUSE_ID is used here as the page address itself and goes to
         // loadUrl with no request.
         HouseId = getString(MyConstants.HOUSE_ID);
-        forum_context = (X5WebView) findViewById(R.id.forum_context);
+        forum_context = findViewById(R.id.forum_context);
         if (forum_context != null) {
             forum_context.loadUrl(HouseId);
             // Loading the clicked url in the same view and returning true keeps navigation inside

@@ -31,8 +31,8 @@ public class ContractActivity extends MyActivity {
 
     @Override
     protected void initView() {
-        forum_context = (WebView) findViewById(R.id.forum_context);
-        tb_home_title = (TitleBar) findViewById(R.id.tb_home_title);
+        forum_context = findViewById(R.id.forum_context);
+        tb_home_title = findViewById(R.id.tb_home_title);
 
         Id = getString(MyConstants.TYPES);
     }
