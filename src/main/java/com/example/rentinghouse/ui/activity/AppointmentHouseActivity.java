@@ -103,20 +103,20 @@ public class AppointmentHouseActivity extends MyActivity {
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.tv_time) {
+        int id = v.getId();
+        if (id == R.id.tv_time) {
             // The keyboard is hidden first so it does not cover the time picker.
             hideInput();
             TimeUtils.showTimeView(getActivity(), tvTime, new TimeCallback() {
                 @Override
-                public void Timecallback(String date, String dates) {
+                public void Timecallback(String date, String time) {
                     //回调
-                    tvTime.setText(date + "  " + dates);
+                    tvTime.setText(date + "  " + time);
                     AppointmentDay = date;
-                    StartTime = dates;
+                    StartTime = time;
                 }
             });
-        } else if (i == R.id.tv_Appointment) {
+        } else if (id == R.id.tv_Appointment) {
             // Only the day is checked, because StartTime is set in the same callback and is filled
             // whenever the day is. The name must be non-empty after trimming, and the remark may
             // be empty.
