@@ -98,17 +98,17 @@ public class BillDetailsActivity extends MyActivity implements BillListAdapter.O
 
     @Override
     protected void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recycle_view);
-        normalView = (SmartRefreshLayout) findViewById(R.id.normal_view);
-        tv_continue = (TextView) findViewById(R.id.tv_continue);
-        t_check_out = (TextView) findViewById(R.id.t_check_out);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvTime = (TextView) findViewById(R.id.tv_time);
-        ivItem = (ImageView) findViewById(R.id.iv_item);
-        tvSellPrice = (TextView) findViewById(R.id.tv_SellPrice);
-        tvContent = (TextView) findViewById(R.id.tv_content);
+        recyclerView = findViewById(R.id.recycle_view);
+        normalView = findViewById(R.id.normal_view);
+        tv_continue = findViewById(R.id.tv_continue);
+        t_check_out = findViewById(R.id.t_check_out);
+        tvTitle = findViewById(R.id.tv_title);
+        tvTime = findViewById(R.id.tv_time);
+        ivItem = findViewById(R.id.iv_item);
+        tvSellPrice = findViewById(R.id.tv_SellPrice);
+        tvContent = findViewById(R.id.tv_content);
         // This must be read before initData runs, since initData dereferences orderData directly.
-        orderData = (OrderBean.Data) getSerializable(MyConstants.BEAN);
+        orderData = getSerializable(MyConstants.BEAN);
         tv_continue.setOnClickListener(this);
         t_check_out.setOnClickListener(this);
         setRefresh();
@@ -299,11 +299,11 @@ public class BillDetailsActivity extends MyActivity implements BillListAdapter.O
     private void PayPopup(int position) {
         View view = View.inflate(getActivity(), R.layout.layout_bottom_pay, null);
         PopupLayout popupLayout = PopupLayout.init(getActivity(), view);
-        RelativeLayout rl_ali_pay = (RelativeLayout) view.findViewById(R.id.rl_ali_pay);
-        RelativeLayout rl_wx_pay = (RelativeLayout) view.findViewById(R.id.rl_wx_pay);
-        RadioButton rb_ali_pay = (RadioButton) view.findViewById(R.id.rb_ali_pay);
-        RadioButton rb_wx_pay = (RadioButton) view.findViewById(R.id.rb_wx_pay);
-        TextView tv_pay = (TextView) view.findViewById(R.id.tv_pay);
+        RelativeLayout rl_ali_pay = view.findViewById(R.id.rl_ali_pay);
+        RelativeLayout rl_wx_pay = view.findViewById(R.id.rl_wx_pay);
+        RadioButton rb_ali_pay = view.findViewById(R.id.rb_ali_pay);
+        RadioButton rb_wx_pay = view.findViewById(R.id.rb_wx_pay);
+        TextView tv_pay = view.findViewById(R.id.tv_pay);
 
         // Only the Alipay choice is applied here. The WeChat check state comes from the layout.
         if (payType == 2) {
