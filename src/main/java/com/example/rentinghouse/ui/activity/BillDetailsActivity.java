@@ -219,10 +219,10 @@ public class BillDetailsActivity extends MyActivity implements BillListAdapter.O
     }
 
     /**
-     * When b is true the list is replaced (first page or refresh); when false the page is
+     * When isRefresh is true the list is replaced (first page or refresh); when false the page is
      * appended. The page parameter shadows the field.
      */
-    private void getData(final boolean b, int page) {
+    private void getData(final boolean isRefresh, int page) {
         module.PostRenewalAndRefund(page + "", orderData.getOrderHoures().getId() + "", new MCallback() {
             @Override
             public void onSuccess(String response) {
@@ -230,7 +230,7 @@ public class BillDetailsActivity extends MyActivity implements BillListAdapter.O
                 List<BillDetailsBean.DataDTO> list = bean.getData();
                 // A null list shows the error view even when earlier pages are already on screen.
                 if (list != null) {
-                    if (b) {
+                    if (isRefresh) {
                         mData.clear();
                     }
                     if (normalView != null){
@@ -266,7 +266,7 @@ public class BillDetailsActivity extends MyActivity implements BillListAdapter.O
                     viewHelper.showEmptyView();
                 } else if (mData.size() < 1) {
                     viewHelper.showErrorView();
-                } else if (!code.equals("-202") && !b) {
+                } else if (!code.equals("-202") && !isRefresh) {
                     BillDetailsActivity.this.page = page - 1;
                 }
             }
@@ -277,7 +277,7 @@ public class BillDetailsActivity extends MyActivity implements BillListAdapter.O
                 // page back, so the next load-more asks for it again.
                 if (mData.size() < 1) {
                     viewHelper.showErrorView();
-                } else if (!b) {
+                } else if (!isRefresh) {
                     BillDetailsActivity.this.page = page - 1;
                 }
             }
@@ -411,9 +411,9 @@ public class BillDetailsActivity extends MyActivity implements BillListAdapter.O
 
 
             @Override
-            public void failed(int i, String s) {
+            public void failed(int code, String message) {
                 toast("支付失败");
-                LoggerUtils.e("code --> " + i + "  message -->  " + s);
+                LoggerUtils.e("code --> " + code + "  message -->  " + message);
             }
 
             @Override
@@ -439,9 +439,9 @@ public class BillDetailsActivity extends MyActivity implements BillListAdapter.O
 
 
             @Override
-            public void failed(int i, String s) {
+            public void failed(int code, String message) {
                 toast("支付失败");
-                LoggerUtils.e("code --> " + i + "  message -->  " + s);
+                LoggerUtils.e("code --> " + code + "  message -->  " + message);
             }
 
             @Override
