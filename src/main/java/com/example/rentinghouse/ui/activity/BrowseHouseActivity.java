@@ -46,9 +46,9 @@ public class BrowseHouseActivity extends MyActivity implements BrowseListAdapter
     }
     @Override
     protected void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recycle_view);
-        normalView = (SmartRefreshLayout) findViewById(R.id.normal_view);
-        tbHomeTitle = (TitleBar) findViewById(R.id.tb_home_title);
+        recyclerView = findViewById(R.id.recycle_view);
+        normalView = findViewById(R.id.normal_view);
+        tbHomeTitle = findViewById(R.id.tb_home_title);
         module = new LModule();
         tbHomeTitle.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
