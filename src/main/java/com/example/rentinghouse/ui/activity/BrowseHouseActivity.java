@@ -143,17 +143,17 @@ public class BrowseHouseActivity extends MyActivity implements BrowseListAdapter
     }
 
     /**
-     * When b is true the list is replaced, otherwise the page is appended. The page parameter
-     * shadows the field and is what the callbacks read.
+     * When isRefresh is true the list is replaced, otherwise the page is appended. The page
+     * parameter shadows the field and is what the callbacks read.
      */
-    private void getData(final boolean b, int page) {
+    private void getData(final boolean isRefresh, int page) {
         module.PostHistoryLoad(page + "", new MCallback() {
             @Override
             public void onSuccess(String response) {
                 HouseLatBean bean = GsonUtil.GsonToBean(response, HouseLatBean.class);
                 List<HouseLatBean.Data> list = bean.getData();
                 if (list != null) {
-                    if (b) {
+                    if (isRefresh) {
                         mData.clear();
                     }
                     if (normalView != null){
