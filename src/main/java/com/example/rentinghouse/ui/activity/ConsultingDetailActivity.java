@@ -50,7 +50,7 @@ public class ConsultingDetailActivity extends MyActivity {
         tvTitle = findViewById(R.id.tv_title);
         tvContent = findViewById(R.id.tv_content);
         // Read back under the same key that start() used.
-        mData = (ConsultingBean.DataDTO) getSerializable(MyConstants.BEAN);
+        mData = getSerializable(MyConstants.BEAN);
     }
 
     @Override
