@@ -98,7 +98,7 @@ public class FdDetailsActivity extends MyActivity implements FdListAdapter.OnIte
 
         // Must be set before any request, because getData and houseAddRAR both read
         // orderData.getOrderHoures().
-        orderData = (OrderBean.Data) getSerializable(MyConstants.BEAN);
+        orderData = getSerializable(MyConstants.BEAN);
 
         setRefresh();
         initViewHelper();
