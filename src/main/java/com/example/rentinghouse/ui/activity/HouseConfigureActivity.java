@@ -39,12 +39,12 @@ public class HouseConfigureActivity extends MyActivity {
 
     @Override
     protected void initView() {
-        recycleView = (RecyclerView) findViewById(R.id.recycle_view);
-        btnCommit = (Button) findViewById(R.id.btn_commit);
+        recycleView = findViewById(R.id.recycle_view);
+        btnCommit = findViewById(R.id.btn_commit);
         btnCommit.setOnClickListener(this);
         // The lease being created comes from the intent extras under MyConstants.BEAN. onClick
         // dereferences it, so this extra is required.
-        LeaseEntity = (PostLeaseEntity) getSerializable(MyConstants.BEAN);
+        LeaseEntity = getSerializable(MyConstants.BEAN);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recycleView.setLayoutManager(manager);
