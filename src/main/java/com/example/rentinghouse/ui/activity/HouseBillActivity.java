@@ -43,8 +43,8 @@ public class HouseBillActivity extends MyActivity implements OrderFinishAdapter.
 
     @Override
     protected void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recycle_view);
-        normalView = (SmartRefreshLayout) findViewById(R.id.normal_view);
+        recyclerView = findViewById(R.id.recycle_view);
+        normalView = findViewById(R.id.normal_view);
         module = new LModule();
         initViewHelper();
         setRefresh();
