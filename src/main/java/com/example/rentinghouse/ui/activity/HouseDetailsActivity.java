@@ -202,7 +202,7 @@ public class HouseDetailsActivity extends MyActivity implements HomeNearbyAdapte
         ll_Navigation.setOnClickListener(this);
         rl_Navigation.setOnClickListener(this);
 
-        mMapView = (MapView) findViewById(R.id.mapview);
+        mMapView = findViewById(R.id.mapview);
         mBaiduMap = mMapView.getMap();
         mMapView.setPadding(30, 0, 30, 20);
 
