@@ -61,7 +61,7 @@ public class HouseManageActivity extends MyActivity {
         // Registered here and unregistered in onDestroy. This receives HomeManagePosTEventBus,
         // which triggers a reload.
         EventBus.getDefault().register(this);
-        mRecycleview = (RecyclerView) findViewById(R.id.recycleView);
+        mRecycleview = findViewById(R.id.recycleView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecycleview.setLayoutManager(linearLayoutManager);
@@ -139,11 +139,11 @@ public class HouseManageActivity extends MyActivity {
         fragments.add(HouseManageFragment1.newInstance());
         fragments.add(HouseManageFragment2.newInstance());
         fragmentAdapter = new FragmentAdapter(getSupportFragmentManager(), fragments, titles);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(fragmentAdapter);
         // With two pages and a limit of 2, both fragments stay created while switching tabs.
         viewPager.setOffscreenPageLimit(2);
-        tabLayout = (XTabLayout) findViewById(R.id.xTablayout);
+        tabLayout = findViewById(R.id.xTablayout);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setupWithViewPager(viewPager);
         // 添加tab切换事件的监听
