@@ -75,14 +75,14 @@ public class HousePartnerCoreActivity extends MyActivity {
 
     @Override
     protected void initView() {
-        et_name = (EditText) findViewById(R.id.et_name);
-        et_number = (EditText) findViewById(R.id.et_number);
-        tv_privacy = (TextView) findViewById(R.id.tv_privacy);
-        btn_commit = (Button) findViewById(R.id.btn_commit);
-        ivJust = (ImageView) findViewById(R.id.iv_just);
-        rbAgree = (ResizableCheckBox) findViewById(R.id.rb_agree);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        ivImage1 = (ImageView) findViewById(R.id.iv_image1);
+        et_name = findViewById(R.id.et_name);
+        et_number = findViewById(R.id.et_number);
+        tv_privacy = findViewById(R.id.tv_privacy);
+        btn_commit = findViewById(R.id.btn_commit);
+        ivJust = findViewById(R.id.iv_just);
+        rbAgree = findViewById(R.id.rb_agree);
+        ivBack = findViewById(R.id.iv_back);
+        ivImage1 = findViewById(R.id.iv_image1);
 
         btn_commit.setOnClickListener(this);
         tv_privacy.setOnClickListener(this);
