@@ -104,10 +104,10 @@ public class FdDetailsActivity extends MyActivity implements FdListAdapter.OnIte
         initViewHelper();
     }
 
-    private void houseAddRAR(String id) {
+    private void houseAddRAR(String dataType) {
         // On success the list reloads from page 1. The assignment inside the call also resets the
         // page counter.
-        module.PostAddRAR(id, orderData.getOrderHoures().getId() + "", new MCallback() {
+        module.PostAddRAR(dataType, orderData.getOrderHoures().getId() + "", new MCallback() {
             @Override
             public void onSuccess(String response) {
                 BaseBean bean = GsonUtil.GsonToBean(response, BaseBean.class);
@@ -148,7 +148,7 @@ public class FdDetailsActivity extends MyActivity implements FdListAdapter.OnIte
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page number moves on before the request, and a failed request sets it back.
-                // Its rows are appended, since b is false.
+                // Its rows are appended, since isRefresh is false.
                 page = page + 1;
                 getData(false, page);
                 refreshLayout.finishLoadMore(1000);
@@ -186,9 +186,9 @@ public class FdDetailsActivity extends MyActivity implements FdListAdapter.OnIte
     }
 
     /**
-     * b true replaces the list (first page), and false appends to it (load-more).
+     * isRefresh true replaces the list (first page), and false appends to it (load-more).
      */
-    private void getData(boolean  b,int index) {
+    private void getData(boolean isRefresh, int index) {
         module.PostRenewalAndRefund(index + "", orderData.getOrderHoures().getId() + "", new MCallback() {
             @Override
             public void onSuccess(String response) {
@@ -197,7 +197,7 @@ public class FdDetailsActivity extends MyActivity implements FdListAdapter.OnIte
                 List<BillDetailsBean.DataDTO> dataList = bean.getData();
                 // A null list is treated as an error. An empty list is a valid end of data.
                 if (dataList != null) {
-                    if (b) {
+                    if (isRefresh) {
                         mData.clear();
                     }
 
@@ -227,7 +227,7 @@ public class FdDetailsActivity extends MyActivity implements FdListAdapter.OnIte
                 // page back.
                 if (code.equals("-202") && mData.size() < 1) viewHelper.showEmptyView();
                 else if (mData.size() < 1) viewHelper.showErrorView();
-                else if (!code.equals("-202") && !b) page = index - 1;
+                else if (!code.equals("-202") && !isRefresh) page = index - 1;
             }
 
             @Override
@@ -235,7 +235,7 @@ public class FdDetailsActivity extends MyActivity implements FdListAdapter.OnIte
                 // With nothing loaded the error view offers a retry. A failed load-more sets the
                 // page back, so the next load-more asks for it again.
                 if (mData.size() < 1) viewHelper.showErrorView();
-                else if (!b) page = index - 1;
+                else if (!isRefresh) page = index - 1;
             }
         });
     }
