@@ -89,11 +89,11 @@ public class CustomerServiceActivity extends MyActivity implements ProblemListAd
     }
 
     //    拨打电话
-    private void callPhone(String publisherPhone) {
+    private void callPhone(String phone) {
         // ACTION_DIAL only opens the dialer with the number filled in, so no call permission is
         // needed.
         Intent intent = new Intent(Intent.ACTION_DIAL);
-        Uri data = Uri.parse("tel:" + publisherPhone);
+        Uri data = Uri.parse("tel:" + phone);
         intent.setData(data);
         startActivity(intent);
     }
