@@ -20,6 +20,7 @@ import com.example.rentinghouse.common.MCallback;
 import com.example.rentinghouse.common.MyActivity;
 import com.example.rentinghouse.config.LModule;
 import com.example.rentinghouse.config.MyConstants;
+import com.example.rentinghouse.config.UrlConfig;
 import com.example.rentinghouse.entity.PostImageFileBean;
 import com.example.rentinghouse.utils.GsonUtil;
 import com.example.rentinghouse.utils.LoggerUtils;
@@ -131,12 +132,12 @@ public class HomeOwnersActivity extends MyActivity implements CompoundButton.OnC
                 HouseDocumentType = "0";
                 break;
             case R.id.iv_image1:
-                // Request codes 1003 and 1004 tell onActivityResult which image slot the pick
-                // fills.
-                showAlbum(1003);
+                // Request codes CHOOSE_IMAGE_1 and CHOOSE_IMAGE_2 tell onActivityResult which image
+                // slot the pick fills.
+                showAlbum(UrlConfig.CHOOSE_IMAGE_1);
                 break;
             case R.id.iv_image2:
-                showAlbum(1004);
+                showAlbum(UrlConfig.CHOOSE_IMAGE_2);
                 break;
             case R.id.tv_ben:
                 PropertyOwnerType = "0";
@@ -222,7 +223,7 @@ public class HomeOwnersActivity extends MyActivity implements CompoundButton.OnC
      * Minimum and maximum selection are both 1, so each pick yields exactly one image and only
      * index 0 of the result is read.
      */
-    private void showAlbum(int IntCode) {
+    private void showAlbum(int requestCode) {
         /**
          * 多选
          */
@@ -245,7 +246,7 @@ public class HomeOwnersActivity extends MyActivity implements CompoundButton.OnC
                 .isCompress(true)// 是否压缩
                 .synOrAsy(true)//同步true或异步false 压缩
                 .minimumCompressSize(10)// 小于10kb的图片不压缩
-                .forResult(IntCode);//结果回调onActivityResult code
+                .forResult(requestCode);//结果回调onActivityResult code
 
     }
 
@@ -253,7 +254,7 @@ public class HomeOwnersActivity extends MyActivity implements CompoundButton.OnC
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1003:
+            case UrlConfig.CHOOSE_IMAGE_1:
                 if (resultCode == RESULT_OK) {
                     // Only a RESULT_OK pick replaces the slot. Cancelling keeps the earlier
                     // preview and file.
@@ -263,7 +264,7 @@ public class HomeOwnersActivity extends MyActivity implements CompoundButton.OnC
                     file1 = new File(selectList1.get(0).getRealPath());
                 }
                 break;
-            case 1004:
+            case UrlConfig.CHOOSE_IMAGE_2:
                 if (resultCode == RESULT_OK) {
                     selectList2 = PictureSelector.obtainMultipleResult(data);
                     //返回对象
@@ -308,8 +309,8 @@ public class HomeOwnersActivity extends MyActivity implements CompoundButton.OnC
             // mUIProgressResponseCallBack.
             ProgressDialogCallBack<String> callBack = new ProgressDialogCallBack<String>(mProgressDialog, true, false) {
                 @Override
-                public void onSuccess(String s) {
-                    PostImageFileBean bean = GsonUtil.GsonToBean(s, PostImageFileBean.class);
+                public void onSuccess(String response) {
+                    PostImageFileBean bean = GsonUtil.GsonToBean(response, PostImageFileBean.class);
                     // Only code 200 leads on to Submit. Any other code does nothing further.
                     if (bean.getCode() == 200) {
                         String path = bean.getData().get(0).getPath();
