@@ -18,12 +18,14 @@ import com.example.rentinghouse.common.MCallback;
 import com.example.rentinghouse.common.MyActivity;
 import com.example.rentinghouse.config.LModule;
 import com.example.rentinghouse.config.MyConstants;
+import com.example.rentinghouse.config.UrlConfig;
 import com.example.rentinghouse.entity.PostImageFileBean;
 import com.example.rentinghouse.utils.GsonUtil;
 import com.example.rentinghouse.utils.LoggerUtils;
 import com.example.rentinghouse.widget.GlideEngine;
 import com.example.rentinghouse.widget.ResizableCheckBox;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zhouyou.http.EasyHttp;
@@ -104,13 +106,13 @@ public class HousePartnerCoreActivity extends MyActivity {
                 break;
             case R.id.iv_just:
                 //上传图片
-                showAlbum(1003);
+                showAlbum(UrlConfig.CHOOSE_IMAGE_1);
                 break;
             case R.id.iv_back:
-                showAlbum(1004);
+                showAlbum(UrlConfig.CHOOSE_IMAGE_2);
                 break;
             case R.id.iv_image1:
-                showAlbum(1005);
+                showAlbum(UrlConfig.CHOOSE_IMAGE_3);
                 break;
         }
     }
@@ -137,14 +139,14 @@ public class HousePartnerCoreActivity extends MyActivity {
             return;
         }
         //提交图片
-        PostRequest params = EasyHttp.post("/api/House/PostImageFile")
+        PostRequest postRequest = EasyHttp.post("/api/House/PostImageFile")
                 .params("ImportImage[]", file1, mUIProgressResponseCallBack)//这里上传的是服务器定义的key
                 .params("ImportImage[]", file2, mUIProgressResponseCallBack)//一个key传多张文件
                 .params("ImportImage[]", file3, mUIProgressResponseCallBack);//一个key传多张文件
-        params.execute(new ProgressDialogCallBack<String>(mProgressDialog, true, false) {
+        postRequest.execute(new ProgressDialogCallBack<String>(mProgressDialog, true, false) {
             @Override
-            public void onSuccess(String s) {
-                PostImageFileBean postImageFileBean = GsonUtil.GsonToBean(s, PostImageFileBean.class);
+            public void onSuccess(String response) {
+                PostImageFileBean postImageFileBean = GsonUtil.GsonToBean(response, PostImageFileBean.class);
                 if (postImageFileBean.getCode() == 200) {
                     List<PostImageFileBean.Data> data = postImageFileBean.getData();
                     String path = data.get(0).getPath();
@@ -206,7 +208,7 @@ public class HousePartnerCoreActivity extends MyActivity {
         });
     }
 
-    private void showAlbum(int IntCode) {
+    private void showAlbum(int requestCode) {
         PictureSelector.create(this).openGallery(PictureMimeType.ofImage())
                 .imageEngine(GlideEngine.createGlideEngine())
                 .isWeChatStyle(true)//是否使用微信图片选择
@@ -218,21 +220,21 @@ public class HousePartnerCoreActivity extends MyActivity {
                 .isReturnEmpty(false)// 未选择数据时点击按钮是否可以返回
                 .closeAndroidQChangeWH(true)//如果图片有旋转角度则对换宽高
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)//设置相册Activity方向，不设置默认使用系统
-                .selectionMode(2)// 多选 or 单选
+                .selectionMode(PictureConfig.MULTIPLE)// 多选 or 单选
                 .isPreviewImage(true)// 是否可预览图片
                 .isCamera(true)// 是否显示拍照按钮
                 .isZoomAnim(true)
                 .isCompress(true)// 是否压缩
                 .synOrAsy(true)//同步true或异步false 压缩
                 .minimumCompressSize(10)// 小于10kb的图片不压缩
-                .forResult(IntCode);
+                .forResult(requestCode);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1003:
+            case UrlConfig.CHOOSE_IMAGE_1:
                 if (resultCode == RESULT_OK) {
                     // 图片选择结果回调
                     selectList1 = PictureSelector.obtainMultipleResult(data);
@@ -240,7 +242,7 @@ public class HousePartnerCoreActivity extends MyActivity {
                     Glide.with(this).load(selectList1.get(0).getPath()).into(ivJust);
                 }
                 break;
-            case 1004:
+            case UrlConfig.CHOOSE_IMAGE_2:
                 if (resultCode == RESULT_OK) {
                     // 图片选择结果回调
                     selectList2 = PictureSelector.obtainMultipleResult(data);
@@ -248,7 +250,7 @@ public class HousePartnerCoreActivity extends MyActivity {
                     Glide.with(this).load(selectList2.get(0).getPath()).into(ivBack);
                 }
                 break;
-            case 1005:
+            case UrlConfig.CHOOSE_IMAGE_3:
                 if (resultCode == RESULT_OK) {
                     // 图片选择结果回调
                     selectList3 = PictureSelector.obtainMultipleResult(data);
