@@ -12,7 +12,6 @@ import com.example.rentinghouse.common.MyActivity;
 import com.example.rentinghouse.config.LModule;
 import com.example.rentinghouse.config.MyConstants;
 import com.example.rentinghouse.entity.BaseBean;
-import com.example.rentinghouse.entity.Childs;
 import com.example.rentinghouse.entity.LabHourses;
 import com.example.rentinghouse.entity.LabelsBean;
 import com.example.rentinghouse.entity.PostLeaseEntity;
@@ -71,8 +70,8 @@ public class HouseConfigureActivity extends MyActivity {
             if (mData.get(i).getChoice() == 0) {
                 boolean isCheck = false;
                 for (int j = 0; j < mData.get(i).getChilds().size(); j++) {
-                    // Children are cast to Childs to read their selection state.
-                    if (((Childs) mData.get(i).getChilds().get(j)).getGroupState() == 1) {
+                    // A child's groupState of 1 marks it as selected.
+                    if (mData.get(i).getChilds().get(j).getGroupState() == 1) {
                         isCheck = true;
                         break;
                     }
