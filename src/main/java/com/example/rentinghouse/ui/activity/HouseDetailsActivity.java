@@ -902,8 +902,7 @@ public class HouseDetailsActivity extends MyActivity implements HomeNearbyAdapte
         if (isAvilible(this, "com.autonavi.minimap")) {
             Uri uri = Uri.parse("amapuri://route/plan/?dlat=" + Latitude + "&dlon=" + Longitude
                      + "&dname=" + address + "&dev=0&t=0");
-             // The action string is the literal value of Intent.ACTION_VIEW.
-             Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             startActivity(intent);
         } else {
@@ -925,9 +924,8 @@ public class HouseDetailsActivity extends MyActivity implements HomeNearbyAdapte
             String url = "destination=latlng:"+doubles[0]+","+doubles[1]+"|name:"+address ;
             String url2 = "intent://map/direction?origin=我的位置&"+url+"&mode=driving&" +
                     "src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
-            Intent intent = null;
             // Parsing the intent URI can throw URISyntaxException, which the catch below handles.
-            intent = Intent.getIntent(url2);
+            Intent intent = Intent.getIntent(url2);
             if (isAvilible(this, "com.baidu.BaiduMap")) {
                 startActivity(intent);
                 LoggerUtils.e("baidu", "百度地图客户端已经安装");
