@@ -46,6 +46,7 @@ import com.example.rentinghouse.utils.SPUtils;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.youth.banner.Banner;
+import com.youth.banner.config.IndicatorConfig;
 import com.youth.banner.listener.OnPageChangeListener;
 import com.zhouyou.http.exception.ApiException;
 
@@ -260,74 +261,74 @@ public class HouseManageDetailsActivity extends MyActivity {
         }
 
 
-        HouseDerailsBean.Data.Facilities ivf = data.getFacilities();
+        HouseDerailsBean.Data.Facilities facilities = data.getFacilities();
 
         // For every facility, 0 switches the icon to its selected image. Any other value leaves
         // the icon set by the layout, and nothing here switches an icon back.
-        if (ivf.getIsWashing() == 0) {
+        if (facilities.getIsWashing() == 0) {
             ivf1.setImageResource(R.mipmap.facilities_select_1);
         }
-        if (ivf.getIsRefrigerator() == 0) {
+        if (facilities.getIsRefrigerator() == 0) {
             ivf2.setImageResource(R.mipmap.facilities_select_2);
         }
-        if (ivf.getIsWardrobe() == 0) {
+        if (facilities.getIsWardrobe() == 0) {
             ivf3.setImageResource(R.mipmap.facilities_select_3);
         }
-        if (ivf.getIsAir() == 0) {
+        if (facilities.getIsAir() == 0) {
             ivf4.setImageResource(R.mipmap.facilities_select_4);
         }
-        if (ivf.getIsWifi() == 0) {
+        if (facilities.getIsWifi() == 0) {
             ivf5.setImageResource(R.mipmap.facilities_select_5);
         }
-        if (ivf.getIsTelevision() == 0) {
+        if (facilities.getIsTelevision() == 0) {
             ivf6.setImageResource(R.mipmap.facilities_select_6);
         }
-        if (ivf.getIsBed() == 0) {
+        if (facilities.getIsBed() == 0) {
             ivf7.setImageResource(R.mipmap.facilities_select_7);
         }
-        if (ivf.getIsGai() == 0) {
+        if (facilities.getIsGai() == 0) {
             ivf8.setImageResource(R.mipmap.facilities_select_8);
         }
-        if (ivf.getIsHeater() == 0) {
+        if (facilities.getIsHeater() == 0) {
             ivf9.setImageResource(R.mipmap.facilities_select_9);
         }
-        if (ivf.getIsHeating() == 0) {
+        if (facilities.getIsHeating() == 0) {
             ivf10.setImageResource(R.mipmap.facilities_select_10);
         }
-        if (ivf.getIsDoubleBed() == 0) {
+        if (facilities.getIsDoubleBed() == 0) {
             ivf11.setImageResource(R.mipmap.facilities_select_11);
         }
-        if (ivf.getIsSingleBed() == 0) {
+        if (facilities.getIsSingleBed() == 0) {
             ivf12.setImageResource(R.mipmap.facilities_select_12);
         }
-        if (ivf.getIsSmokeMachine() == 0) {
+        if (facilities.getIsSmokeMachine() == 0) {
             ivf13.setImageResource(R.mipmap.facilities_select_13);
         }
-        if (ivf.getIsDesk() == 0) {
+        if (facilities.getIsDesk() == 0) {
             ivf14.setImageResource(R.mipmap.facilities_select_14);
         }
-        if (ivf.getIsChair() == 0) {
+        if (facilities.getIsChair() == 0) {
             ivf15.setImageResource(R.mipmap.facilities_select_15);
         }
-        if (ivf.getIsStool() == 0) {
+        if (facilities.getIsStool() == 0) {
             ivf16.setImageResource(R.mipmap.facilities_select_16);
         }
-        if (ivf.getIsSofa() == 0) {
+        if (facilities.getIsSofa() == 0) {
             ivf17.setImageResource(R.mipmap.facilities_select_17);
         }
-        if (ivf.getIsDresser() == 0) {
+        if (facilities.getIsDresser() == 0) {
             ivf18.setImageResource(R.mipmap.facilities_select_18);
         }
 
         //添加图片和视频
-        List<DataBean> mData = new ArrayList<>();
+        List<DataBean> images = new ArrayList<>();
         String coverImageUrl = "";
         // Adding the video before the images keeps it at banner position 0, which the page
         // listener depends on. Its cover image goes to the adapter separately, not inside the
         // DataBean.
         if (data.getHourseVideo() != null && !data.getHourseVideo().equals("")) {
             DataBean videoBean = new DataBean(data.getHourseVideo().getVideoPath(), null, 2); //type: 1图片 2视频
-            mData.add(videoBean);
+            images.add(videoBean);
             coverImageUrl = data.getHourseVideo().getVideoImage();
         }
 
@@ -335,17 +336,17 @@ public class HouseManageDetailsActivity extends MyActivity {
         // Images follow the optional video in the order the server sends them.
         for (int i = 0; i < data.getHourseImages().size(); i++) {
             DataBean imageBean = new DataBean(data.getHourseImages().get(i), null, 1);
-            mData.add(imageBean);
+            images.add(imageBean);
         }
 
 
         //多类型adapter
-        MultipleTypesAdapter adapter = new MultipleTypesAdapter(this, mData, coverImageUrl);
+        MultipleTypesAdapter adapter = new MultipleTypesAdapter(this, images, coverImageUrl);
         // The lifecycle observer lets the banner pause and resume together with this activity.
         banner.addBannerLifecycleObserver(this)//添加生命周期观察者
                 .setAdapter(adapter)
                 .setIndicator(new NumIndicator(this))//设置数字指示器
-                .setIndicatorGravity(1)//指示器位置
+                .setIndicatorGravity(IndicatorConfig.Direction.CENTER)//指示器位置
                 .addOnPageChangeListener(new OnPageChangeListener() {
                     //监听页面切换
                     @Override
