@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -166,12 +167,12 @@ public class HomeOwnersActivity extends MyActivity implements CompoundButton.OnC
         tvBen.setTextColor(getResources().getColor(R.color.color_3333));
         tvTa.setTextColor(getResources().getColor(R.color.color_FFFFFF));
         XSelector.shapeSelector()
-                .setShape(0)
+                .setShape(GradientDrawable.RECTANGLE)
                 .defaultBgColor(R.color.color_F7F7F7)
                 .strokeWidth(1).radius(5).into(tvBen);
 
         XSelector.shapeSelector()
-                .setShape(0)
+                .setShape(GradientDrawable.RECTANGLE)
                 .defaultBgColor(R.color.color_71ABFC)
                 .strokeWidth(1).radius(5).into(tvTa);
     }
@@ -180,12 +181,12 @@ public class HomeOwnersActivity extends MyActivity implements CompoundButton.OnC
         tvBen.setTextColor(getResources().getColor(R.color.color_FFFFFF));
         tvTa.setTextColor(getResources().getColor(R.color.color_3333));
         XSelector.shapeSelector()
-                .setShape(0)
+                .setShape(GradientDrawable.RECTANGLE)
                 .defaultBgColor(R.color.color_71ABFC)
                 .strokeWidth(1).radius(5).into(tvBen);
 
         XSelector.shapeSelector()
-                .setShape(0)
+                .setShape(GradientDrawable.RECTANGLE)
                 .defaultBgColor(R.color.color_F7F7F7)
                 .strokeWidth(1).radius(5).into(tvTa);
     }
@@ -194,12 +195,12 @@ public class HomeOwnersActivity extends MyActivity implements CompoundButton.OnC
         tvNewbook.setTextColor(getResources().getColor(R.color.color_3333));
         tvOldbook.setTextColor(getResources().getColor(R.color.color_FFFFFF));
         XSelector.shapeSelector()
-                .setShape(0)
+                .setShape(GradientDrawable.RECTANGLE)
                 .defaultBgColor(R.color.color_F7F7F7)
                 .strokeWidth(1).radius(5).into(tvNewbook);
 
         XSelector.shapeSelector()
-                .setShape(0)
+                .setShape(GradientDrawable.RECTANGLE)
                 .defaultBgColor(R.color.color_71ABFC)
                 .strokeWidth(1).radius(5).into(tvOldbook);
     }
@@ -208,12 +209,12 @@ public class HomeOwnersActivity extends MyActivity implements CompoundButton.OnC
         tvNewbook.setTextColor(getResources().getColor(R.color.color_FFFFFF));
         tvOldbook.setTextColor(getResources().getColor(R.color.color_3333));
         XSelector.shapeSelector()
-                .setShape(0)
+                .setShape(GradientDrawable.RECTANGLE)
                 .defaultBgColor(R.color.color_71ABFC)
                 .strokeWidth(1).radius(5).into(tvNewbook);
 
         XSelector.shapeSelector()
-                .setShape(0)
+                .setShape(GradientDrawable.RECTANGLE)
                 .defaultBgColor(R.color.color_F7F7F7)
                 .strokeWidth(1).radius(5).into(tvOldbook);
     }
