@@ -921,11 +921,11 @@ public class HouseDetailsActivity extends MyActivity implements HomeNearbyAdapte
 
             // The destination reads "latlng:" then the first and second values, so the converted
             // pair must come back latitude first.
-            String url = "destination=latlng:"+doubles[0]+","+doubles[1]+"|name:"+address ;
-            String url2 = "intent://map/direction?origin=我的位置&"+url+"&mode=driving&" +
+            String destination = "destination=latlng:"+doubles[0]+","+doubles[1]+"|name:"+address ;
+            String intentUri = "intent://map/direction?origin=我的位置&"+destination+"&mode=driving&" +
                     "src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
             // Parsing the intent URI can throw URISyntaxException, which the catch below handles.
-            Intent intent = Intent.getIntent(url2);
+            Intent intent = Intent.getIntent(intentUri);
             if (isAvilible(this, "com.baidu.BaiduMap")) {
                 startActivity(intent);
                 LoggerUtils.e("baidu", "百度地图客户端已经安装");
@@ -933,8 +933,8 @@ public class HouseDetailsActivity extends MyActivity implements HomeNearbyAdapte
                 Toast.makeText(this, "您尚未安装百度地图", Toast.LENGTH_LONG).show();
                 // When the app is missing, the user is sent to its store page instead.
                 Uri uri = Uri.parse("market://details?id=com.baidu.BaiduMap");//id为包名
-                Intent it = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(it);
+                Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
+                startActivity(marketIntent);
             }
         } catch (URISyntaxException e) {
             e.printStackTrace();
