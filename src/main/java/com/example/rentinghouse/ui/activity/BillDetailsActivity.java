@@ -98,17 +98,17 @@ public class BillDetailsActivity extends MyActivity implements BillListAdapter.O
 
     @Override
     protected void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recycle_view);
-        normalView = (SmartRefreshLayout) findViewById(R.id.normal_view);
-        tv_continue = (TextView) findViewById(R.id.tv_continue);
-        t_check_out = (TextView) findViewById(R.id.t_check_out);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvTime = (TextView) findViewById(R.id.tv_time);
-        ivItem = (ImageView) findViewById(R.id.iv_item);
-        tvSellPrice = (TextView) findViewById(R.id.tv_SellPrice);
-        tvContent = (TextView) findViewById(R.id.tv_content);
+        recyclerView = findViewById(R.id.recycle_view);
+        normalView = findViewById(R.id.normal_view);
+        tv_continue = findViewById(R.id.tv_continue);
+        t_check_out = findViewById(R.id.t_check_out);
+        tvTitle = findViewById(R.id.tv_title);
+        tvTime = findViewById(R.id.tv_time);
+        ivItem = findViewById(R.id.iv_item);
+        tvSellPrice = findViewById(R.id.tv_SellPrice);
+        tvContent = findViewById(R.id.tv_content);
         // This must be read before initData runs, since initData dereferences orderData directly.
-        orderData = (OrderBean.Data) getSerializable(MyConstants.BEAN);
+        orderData = getSerializable(MyConstants.BEAN);
         tv_continue.setOnClickListener(this);
         t_check_out.setOnClickListener(this);
         setRefresh();
@@ -219,10 +219,10 @@ public class BillDetailsActivity extends MyActivity implements BillListAdapter.O
     }
 
     /**
-     * When b is true the list is replaced (first page or refresh); when false the page is
+     * When isRefresh is true the list is replaced (first page or refresh); when false the page is
      * appended. The page parameter shadows the field.
      */
-    private void getData(final boolean b, int page) {
+    private void getData(final boolean isRefresh, int page) {
         module.PostRenewalAndRefund(page + "", orderData.getOrderHoures().getId() + "", new MCallback() {
             @Override
             public void onSuccess(String response) {
@@ -230,7 +230,7 @@ public class BillDetailsActivity extends MyActivity implements BillListAdapter.O
                 List<BillDetailsBean.DataDTO> list = bean.getData();
                 // A null list shows the error view even when earlier pages are already on screen.
                 if (list != null) {
-                    if (b) {
+                    if (isRefresh) {
                         mData.clear();
                     }
                     if (normalView != null){
@@ -266,7 +266,7 @@ public class BillDetailsActivity extends MyActivity implements BillListAdapter.O
                     viewHelper.showEmptyView();
                 } else if (mData.size() < 1) {
                     viewHelper.showErrorView();
-                } else if (!code.equals("-202") && !b) {
+                } else if (!code.equals("-202") && !isRefresh) {
                     BillDetailsActivity.this.page = page - 1;
                 }
             }
@@ -277,7 +277,7 @@ public class BillDetailsActivity extends MyActivity implements BillListAdapter.O
                 // page back, so the next load-more asks for it again.
                 if (mData.size() < 1) {
                     viewHelper.showErrorView();
-                } else if (!b) {
+                } else if (!isRefresh) {
                     BillDetailsActivity.this.page = page - 1;
                 }
             }
@@ -299,11 +299,11 @@ public class BillDetailsActivity extends MyActivity implements BillListAdapter.O
     private void PayPopup(int position) {
         View view = View.inflate(getActivity(), R.layout.layout_bottom_pay, null);
         PopupLayout popupLayout = PopupLayout.init(getActivity(), view);
-        RelativeLayout rl_ali_pay = (RelativeLayout) view.findViewById(R.id.rl_ali_pay);
-        RelativeLayout rl_wx_pay = (RelativeLayout) view.findViewById(R.id.rl_wx_pay);
-        RadioButton rb_ali_pay = (RadioButton) view.findViewById(R.id.rb_ali_pay);
-        RadioButton rb_wx_pay = (RadioButton) view.findViewById(R.id.rb_wx_pay);
-        TextView tv_pay = (TextView) view.findViewById(R.id.tv_pay);
+        RelativeLayout rl_ali_pay = view.findViewById(R.id.rl_ali_pay);
+        RelativeLayout rl_wx_pay = view.findViewById(R.id.rl_wx_pay);
+        RadioButton rb_ali_pay = view.findViewById(R.id.rb_ali_pay);
+        RadioButton rb_wx_pay = view.findViewById(R.id.rb_wx_pay);
+        TextView tv_pay = view.findViewById(R.id.tv_pay);
 
         // Only the Alipay choice is applied here. The WeChat check state comes from the layout.
         if (payType == 2) {
@@ -411,9 +411,9 @@ public class BillDetailsActivity extends MyActivity implements BillListAdapter.O
 
 
             @Override
-            public void failed(int i, String s) {
+            public void failed(int code, String message) {
                 toast("支付失败");
-                LoggerUtils.e("code --> " + i + "  message -->  " + s);
+                LoggerUtils.e("code --> " + code + "  message -->  " + message);
             }
 
             @Override
@@ -439,9 +439,9 @@ public class BillDetailsActivity extends MyActivity implements BillListAdapter.O
 
 
             @Override
-            public void failed(int i, String s) {
+            public void failed(int code, String message) {
                 toast("支付失败");
-                LoggerUtils.e("code --> " + i + "  message -->  " + s);
+                LoggerUtils.e("code --> " + code + "  message -->  " + message);
             }
 
             @Override

@@ -46,9 +46,9 @@ public class BrowseHouseActivity extends MyActivity implements BrowseListAdapter
     }
     @Override
     protected void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recycle_view);
-        normalView = (SmartRefreshLayout) findViewById(R.id.normal_view);
-        tbHomeTitle = (TitleBar) findViewById(R.id.tb_home_title);
+        recyclerView = findViewById(R.id.recycle_view);
+        normalView = findViewById(R.id.normal_view);
+        tbHomeTitle = findViewById(R.id.tb_home_title);
         module = new LModule();
         tbHomeTitle.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
@@ -143,17 +143,17 @@ public class BrowseHouseActivity extends MyActivity implements BrowseListAdapter
     }
 
     /**
-     * When b is true the list is replaced, otherwise the page is appended. The page parameter
-     * shadows the field and is what the callbacks read.
+     * When isRefresh is true the list is replaced, otherwise the page is appended. The page
+     * parameter shadows the field and is what the callbacks read.
      */
-    private void getData(final boolean b, int page) {
+    private void getData(final boolean isRefresh, int page) {
         module.PostHistoryLoad(page + "", new MCallback() {
             @Override
             public void onSuccess(String response) {
                 HouseLatBean bean = GsonUtil.GsonToBean(response, HouseLatBean.class);
                 List<HouseLatBean.Data> list = bean.getData();
                 if (list != null) {
-                    if (b) {
+                    if (isRefresh) {
                         mData.clear();
                     }
                     if (normalView != null){

@@ -12,7 +12,6 @@ import com.example.rentinghouse.common.MyActivity;
 import com.example.rentinghouse.config.LModule;
 import com.example.rentinghouse.config.MyConstants;
 import com.example.rentinghouse.entity.BaseBean;
-import com.example.rentinghouse.entity.Childs;
 import com.example.rentinghouse.entity.LabHourses;
 import com.example.rentinghouse.entity.LabelsBean;
 import com.example.rentinghouse.entity.PostLeaseEntity;
@@ -39,12 +38,12 @@ public class HouseConfigureActivity extends MyActivity {
 
     @Override
     protected void initView() {
-        recycleView = (RecyclerView) findViewById(R.id.recycle_view);
-        btnCommit = (Button) findViewById(R.id.btn_commit);
+        recycleView = findViewById(R.id.recycle_view);
+        btnCommit = findViewById(R.id.btn_commit);
         btnCommit.setOnClickListener(this);
         // The lease being created comes from the intent extras under MyConstants.BEAN. onClick
         // dereferences it, so this extra is required.
-        LeaseEntity = (PostLeaseEntity) getSerializable(MyConstants.BEAN);
+        LeaseEntity = getSerializable(MyConstants.BEAN);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recycleView.setLayoutManager(manager);
@@ -71,8 +70,8 @@ public class HouseConfigureActivity extends MyActivity {
             if (mData.get(i).getChoice() == 0) {
                 boolean isCheck = false;
                 for (int j = 0; j < mData.get(i).getChilds().size(); j++) {
-                    // Children are cast to Childs to read their selection state.
-                    if (((Childs) mData.get(i).getChilds().get(j)).getGroupState() == 1) {
+                    // A child's groupState of 1 marks it as selected.
+                    if (mData.get(i).getChilds().get(j).getGroupState() == 1) {
                         isCheck = true;
                         break;
                     }
