@@ -77,10 +77,10 @@ public class IdentityCardActivity extends MyActivity {
                 break;
             case R.id.iv_just:
                 //上传图片
-                showAlbum(1003);
+                showAlbum(UrlConfig.CHOOSE_IMAGE_1);
                 break;
             case R.id.iv_back:
-                showAlbum(1004);
+                showAlbum(UrlConfig.CHOOSE_IMAGE_2);
                 break;
         }
     }
@@ -251,7 +251,7 @@ public class IdentityCardActivity extends MyActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1003:
+            case UrlConfig.CHOOSE_IMAGE_1:
                 if (resultCode == RESULT_OK) {
                     // 图片选择结果回调
                     justSelectList = PictureSelector.obtainMultipleResult(data);
@@ -259,7 +259,7 @@ public class IdentityCardActivity extends MyActivity {
                     Glide.with(this).load(justSelectList.get(0).getPath()).into(ivJust);
                 }
                 break;
-            case 1004:
+            case UrlConfig.CHOOSE_IMAGE_2:
                 if (resultCode == RESULT_OK) {
                     // 图片选择结果回调
                     backSelectList = PictureSelector.obtainMultipleResult(data);

@@ -24,6 +24,7 @@ import com.example.rentinghouse.common.MCallback;
 import com.example.rentinghouse.common.MyActivity;
 import com.example.rentinghouse.config.LModule;
 import com.example.rentinghouse.config.MyConstants;
+import com.example.rentinghouse.config.UrlConfig;
 import com.example.rentinghouse.entity.BaseBean;
 import com.example.rentinghouse.entity.InputHouseBean;
 import com.example.rentinghouse.entity.PostImageFileBean;
@@ -310,7 +311,7 @@ public class InputActivity extends MyActivity {
         switch (requestCode) {
             // 1001 is the image picker, 1002 the video picker (both started by showAlbum), and
             // MyConstants.PERSON the person picker.
-            case 1001:
+            case UrlConfig.CHOOSE_IMAGE:
                 if (resultCode == Activity.RESULT_OK) {
                     // The new result replaces the whole previous image selection, and the grid
                     // shows the same list.
@@ -329,7 +330,7 @@ public class InputActivity extends MyActivity {
                 }
 
                 break;
-            case 1002:
+            case UrlConfig.CHOOSE_VIDEO:
                 if (resultCode == Activity.RESULT_OK) {
                     // The video picker allows one item, so only index 0 is used later.
                     videoMedia = PictureSelector.obtainMultipleResult(data);
@@ -451,14 +452,14 @@ public class InputActivity extends MyActivity {
         @Override
         public void onAddPicClick() {
             // Result comes back under 1001, with at most maxSelectNum images.
-            showAlbum(PictureMimeType.ofImage(), maxSelectNum, 1001);
+            showAlbum(PictureMimeType.ofImage(), maxSelectNum, UrlConfig.CHOOSE_IMAGE);
         }
     };
     private GridImageAdapter.onAddPicClickListener onAddVideoClickListener = new GridImageAdapter.onAddPicClickListener() {
         @Override
         public void onAddPicClick() {
             // Result comes back under 1002, with a single video.
-            showAlbum(PictureMimeType.ofVideo(), 1, 1002);
+            showAlbum(PictureMimeType.ofVideo(), 1, UrlConfig.CHOOSE_VIDEO);
         }
     };
 

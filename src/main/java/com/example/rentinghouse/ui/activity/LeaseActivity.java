@@ -24,6 +24,7 @@ import com.codingending.popuplayout.PopupLayout;
 import com.example.rentinghouse.R;
 import com.example.rentinghouse.common.MyActivity;
 import com.example.rentinghouse.config.MyConstants;
+import com.example.rentinghouse.config.UrlConfig;
 import com.example.rentinghouse.entity.PostImageFileBean;
 import com.example.rentinghouse.entity.PostLeaseEntity;
 import com.example.rentinghouse.ui.adapter.GridImageAdapter;
@@ -396,7 +397,7 @@ public class LeaseActivity extends MyActivity {
         @Override
         public void onAddPicClick() {
             // Result arrives in onActivityResult under 1001.
-            showAlbum(PictureMimeType.ofImage(), maxSelectNum, 1001);
+            showAlbum(PictureMimeType.ofImage(), maxSelectNum, UrlConfig.CHOOSE_IMAGE);
         }
     };
 
@@ -404,7 +405,7 @@ public class LeaseActivity extends MyActivity {
         @Override
         public void onAddPicClick() {
             // Result arrives in onActivityResult under 1002.
-            showAlbum(PictureMimeType.ofVideo(), 1, 1002);
+            showAlbum(PictureMimeType.ofVideo(), 1, UrlConfig.CHOOSE_VIDEO);
         }
     };
 
@@ -482,7 +483,7 @@ public class LeaseActivity extends MyActivity {
                     tvAddress.setText(address);
                 }
                 break;
-            case 1001:
+            case UrlConfig.CHOOSE_IMAGE:
                 if (resultCode == Activity.RESULT_OK) {
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
@@ -491,7 +492,7 @@ public class LeaseActivity extends MyActivity {
                     adapter.notifyDataSetChanged();
                 }
                 break;
-            case 1002:
+            case UrlConfig.CHOOSE_VIDEO:
                 if (resultCode == Activity.RESULT_OK) {
                     // A second video pick replaces the first.
                     videoMedia = PictureSelector.obtainMultipleResult(data);

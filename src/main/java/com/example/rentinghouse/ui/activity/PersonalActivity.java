@@ -137,7 +137,7 @@ public class PersonalActivity extends MyActivity {
                 break;
             case R.id.rl_commission:
                 // 1003 has to equal the request code checked in onActivityResult.
-                showAlbum(1003);
+                showAlbum(UrlConfig.CHOOSE_IMAGE_1);
                 break;
         }
     }
@@ -183,7 +183,7 @@ public class PersonalActivity extends MyActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only index 0 is read, relying on the picker's one-image limit. The local file is shown
         // right away, before the upload finishes.
-        if (requestCode == 1003 && resultCode == RESULT_OK) {
+        if (requestCode == UrlConfig.CHOOSE_IMAGE_1 && resultCode == RESULT_OK) {
             selectList = PictureSelector.obtainMultipleResult(data);
             ImageUtils.showImage3(getActivity(), ivImage, selectList.get(0).getRealPath());
             LoggerUtils.e(" getPath  --->> " + selectList.get(0).getRealPath());

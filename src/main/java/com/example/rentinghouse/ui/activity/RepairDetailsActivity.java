@@ -95,7 +95,7 @@ public class RepairDetailsActivity extends MyActivity implements  MyImageListAda
         @Override
         public void onAddPicClick() {
             // Request code 1001 must match the case in onActivityResult.
-            showAlbum(PictureMimeType.ofImage(), maxSelectNum, 1001);
+            showAlbum(PictureMimeType.ofImage(), maxSelectNum, UrlConfig.CHOOSE_IMAGE);
         }
     };
     private LModule module = new LModule();
@@ -327,7 +327,7 @@ public class RepairDetailsActivity extends MyActivity implements  MyImageListAda
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // Only RESULT_OK replaces the selection. A cancel keeps the previous picks.
-            case 1001:// 图片选择
+            case UrlConfig.CHOOSE_IMAGE:// 图片选择
                 if (resultCode == RESULT_OK) {
                     selectList = PictureSelector.obtainMultipleResult(data);
                     // The adapter now holds the same list object as selectList.
