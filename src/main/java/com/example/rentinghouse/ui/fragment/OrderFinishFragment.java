@@ -57,8 +57,8 @@ public final class OrderFinishFragment extends MyFragment<MyActivity> implements
 
     @Override
     protected void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recycle_view);
-        normalView = (SmartRefreshLayout) findViewById(R.id.normal_view);
+        recyclerView = findViewById(R.id.recycle_view);
+        normalView = findViewById(R.id.normal_view);
         module = new LModule();
         initViewHelper();
         setRefresh();
