@@ -123,10 +123,10 @@ public final class HouseAppointmentNotFragment extends MyFragment<MyActivity> im
 
 
     /**
-     * b true clears mData before adding the page, false appends. The page number is sent as a
-     * string, for example page 3 is sent as "3".
+     * clearData true clears mData before adding the page, false appends. The page number is sent
+     * as a string, for example page 3 is sent as "3".
      */
-    private void getData(boolean b, int page) {
+    private void getData(boolean clearData, int page) {
         module.PostAppointPage(SPUtils.getInstance().getString("TypeS"), "" + page, "0", new MCallback() {
             @Override
             public void onSuccess(String response) {
@@ -136,7 +136,7 @@ public final class HouseAppointmentNotFragment extends MyFragment<MyActivity> im
                 // A null list is treated as an error, while an empty list is handled as a normal
                 // page.
                 if (appointmentList != null) {
-                    if (b) {
+                    if (clearData) {
                         mData.clear();
                     }
                     // mData is only changed once normalView exists, that is after initView.
