@@ -117,8 +117,8 @@ public final class  HouseAppointmentFinishFragment extends MyFragment<MyActivity
             @Override
             public void onSuccess(String response) {
                 LoggerUtils.e(TAG,"response -->> " + response);
-                List<AppointmentBean.Data> bean = GsonUtil.GsonToBean(response, AppointmentBean.class).getData();
-                if (bean != null){
+                List<AppointmentBean.Data> list = GsonUtil.GsonToBean(response, AppointmentBean.class).getData();
+                if (list != null){
                     // A refresh drops the old rows before the new page is added; a load-more
                     // appends.
                     if (isRefresh) {
@@ -126,11 +126,11 @@ public final class  HouseAppointmentFinishFragment extends MyFragment<MyActivity
                     }
                     if (normalView == null)
                         return;
-                    mData.addAll(bean);
+                    mData.addAll(list);
                     normalView.finishRefresh();
                     mAdapter.notifyDataSetChanged();
                     // An empty page ends paging with the no-more-data footer.
-                    if (bean.size()==0){
+                    if (list.size()==0){
                         normalView.finishLoadMoreWithNoMoreData();
                     }else {
                         normalView.finishLoadMore();
