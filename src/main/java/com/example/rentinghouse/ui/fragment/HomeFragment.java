@@ -306,15 +306,15 @@ public final class HomeFragment extends MyFragment<MainActivity>
         // The clipboard text must start with this fixed Base64 prefix before it is decoded;
         // anything else the user copied is ignored.
         if (Content.startsWith("ZGV0YWls")){
-            String ss =Base64Utils.base64ToString(Content);
-            LoggerUtils.e("ss--> "+ss);
+            String decoded =Base64Utils.base64ToString(Content);
+            LoggerUtils.e("ss--> "+decoded);
             // After "detail:" is stripped, the rest is split on commas and the first three parts
             // go to HouseDetailsActivity in that order; for example, "detail:a,b,c" gives "a", "b"
             // and "c".
-            if (ss.startsWith("detail:")){
-                ss = ss.replace("detail:","");
-                if (!ss.equals("")){
-                    List<String> list = Arrays.asList(ss.split(","));
+            if (decoded.startsWith("detail:")){
+                decoded = decoded.replace("detail:","");
+                if (!decoded.equals("")){
+                    List<String> list = Arrays.asList(decoded.split(","));
                     LoggerUtils.e(list.get(0)+"  ss  "+list.get(1)+"  s  "+list.get(2));
                     HouseDetailsActivity.start(getActivity(),list.get(0),list.get(1),list.get(2));
                     // Clear the clipboard after opening the house, so the same copied text does
