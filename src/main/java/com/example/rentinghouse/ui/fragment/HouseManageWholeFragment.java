@@ -13,10 +13,10 @@ import com.example.rentinghouse.config.LModule;
 import com.example.rentinghouse.entity.BaseBean;
 import com.example.rentinghouse.entity.HouseManageBean;
 import com.example.rentinghouse.event.HomeManageEventBus;
-import com.example.rentinghouse.event.HomeManagePos2EventBus;
+import com.example.rentinghouse.event.HomeManagePosEventBus;
 import com.example.rentinghouse.event.HomeManagePosTEventBus;
-import com.example.rentinghouse.ui.activity.InputActivity;
-import com.example.rentinghouse.ui.adapter.HouseManageSharingAdapter;
+import com.example.rentinghouse.ui.activity.HouseManageDetailsActivity;
+import com.example.rentinghouse.ui.adapter.HouseManageAdapter;
 import com.example.rentinghouse.utils.GsonUtil;
 import com.example.rentinghouse.utils.LoggerUtils;
 import com.zhouyou.http.exception.ApiException;
@@ -29,22 +29,23 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Shows the Type 0 houses of the selected banner entry. The full data arrives through
- * HomeManageEventBus and the selection through HomeManagePos2EventBus.
+ * Shows the Type 1 houses of the selected banner entry. The full data arrives through
+ * HomeManageEventBus and the selection through HomeManagePosEventBus.
  */
-public final class HouseManageFragment2 extends MyFragment<MyActivity> implements HouseManageSharingAdapter.OnItemClickListener {
+public final class HouseManageWholeFragment extends MyFragment<MyActivity> implements HouseManageAdapter.OnItemClickListener {
 
-    public static HouseManageFragment2 newInstance() {
-        HouseManageFragment2 fragment = new HouseManageFragment2();
+    public static HouseManageWholeFragment newInstance() {
+        HouseManageWholeFragment fragment = new HouseManageWholeFragment();
         fragment.setArguments(new Bundle());
         return fragment;
     }
 
     private RecyclerView recyclerView;
-    private HouseManageSharingAdapter mAdapter;
-    private LModule module = new LModule();
+    private HouseManageAdapter mAdapter;
+
     private HouseManageBean houseManageBean = new HouseManageBean();
     private List<HouseManageBean.DataDTO.HousesDTO> mData = new ArrayList<>();
+    private LModule module = new LModule();
 
     @Override
     protected int getLayoutId() {
@@ -60,17 +61,17 @@ public final class HouseManageFragment2 extends MyFragment<MyActivity> implement
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        mAdapter = new HouseManageSharingAdapter(getActivity(), mData);
+        mAdapter = new HouseManageAdapter(getActivity(), mData);
         mAdapter.setOnItemClickListener(this);
         recyclerView.setAdapter(mAdapter);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onHouseManageEvent(HomeManagePos2EventBus bus) {
+    public void onHouseManageEvent(HomeManagePosEventBus bus) {
         //刷新数据
         int bannerPos = bus.getBannerPos();
         int titlePos = bus.getTitlePos();
-        LoggerUtils.e("fragment2 ", "bannerPos  " + bannerPos + "  titlePos  " + titlePos);
+        LoggerUtils.e("fragment1 ", "bannerPos  " + bannerPos + "  titlePos  " + titlePos);
 
         if (mData != null) {
             mData.clear();
@@ -80,9 +81,9 @@ public final class HouseManageFragment2 extends MyFragment<MyActivity> implement
         if (houseManageBean.getData().size() > 0) {
             List<HouseManageBean.DataDTO.HousesDTO> allHouses = houseManageBean.getData().get(bannerPos).getHouses();
             for (int i = 0; i < allHouses.size(); i++) {
-                // Only Type 0 houses are kept. HouseManageFragment1 keeps Type 1 from the same
-                // data.
-                if (allHouses.get(i).getType() == 0) {
+                // Only Type 1 houses are kept. HouseManageSharingFragment keeps Type 0 from the
+                // same data.
+                if (allHouses.get(i).getType() == 1) {
                     mData.add(houseManageBean.getData().get(bannerPos).getHouses().get(i));
                 }
             }
@@ -104,6 +105,11 @@ public final class HouseManageFragment2 extends MyFragment<MyActivity> implement
     }
 
     @Override
+    public void onItemClick(int position) {
+        HouseManageDetailsActivity.start(getActivity(), "" + mData.get(position).getHouseId(), mData.get(position).getTypeValue());
+    }
+
+    @Override
     public void onStateClick(int position) {
         String state = "";
         // The state goes "1" to "-1" and "-1" to "0", and any other value sends "". getState()
@@ -115,8 +121,6 @@ public final class HouseManageFragment2 extends MyFragment<MyActivity> implement
         } else {
             state = "";
         }
-        // mData is not changed after the call. The row only updates after new data and a position
-        // event rebuild the list.
         module.PostSourceState("" + mData.get(position).getHouseId(), "0", "" + mData.get(position).getType(), state, new MCallback() {
             @Override
             public void onSuccess(String response) {
@@ -137,15 +141,6 @@ public final class HouseManageFragment2 extends MyFragment<MyActivity> implement
 
             }
         });
-    }
-
-    /**
-     * The house id is passed to InputActivity as a string.
-     */
-    @Override
-    public void onAddRoomClick(int position) {
-        //添加房间号
-        InputActivity.start(getActivity(), "" + mData.get(position).getHouseId());
     }
 
     @Override

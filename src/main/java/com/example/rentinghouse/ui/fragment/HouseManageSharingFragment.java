@@ -13,10 +13,10 @@ import com.example.rentinghouse.config.LModule;
 import com.example.rentinghouse.entity.BaseBean;
 import com.example.rentinghouse.entity.HouseManageBean;
 import com.example.rentinghouse.event.HomeManageEventBus;
-import com.example.rentinghouse.event.HomeManagePosEventBus;
+import com.example.rentinghouse.event.HomeManagePos2EventBus;
 import com.example.rentinghouse.event.HomeManagePosTEventBus;
-import com.example.rentinghouse.ui.activity.HouseManageDetailsActivity;
-import com.example.rentinghouse.ui.adapter.HouseManageAdapter;
+import com.example.rentinghouse.ui.activity.InputActivity;
+import com.example.rentinghouse.ui.adapter.HouseManageSharingAdapter;
 import com.example.rentinghouse.utils.GsonUtil;
 import com.example.rentinghouse.utils.LoggerUtils;
 import com.zhouyou.http.exception.ApiException;
@@ -29,23 +29,22 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Shows the Type 1 houses of the selected banner entry. The full data arrives through
- * HomeManageEventBus and the selection through HomeManagePosEventBus.
+ * Shows the Type 0 houses of the selected banner entry. The full data arrives through
+ * HomeManageEventBus and the selection through HomeManagePos2EventBus.
  */
-public final class HouseManageFragment1 extends MyFragment<MyActivity> implements HouseManageAdapter.OnItemClickListener {
+public final class HouseManageSharingFragment extends MyFragment<MyActivity> implements HouseManageSharingAdapter.OnItemClickListener {
 
-    public static HouseManageFragment1 newInstance() {
-        HouseManageFragment1 fragment = new HouseManageFragment1();
+    public static HouseManageSharingFragment newInstance() {
+        HouseManageSharingFragment fragment = new HouseManageSharingFragment();
         fragment.setArguments(new Bundle());
         return fragment;
     }
 
     private RecyclerView recyclerView;
-    private HouseManageAdapter mAdapter;
-
+    private HouseManageSharingAdapter mAdapter;
+    private LModule module = new LModule();
     private HouseManageBean houseManageBean = new HouseManageBean();
     private List<HouseManageBean.DataDTO.HousesDTO> mData = new ArrayList<>();
-    private LModule module = new LModule();
 
     @Override
     protected int getLayoutId() {
@@ -61,17 +60,17 @@ public final class HouseManageFragment1 extends MyFragment<MyActivity> implement
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        mAdapter = new HouseManageAdapter(getActivity(), mData);
+        mAdapter = new HouseManageSharingAdapter(getActivity(), mData);
         mAdapter.setOnItemClickListener(this);
         recyclerView.setAdapter(mAdapter);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onHouseManageEvent(HomeManagePosEventBus bus) {
+    public void onHouseManageEvent(HomeManagePos2EventBus bus) {
         //刷新数据
         int bannerPos = bus.getBannerPos();
         int titlePos = bus.getTitlePos();
-        LoggerUtils.e("fragment1 ", "bannerPos  " + bannerPos + "  titlePos  " + titlePos);
+        LoggerUtils.e("fragment2 ", "bannerPos  " + bannerPos + "  titlePos  " + titlePos);
 
         if (mData != null) {
             mData.clear();
@@ -81,9 +80,9 @@ public final class HouseManageFragment1 extends MyFragment<MyActivity> implement
         if (houseManageBean.getData().size() > 0) {
             List<HouseManageBean.DataDTO.HousesDTO> allHouses = houseManageBean.getData().get(bannerPos).getHouses();
             for (int i = 0; i < allHouses.size(); i++) {
-                // Only Type 1 houses are kept. HouseManageFragment2 keeps Type 0 from the same
-                // data.
-                if (allHouses.get(i).getType() == 1) {
+                // Only Type 0 houses are kept. HouseManageWholeFragment keeps Type 1 from the
+                // same data.
+                if (allHouses.get(i).getType() == 0) {
                     mData.add(houseManageBean.getData().get(bannerPos).getHouses().get(i));
                 }
             }
@@ -105,11 +104,6 @@ public final class HouseManageFragment1 extends MyFragment<MyActivity> implement
     }
 
     @Override
-    public void onItemClick(int position) {
-        HouseManageDetailsActivity.start(getActivity(), "" + mData.get(position).getHouseId(), mData.get(position).getTypeValue());
-    }
-
-    @Override
     public void onStateClick(int position) {
         String state = "";
         // The state goes "1" to "-1" and "-1" to "0", and any other value sends "". getState()
@@ -121,6 +115,8 @@ public final class HouseManageFragment1 extends MyFragment<MyActivity> implement
         } else {
             state = "";
         }
+        // mData is not changed after the call. The row only updates after new data and a position
+        // event rebuild the list.
         module.PostSourceState("" + mData.get(position).getHouseId(), "0", "" + mData.get(position).getType(), state, new MCallback() {
             @Override
             public void onSuccess(String response) {
@@ -141,6 +137,15 @@ public final class HouseManageFragment1 extends MyFragment<MyActivity> implement
 
             }
         });
+    }
+
+    /**
+     * The house id is passed to InputActivity as a string.
+     */
+    @Override
+    public void onAddRoomClick(int position) {
+        //添加房间号
+        InputActivity.start(getActivity(), "" + mData.get(position).getHouseId());
     }
 
     @Override
