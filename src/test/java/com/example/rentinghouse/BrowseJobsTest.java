@@ -22,9 +22,9 @@ import com.example.rentinghouse.ui.activity.LoginActivity;
 import com.example.rentinghouse.ui.activity.MainActivity;
 import com.example.rentinghouse.ui.activity.MapProvinceChooseActivity;
 import com.example.rentinghouse.ui.activity.SearchActivity;
-import com.example.rentinghouse.ui.fragment.StatusFragment1;
-import com.example.rentinghouse.ui.fragment.StatusFragment2;
-import com.example.rentinghouse.ui.fragment.StatusFragment3;
+import com.example.rentinghouse.ui.fragment.NearbyHousesFragment;
+import com.example.rentinghouse.ui.fragment.RecommendedHousesFragment;
+import com.example.rentinghouse.ui.fragment.NewHousesFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 
@@ -86,17 +86,17 @@ public class BrowseJobsTest extends AppTestBase {
         }
 
         MainActivity main = main();
-        RecyclerView nearby = feed(main, StatusFragment1.class);
+        RecyclerView nearby = feed(main, NearbyHousesFragment.class);
         waitUntil("nearby list", () -> titles(nearby).equals(Arrays.asList("整租|" + near, "整租|" + far)));
         Banner banner = main.findViewById(R.id.banner);
         waitUntil("banner", () -> banner.getAdapter() != null && banner.getRealCount() == 2);
 
         ViewPager tabs = main.findViewById(R.id.vp_home_pager);
         tabs.setCurrentItem(1);
-        RecyclerView recommended = feed(main, StatusFragment2.class);
+        RecyclerView recommended = feed(main, RecommendedHousesFragment.class);
         waitUntil("recommended", () -> title(recommended, 0).equals("整租|" + near));
         tabs.setCurrentItem(2);
-        RecyclerView newest = feed(main, StatusFragment3.class);
+        RecyclerView newest = feed(main, NewHousesFragment.class);
         waitUntil("newest", () -> title(newest, 0).equals("整租|" + near)
                 && title(newest, 1).equals("整租|" + far));
     }
@@ -110,7 +110,7 @@ public class BrowseJobsTest extends AppTestBase {
         RecycledRows.house(landlord, t + "甲", "1500", RecycledRows.PICTURE, p[0] + 0.01, p[1]);
         RecycledRows.house(landlord, t + "乙", "1500", RecycledRows.NO_PICTURE, p[0] + 0.02, p[1]);
         MainActivity main = main();
-        RecyclerView nearby = feed(main, StatusFragment1.class);
+        RecyclerView nearby = feed(main, NearbyHousesFragment.class);
         waitUntil("nearby list", () -> titles(nearby).equals(Arrays.asList("整租|" + t + "甲", "整租|" + t + "乙")));
         RecycledRows.pictureNotKept(nearby, 0, 1);
 
@@ -132,7 +132,7 @@ public class BrowseJobsTest extends AppTestBase {
             whole(landlord, tag(), "1500", p[0] + 0.02 + 0.01 * i, p[1]);
         }
         ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
-        RecyclerView nearby = feed(app.get(), StatusFragment1.class);
+        RecyclerView nearby = feed(app.get(), NearbyHousesFragment.class);
         waitUntil("first page", () -> nearby.getAdapter().getItemCount() == 10
                 && title(nearby, 0).equals("整租|" + first));
         pull(nearby, false);
@@ -161,14 +161,14 @@ public class BrowseJobsTest extends AppTestBase {
         }
         Screens.networkDown();
         ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
-        Screens.waitErrorView(Screens.fragment(app.get(), StatusFragment1.class).getView());
-        Screens.waitErrorView(Screens.fragment(app.get(), StatusFragment2.class).getView());
+        Screens.waitErrorView(Screens.fragment(app.get(), NearbyHousesFragment.class).getView());
+        Screens.waitErrorView(Screens.fragment(app.get(), RecommendedHousesFragment.class).getView());
         ((ViewPager) app.get().findViewById(R.id.vp_home_pager)).setCurrentItem(2);
-        View tab = Screens.fragment(app.get(), StatusFragment3.class).getView();
+        View tab = Screens.fragment(app.get(), NewHousesFragment.class).getView();
         View error = (View) Screens.waitErrorView(tab).getParent();
         Screens.networkUp();
         error.performClick();
-        RecyclerView newest = feed(app.get(), StatusFragment3.class);
+        RecyclerView newest = feed(app.get(), NewHousesFragment.class);
         waitUntil("first page", () -> newest.getAdapter().getItemCount() == 10);
         Screens.networkDown();
         pull(newest, false);
@@ -318,7 +318,7 @@ public class BrowseJobsTest extends AppTestBase {
         String t = tag();
         whole(Fixtures.landlord(), t, "1500", p[0] + 0.01, p[1]);
         MainActivity main = main();
-        RecyclerView nearby = feed(main, StatusFragment1.class);
+        RecyclerView nearby = feed(main, NearbyHousesFragment.class);
         waitUntil("nearby", () -> title(nearby, 0).equals("整租|" + t));
         tap(nearby, 0, R.id.iv_Coullection);
         assertEquals(LOGIN, next(main).getComponent().getClassName());
@@ -354,7 +354,7 @@ public class BrowseJobsTest extends AppTestBase {
         int id = whole(Fixtures.landlord(), t, "1500", p[0] + 0.01, p[1]);
         Fixtures.signedInUser();
         MainActivity main = main();
-        RecyclerView nearby = feed(main, StatusFragment1.class);
+        RecyclerView nearby = feed(main, NearbyHousesFragment.class);
         waitUntil("nearby", () -> title(nearby, 0).equals("整租|" + t));
         toggles(nearby, id);
         RecyclerView rows = search(open(main, R.id.tv_home_hint, SearchActivity.class), t);

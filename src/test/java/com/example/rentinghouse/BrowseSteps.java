@@ -149,7 +149,7 @@ final class BrowseSteps {
         return ids;
     }
 
-    /** The list of the home page's tab (StatusFragment1, 2 or 3). */
+    /** The list of the home page's tab (NearbyHousesFragment, RecommendedHousesFragment or NewHousesFragment). */
     static RecyclerView feed(MainActivity main, Class<? extends Fragment> tab) {
         return Screens.fragment(main, tab).getView().findViewById(R.id.recycle_view);
     }

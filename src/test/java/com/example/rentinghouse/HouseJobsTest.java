@@ -16,7 +16,7 @@ import com.example.rentinghouse.ui.activity.HomeHouseCoreActivity;
 import com.example.rentinghouse.ui.activity.HouseDetailsActivity;
 import com.example.rentinghouse.ui.activity.HouseManageDetailsActivity;
 import com.example.rentinghouse.ui.activity.MainActivity;
-import com.example.rentinghouse.ui.fragment.StatusFragment1;
+import com.example.rentinghouse.ui.fragment.NearbyHousesFragment;
 import com.example.rentinghouse.utils.SPUtils;
 
 import org.junit.After;
@@ -71,7 +71,7 @@ public class HouseJobsTest extends AppTestBase {
         Fixtures.signedInUser();
         String token = token();
         MainActivity main = main();
-        RecyclerView nearby = feed(main, StatusFragment1.class);
+        RecyclerView nearby = feed(main, NearbyHousesFragment.class);
         waitUntil("nearby", () -> title(nearby, 0).equals("整租|" + t));
         tap(nearby, 0, R.id.rlOnclick);
         HouseDetailsActivity details = Screens.next(main, HouseDetailsActivity.class);

@@ -148,9 +148,9 @@ public final class HomeFragment extends MyFragment<MainActivity>
 
         // 初始化 Tablayout 和 ViewPager
         mPagerAdapter = new BaseFragmentAdapter<>(this);
-        mPagerAdapter.addFragment(StatusFragment1.newInstance(), "附近发现");
-        mPagerAdapter.addFragment(StatusFragment2.newInstance(), "推荐好房");
-        mPagerAdapter.addFragment(StatusFragment3.newInstance(), "新上房源");
+        mPagerAdapter.addFragment(NearbyHousesFragment.newInstance(), "附近发现");
+        mPagerAdapter.addFragment(RecommendedHousesFragment.newInstance(), "推荐好房");
+        mPagerAdapter.addFragment(NewHousesFragment.newInstance(), "新上房源");
         mViewPager.setAdapter(mPagerAdapter);
         // Keeps one page on each side of the current tab; with three tabs, the middle tab keeps
         // both of the others.

@@ -34,7 +34,7 @@ import java.util.List;
  * Same house list as the type "0" screen, but requested with type "1". Coordinates come from the
  * values stored under "Latitude" and "Longitude".
  */
-public final class StatusFragment2 extends MyFragment<MyActivity> implements HomeLatAdapter.OnItemClickListener {
+public final class RecommendedHousesFragment extends MyFragment<MyActivity> implements HomeLatAdapter.OnItemClickListener {
 
     private RecyclerView recyclerView;
     private HomeLatAdapter mAdapter;
@@ -55,11 +55,11 @@ public final class StatusFragment2 extends MyFragment<MyActivity> implements Hom
         return R.layout.status_fragment;
     }
 
-    public static StatusFragment2 newInstance() {
-        StatusFragment2 fragment = new StatusFragment2();
+    public static RecommendedHousesFragment newInstance() {
+        RecommendedHousesFragment fragment = new RecommendedHousesFragment();
         Bundle args = new Bundle();
         fragment.setArguments(args);
-        return new StatusFragment2();
+        return new RecommendedHousesFragment();
     }
 
     @Override
@@ -174,7 +174,7 @@ public final class StatusFragment2 extends MyFragment<MyActivity> implements Hom
                 } else if (page == 1) {
                     viewHelper.showErrorView();
                 } else if (!code.equals("-202")) {
-                    StatusFragment2.this.page--;
+                    RecommendedHousesFragment.this.page--;
                 }
                 // Every server error message is toasted, including the "-202" case above.
                 toast(msg);
@@ -185,7 +185,7 @@ public final class StatusFragment2 extends MyFragment<MyActivity> implements Hom
                 if (page == 1) {
                     viewHelper.showErrorView();
                 } else {
-                    StatusFragment2.this.page--;
+                    RecommendedHousesFragment.this.page--;
                 }
             }
         });

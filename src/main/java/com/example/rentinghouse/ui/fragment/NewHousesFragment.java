@@ -34,7 +34,7 @@ import java.util.List;
  * Nearby listings for the stored location, loaded a page at a time into mData, which the adapter
  * shows directly. Items open details or toggle a favourite.
  */
-public final class StatusFragment3 extends MyFragment<MyActivity>
+public final class NewHousesFragment extends MyFragment<MyActivity>
         implements  HomeLatAdapter.OnItemClickListener {
 
     private SmartRefreshLayout normalView;
@@ -169,7 +169,7 @@ public final class StatusFragment3 extends MyFragment<MyActivity>
                 } else if (page == 1) {
                     viewHelper.showErrorView();
                 } else {
-                    StatusFragment3.this.page--;
+                    NewHousesFragment.this.page--;
                 }
             }
 
@@ -178,7 +178,7 @@ public final class StatusFragment3 extends MyFragment<MyActivity>
                 if (page == 1) {
                     viewHelper.showErrorView();
                 } else {
-                    StatusFragment3.this.page--;
+                    NewHousesFragment.this.page--;
                 }
             }
         });
@@ -272,8 +272,8 @@ public final class StatusFragment3 extends MyFragment<MyActivity>
     }
 
 
-    public static StatusFragment3 newInstance() {
-        StatusFragment3 fragment = new StatusFragment3();
+    public static NewHousesFragment newInstance() {
+        NewHousesFragment fragment = new NewHousesFragment();
         Bundle bundle = new Bundle();
         fragment.setArguments(bundle);
         return fragment;

@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists houses near the coordinates received through BusHomeEvent, requested with type "0".
  * Supports paging and toggling favourites.
  */
-public final class StatusFragment1 extends MyFragment<MyActivity> implements HomeLatAdapter.OnItemClickListener {
+public final class NearbyHousesFragment extends MyFragment<MyActivity> implements HomeLatAdapter.OnItemClickListener {
 
     private RecyclerView recyclerView;
     private HomeLatAdapter mAdapter;
@@ -55,11 +55,11 @@ public final class StatusFragment1 extends MyFragment<MyActivity> implements Hom
     private String UserLatitude,UserLongitude;
     private String Distance = "1000";
 
-    public static StatusFragment1 newInstance() {
-        StatusFragment1 fragment = new StatusFragment1();
+    public static NearbyHousesFragment newInstance() {
+        NearbyHousesFragment fragment = new NearbyHousesFragment();
         Bundle args = new Bundle();
         fragment.setArguments(args);
-        return new StatusFragment1();
+        return new NearbyHousesFragment();
     }
 
     @Override
@@ -193,7 +193,7 @@ public final class StatusFragment1 extends MyFragment<MyActivity> implements Hom
                 } else if (page == 1) {
                     viewHelper.showErrorView();
                 } else if (!code.equals("-202")) {
-                    StatusFragment1.this.page--;
+                    NearbyHousesFragment.this.page--;
                 }
             }
 
@@ -202,7 +202,7 @@ public final class StatusFragment1 extends MyFragment<MyActivity> implements Hom
                 if (page == 1) {
                     viewHelper.showErrorView();
                 } else {
-                    StatusFragment1.this.page--;
+                    NearbyHousesFragment.this.page--;
                 }
             }
         });
