@@ -25,6 +25,7 @@ import com.example.rentinghouse.R;
 import com.example.rentinghouse.common.MCallback;
 import com.example.rentinghouse.common.MyFragment;
 import com.example.rentinghouse.config.LModule;
+import com.example.rentinghouse.config.MyConstants;
 import com.example.rentinghouse.entity.MyInfoBean;
 import com.example.rentinghouse.entity.RontationBean;
 import com.example.rentinghouse.event.BusHomeEvent;
@@ -251,7 +252,7 @@ public final class HomeFragment extends MyFragment<MainActivity>
             case R.id.tv_home_address:
                 // This request code must match the case in onActivityResult.
                 startActivityForResult(new Intent(getActivity(),
-                        MapProvinceChooseActivity.class),1881);
+                        MapProvinceChooseActivity.class),MyConstants.ADDRESS);
                 break;
 
         }
@@ -455,7 +456,7 @@ public final class HomeFragment extends MyFragment<MainActivity>
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1881:
+            case MyConstants.ADDRESS:
                 if (resultCode == Activity.RESULT_OK) {
 
                     // These extras overwrite whatever the last location fix stored; district is

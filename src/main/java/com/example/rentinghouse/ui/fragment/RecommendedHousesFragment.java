@@ -69,7 +69,7 @@ public final class RecommendedHousesFragment extends MyFragment<MyActivity> impl
         // Read once here for logging. getData reads the stored values again on every request.
         UserLatitude = SPUtils.getInstance().getString("Latitude");
         UserLongitude = SPUtils.getInstance().getString("Longitude");
-        LoggerUtils.e("StatusFragment2","UserLatitude --> "+UserLatitude+"UserLongitude --> "+UserLongitude);
+        LoggerUtils.e("RecommendedHousesFragment","UserLatitude --> "+UserLatitude+"UserLongitude --> "+UserLongitude);
         module = new LModule();
         initViewHelper();
         setRefresh();
