@@ -31,8 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Nearby listings for the stored location, loaded a page at a time into mData, which the adapter
- * shows directly. Items open details or toggle a favourite.
+ * New listings (type "2") near the stored location, loaded a page at a time into mData, which
+ * the adapter shows directly. Items open details or toggle a favourite.
  */
 public final class NewHousesFragment extends MyFragment<MyActivity>
         implements  HomeLatAdapter.OnItemClickListener {
